@@ -1,0 +1,468 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.a2_2;
+
+import com.selnozo.tonk.PlayingThreePlayers;
+import com.selnozo.tonk.PlayingTwoPlayers;
+import com.selnozo.tonk.R;
+import com.selnozo.tonk.WinnerTwoPlayer;
+
+import core.GameState;
+import core.RightSpreadHolder;
+
+import drag.ScrollHelper;
+
+import drawable.AnimatedDrawable;
+
+import java.util.Random;
+
+import logging.Logger2;
+
+import scroll.ListScroller;
+import scroll.ScrollController;
+import scroll.ScrollerState;
+
+import support.ObjectBundle;
+
+import app.tasks.ActivityRunner;
+import tasks.CardDealHolder;
+import app.tasks.DelayedUiTask;
+import app.tasks.PlayingTaskRunnable;
+import app.tasks.PlayingThreePlayersDelayedTask;
+import app.tasks.RunOnUiRunnable;
+import app.tasks.SpinnerAnimationListener;
+import app.tasks.SpreadCardRunnable;
+import app.tasks.TwoPlayerTask;
+
+import util.Lists;
+
+import org.json.JSONArray;
+
+/**
+ * Runnable whose task is picked by j. Each case casts k to its own type, so k must match the id or
+ * run() throws ClassCastException. Any id from 0 to 28 that is not listed falls to the default
+ * case.
+ */
+public final class j_2 implements Runnable {
+    // Selects which task run() performs
+    public final int j;
+    // Object the selected task works on
+   public final Object k;
+
+    public j_2(Object obj, int taskId) {
+        this.j = taskId;
+       this.k = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.j) {
+            case 0:
+                try {
+                    // Only these two exact messages are swallowed. Any other exception, or the
+                    // same type with other wording, is rethrown.
+                    n_2.l((n_2) this.k);
+                    return;
+                } catch (IllegalStateException e) {
+                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw e;
+                    }
+                    return;
+                } catch (NullPointerException e) {
+                    if (!TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw e;
+                    }
+                    return;
+                }
+            case 1:
+                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.k;
+                // invalidateSelf follows animate(true) so the drawable is redrawn.
+                animatedDrawable.animate(true);
+                animatedDrawable.invalidateSelf();
+                return;
+            case 2:
+                a2_2 widgetView = (a2_2) this.k;
+                // u is cleared before drawableStateChanged so the refresh sees it as null.
+                widgetView.u = null;
+                widgetView.drawableStateChanged();
+                return;
+            case 3:
+                // Either the menu view or its presenter may be null; then nothing happens.
+                ActionMenuView actionMenuView = ((Toolbar) this.k).j;
+                if (actionMenuView != null) {
+                    androidx.appcompat.widget.m_2 presenter = actionMenuView.C;
+                    if (presenter != null) {
+                        presenter.l();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                ScrollController controller = (ScrollController) this.k;
+                boolean running = false;
+                if (controller.animating) {
+                    // A pending reset restarts the timing. stopTime -1 marks that no stop was
+                    // requested, and deltaTime starts at startTime so the first delta counts from
+                    // the start.
+                    if (controller.needsReset) {
+                        controller.needsReset = false;
+                        ScrollerState startingScroller = controller.scroller;
+                        startingScroller.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        startingScroller.stopTime = -1;
+                        startingScroller.deltaTime = startingScroller.startTime;
+                        startingScroller.stopValue = 0.5f;
+                    }
+                    ScrollerState scroller = controller.scroller;
+                    // Keeps scrolling until the ramp-down after the stop time has passed
+                    if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + ((long) scroller.rampDownDuration) ? running : true) && controller.shouldAnimate()) {
+                        // ACTION_CANCEL (action 3) is sent once, so the target drops the touch it
+                        // was tracking before scrolling takes over.
+                        if (controller.needsCancel) {
+                            controller.needsCancel = false;
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            controller.target.onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
+                        }
+                        // A deltaTime of 0 means start() never ran; this throws rather than
+                        // stopping quietly.
+                        if (scroller.deltaTime != 0) {
+                            long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                            float value = scroller.getValueAt(currentAnimationTimeMillis);
+                            long elapsed = currentAnimationTimeMillis - scroller.deltaTime;
+                            scroller.deltaTime = currentAnimationTimeMillis;
+                            // 4v - 4v² = 4v(1 - v) is 0 at v=0 and v=1 and peaks at 1 for v=0.5.
+                            // For example, 16 ms elapsed, v=0.5 and velocity 2 give 16*1*2 = 32
+                            // px; the int cast truncates toward zero.
+                            ListScroller.scrollBy(controller.scrollTarget, (int) (((float) elapsed) * (value * 4.0f + -4.0f * value * value) * scroller.velocity));
+                            // Reposts itself so the next step runs on the next animation frame.
+                            RightSpreadHolder.postOnAnimation(controller.target, this);
+                            return;
+                        }
+                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                    }
+                    // Reached when the ramp-down is over or shouldAnimate() is false. There is no
+                    // repost, so the loop ends.
+                    controller.animating = false;
+                    return;
+                }
+                return;
+            case 5:
+                ((ScrollHelper) this.k).setDragState(0);
+                return;
+            case 6:
+                Object pendingValue;
+                // The value is read and replaced by the k_3 sentinel under lock a, so a value set
+                // after this swap is kept for a later run. i is called only after the lock is
+                // released.
+                synchronized (((androidx.lifecycle.x_2) this.k).a) {
+                    pendingValue = ((androidx.lifecycle.x_2) this.k).f;
+                    ((androidx.lifecycle.x_2) this.k).f = androidx.lifecycle.x_2.k_3;
+                }
+                ((androidx.lifecycle.x_2) this.k).i(pendingValue);
+                return;
+            case 7:
+                PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.k;
+                PlayingThreePlayers three = playingThreePlayersDelayedTask.players;
+                // Every player flag is logged and cleared before the turn is updated.
+                three.resetTurn();
+                for (int i = 0; i < playingThreePlayersDelayedTask.players.playerFlags.length; i++) {
+                    Logger2.log("" + playingThreePlayersDelayedTask.players.playerFlags[i]);
+                    playingThreePlayersDelayedTask.players.playerFlags[i] = false;
+                }
+                playingThreePlayersDelayedTask.players.updateTurn(false, false);
+                // 4 is View.INVISIBLE.
+                playingThreePlayersDelayedTask.players.statusView.setVisibility(4);
+                PlayingThreePlayers playing = playingThreePlayersDelayedTask.players;
+                GameState gameState = playing.gameState;
+                // The knock button is enabled only with a game state in mode 0; otherwise it is
+                // left as it is.
+                if (gameState != null && gameState.mode == 0) {
+                    playing.knockButton.setEnabled(true);
+                    playingThreePlayersDelayedTask.players.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
+                    return;
+                }
+                return;
+            case 8:
+                ((TwoPlayerTask) this.k).game.userCards.size();
+                return;
+            case 9:
+                TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.k;
+                // The attached animation is cleared before hiding, so the view does not keep its
+                // animated state.
+                if (twoPlayerTask.game.firstEffectView.getAnimation() != null) {
+                    twoPlayerTask.game.firstEffectView.clearAnimation();
+                }
+                twoPlayerTask.game.firstEffectView.setVisibility(4);
+                return;
+            case 10:
+                TwoPlayerTask effectTask = (TwoPlayerTask) this.k;
+                // Same clear-then-hide order as case 9, for the second effect view.
+                if (effectTask.game.secondEffectView.getAnimation() != null) {
+                    effectTask.game.secondEffectView.clearAnimation();
+                }
+                effectTask.game.secondEffectView.setVisibility(4);
+                return;
+            case 11:
+                // The flip view loses its background and goes GONE (8), and the moving card is
+                // shown (0), before the set starts. Scale and translate are added on every run,
+                // and fill after keeps the end position.
+                ObjectBundle bundle = (ObjectBundle) this.k;
+                ((PlayingTwoPlayers) bundle.activity).flipView.setBackgroundResource(0);
+                ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(8);
+                ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(0);
+                ((AnimationSet) bundle.animationSet).addAnimation((ScaleAnimation) bundle.scale);
+                ((AnimationSet) bundle.animationSet).addAnimation((TranslateAnimation) bundle.translate);
+                ((AnimationSet) bundle.animationSet).setFillAfter(true);
+                ((AnimationSet) bundle.animationSet).setDuration(1000);
+                ((PlayingTwoPlayers) bundle.activity).movingCardView.startAnimation((AnimationSet) bundle.animationSet);
+                // Fires 1500 ms later, which is 500 ms after the 1000 ms set ends.
+                PlayingTwoPlayers.uiHandler.postDelayed(new d_2(this, 12), 1500);
+                ((PlayingTwoPlayers) bundle.activity).updateTurn(true, true);
+                return;
+            case 12:
+                // Controls are disabled even when the activity is finishing, but the result screen
+                // starts only while it is not. resultPending is cleared in both cases.
+                androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.k;
+                ((PlayingTwoPlayers) resultHolder.l).setControlsEnabled(false);
+                if (!((PlayingTwoPlayers) resultHolder.l).isFinishing()) {
+                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).choicePool.items.length);
+                    Intent intent = new Intent((PlayingTwoPlayers) resultHolder.l, WinnerTwoPlayer.class);
+                    intent.putExtra("data", ((JSONArray) resultHolder.k).toString());
+                    // isknockplaying is true only when knockState is 0.
+                    boolean isKnockPlaying = false;
+                    if (((PlayingTwoPlayers) resultHolder.l).knockState == 0) {
+                        isKnockPlaying = true;
+                    }
+                    intent.putExtra("isknockplaying", isKnockPlaying);
+                    ((PlayingTwoPlayers) resultHolder.l).startActivity(intent);
+                    ((PlayingTwoPlayers) resultHolder.l).overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                }
+                ((PlayingTwoPlayers) resultHolder.l).resultPending = false;
+                return;
+            case 13:
+                TwoPlayerTask hideTask = (TwoPlayerTask) this.k;
+                // Same clear-then-hide order as case 9, for the third effect view.
+                if (hideTask.game.thirdEffectView.getAnimation() != null) {
+                    hideTask.game.thirdEffectView.clearAnimation();
+                }
+                hideTask.game.thirdEffectView.setVisibility(4);
+                return;
+            case 14:
+            // Ids 14 and 15 do nothing.
+            case 15:
+                return;
+            case 16:
+                ActivityRunner pickRunner = (ActivityRunner) this.k;
+                if (pickRunner.activity.drawnCardView.getAnimation() != null) {
+                    pickRunner.activity.drawnCardView.clearAnimation();
+                }
+                // The picked card is added, and userCardCount is synced with the list size.
+                pickRunner.activity.cardPicked = true;
+                pickRunner.activity.userCards.add(pickRunner.message);
+                pickRunner.activity.userCardCount = pickRunner.activity.userCards.size();
+                // handFull is set only at exactly 6 cards and is never cleared here.
+                if (pickRunner.activity.userCards.size() == 6) {
+                    pickRunner.activity.handFull = true;
+                }
+                Logger2.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
+                pickRunner.activity.drawnCardView.setVisibility(8);
+                pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
+                Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.userCards.toString());
+                pickRunner.activity.refreshHand();
+                // turnDone is set last, after the hand is redrawn.
+                pickRunner.activity.turnDone = true;
+                return;
+            case 17:
+                // k is the listener set up in case 18. Its target is that j_2, whose k is the
+                // CardDealHolder.
+                PlayingTwoPlayers dealGame = ((CardDealHolder) ((j_2) ((SpinnerAnimationListener) this.k).target).k).game;
+                dealGame.showUserCards(0, false);
+                return;
+            case 18:
+                // Each user card view i is shown, given its card face and animated, so
+                // userCardViews needs at least userCards.size() entries. The listener is set after
+                // the animations start and carries this j_2 for case 17.
+                for (int i = 0; i < ((CardDealHolder) this.k).game.userCards.size(); i++) {
+                    ((CardDealHolder) this.k).game.userCardViews[i].setVisibility(0);
+                    PlayingTwoPlayers dealingGame = ((CardDealHolder) this.k).game;
+                    dealingGame.userCardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.userCards.get(i)));
+                    PlayingTwoPlayers animatingGame = ((CardDealHolder) this.k).game;
+                    animatingGame.userCardViews[i].startAnimation(animatingGame.dealAnimation);
+                }
+                ((CardDealHolder) this.k).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
+                return;
+            case 19:
+                // Unlike id 16, this does not add the card to userCards.
+                ActivityRunner discardRunner = (ActivityRunner) this.k;
+                if (discardRunner.activity.thrownCardView.getAnimation() != null) {
+                    discardRunner.activity.thrownCardView.clearAnimation();
+                }
+                discardRunner.activity.cardPicked = true;
+                discardRunner.activity.thrownCardView.setVisibility(8);
+                discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.message), true);
+                discardRunner.activity.refreshHand();
+                discardRunner.activity.turnDone = true;
+                return;
+            case 20:
+                SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.k;
+                if (spreadRunnable.players.thrownCardView.getAnimation() != null) {
+                    spreadRunnable.players.thrownCardView.clearAnimation();
+                }
+                spreadRunnable.players.thrownCardView.setVisibility(8);
+                spreadRunnable.imageView.setVisibility(0);
+                // Only the runnable for the last index ends the spread.
+                if (spreadRunnable.index == spreadRunnable.players.lastIndex) {
+                    spreadRunnable.players.onSpreadFinished();
+                    return;
+                }
+                return;
+            case 21:
+                DelayedUiTask countdownTask = (DelayedUiTask) this.k;
+                PlayingTwoPlayers twoPlayers = (PlayingTwoPlayers) countdownTask.activity;
+                // For example, countdown 3 becomes 2. At 0 or below, the timer is cancelled, the
+                // text hidden and a new game started in the same mode.
+                int remaining = twoPlayers.countdown - 1;
+                twoPlayers.countdown = remaining;
+                if (remaining <= 0) {
+                    if (((PlayingTwoPlayers) countdownTask.activity).countdownTimer != null) {
+                        ((PlayingTwoPlayers) countdownTask.activity).countdownTimer.cancel();
+                        ((PlayingTwoPlayers) countdownTask.activity).countdownTimer = null;
+                    }
+                    ((PlayingTwoPlayers) countdownTask.activity).countdownFinished = true;
+                    ((PlayingTwoPlayers) countdownTask.activity).countdownText.setVisibility(8);
+                    PlayingTwoPlayers finishedGame = (PlayingTwoPlayers) countdownTask.activity;
+                    finishedGame.startNewGame(finishedGame.gameMode);
+                }
+                ((PlayingTwoPlayers) countdownTask.activity).countdownText.setText("");
+                ((PlayingTwoPlayers) countdownTask.activity).countdownText.setText(((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.NewGamestartsin) + ((PlayingTwoPlayers) countdownTask.activity).countdown + ((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.seconds));
+                // lastCountdown mirrors the shown value. The text is rewritten even after a new
+                // game has started.
+                PlayingTwoPlayers countdownGame = (PlayingTwoPlayers) countdownTask.activity;
+                countdownGame.lastCountdown = countdownGame.countdown;
+                return;
+            case 22:
+                TwoPlayerTask spreadTask = (TwoPlayerTask) this.k;
+                // The discard view is updated only when the pile has cards.
+                if (spreadTask.game.discardPile.size() > 0) {
+                    PlayingTwoPlayers spreadGame = spreadTask.game;
+                    View discardView = spreadGame.discardTopView;
+                    discardView.setBackgroundResource(spreadGame.cardDrawable((String) Lists.fromEnd(spreadGame.discardPile, 1)));
+                    spreadTask.game.discardTopView.setVisibility(0);
+                }
+                spreadTask.game.thrownCardView.setVisibility(8);
+                spreadTask.game.showUserCards(0, false);
+                spreadTask.game.refreshHand();
+                // Spreading goes on with startSpread(1) only while both spreadCards and userCards
+                // have cards. Otherwise userCardCount takes the bottomSpreadCards size when that
+                // list has any, and the turn passes.
+                if (spreadTask.game.spreadCards.size() <= 0 || spreadTask.game.userCards.size() <= 0) {
+                    if (spreadTask.game.bottomSpreadCards.size() > 0) {
+                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
+                        spreadTask.game.userCardCount = spreadTask.game.bottomSpreadCards.size();
+                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 222 >>> " + spreadTask.game.userCardCount);
+                    }
+                    spreadTask.game.updateTurn(true, false);
+                    return;
+                }
+                spreadTask.game.startSpread(1);
+                return;
+            case 23:
+                PlayingTaskRunnable taskRunnable = (PlayingTaskRunnable) this.k;
+                if (taskRunnable.game.opponentCardView.getAnimation() != null) {
+                    taskRunnable.game.opponentCardView.clearAnimation();
+                }
+                taskRunnable.game.opponentCardView.setVisibility(8);
+                if (taskRunnable.game.discardPile.size() > 0) {
+                    PlayingTwoPlayers discardGame = taskRunnable.game;
+                    View topDiscardView = discardGame.discardTopView;
+                    topDiscardView.setBackgroundResource(discardGame.cardDrawable((String) Lists.fromEnd(discardGame.discardPile, 1)));
+                    taskRunnable.game.discardTopView.setVisibility(0);
+                }
+                // Any exception here is printed and swallowed, so updateTurn may never run.
+                try {
+                    // Only the runnable for the last index reveals the opponent cards and chooses
+                    // between more spreading and passing the turn.
+                    if (taskRunnable.index == taskRunnable.game.lastIndex) {
+                        taskRunnable.game.showOpponentCards(taskRunnable.game.opponentCardViews, taskRunnable.game.opponent.cards);
+                        if (taskRunnable.game.spreadCards.size() > 0 && taskRunnable.game.opponentCards.size() > 0) {
+                            taskRunnable.game.startSpread(0);
+                            return;
+                        }
+                        if (taskRunnable.game.topSpreadCards.size() > 0) {
+                            taskRunnable.game.userCardCount = taskRunnable.game.topSpreadCards.size();
+                        }
+                        taskRunnable.game.updateTurn(true, false);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 24:
+                PlayingTwoPlayers playingTwoPlayers = ((TwoPlayerTask) this.k).game;
+                PlayingTwoPlayers.playOpponentCards(playingTwoPlayers, playingTwoPlayers.opponentCards);
+                return;
+            case 25:
+                TwoPlayerTask drawTask = (TwoPlayerTask) this.k;
+                // With no opponent cards left, the turn passes instead.
+                if (drawTask.game.opponentCards.size() > 0) {
+                    PlayingTwoPlayers opponentGame = drawTask.game;
+                    PlayingTwoPlayers.playOpponentCards(opponentGame, opponentGame.opponentCards);
+                    return;
+                } else {
+                    drawTask.game.updateTurn(false, false);
+                    return;
+                }
+            case 26:
+                // k is the j_2 posted by case 27, whose k is the TwoPlayerTask.
+                PlayingTwoPlayers scheduledGame = ((TwoPlayerTask) ((j_2) this.k).k).game;
+                PlayingTwoPlayers.playOpponentCards(scheduledGame, scheduledGame.opponentCards);
+                return;
+            case 27:
+                TwoPlayerTask task = (TwoPlayerTask) this.k;
+                PlayingTwoPlayers.opponentPickFromDiscard(task.game);
+                task.game.onSpreadFinished();
+                if (task.game.opponentCards.size() > 0) {
+                    // this is passed so case 26 can reach the task.
+                    PlayingTwoPlayers.uiHandler.postDelayed(new j_2(this, 26), task.game.opponentDelay);
+                    return;
+                }
+                task.game.updateTurn(false, false);
+                return;
+            case 28:
+                // k is the j_2 posted by the default case, whose k is the RunOnUiRunnable.
+                PlayingTwoPlayers.playOpponentCards(((RunOnUiRunnable) ((j_2) this.k).k).activity, ((RunOnUiRunnable) ((j_2) this.k).k).activity.opponentCards);
+                return;
+            default:
+                // Handles every id not listed above, including negatives.
+                RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.k;
+                PlayingTwoPlayers cenPlaying = (PlayingTwoPlayers) cenViewHolder.activity;
+                cenViewHolder.list.size();
+                PlayingTwoPlayers.opponentPickFromPile(cenPlaying);
+                cenPlaying.onSpreadFinished();
+                if (cenPlaying.opponentCards.size() > 0) {
+                    // The next opponent play comes after opponentDelay ms, and case 28 reads the
+                    // holder through this.
+                    PlayingTwoPlayers.uiHandler.postDelayed(new j_2(this, 28), cenPlaying.opponentDelay);
+                    return;
+                }
+                cenPlaying.updateTurn(false, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.tasks;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnozo.tonk.Dashboard;
+import com.selnozo.tonk.Dashboard2;
+import com.selnozo.tonk.PlayingThreePlayers;
+import com.selnozo.tonk.R;
+import com.selnozo.tonk.Store;
+
+import java.util.Timer;
+
+import utils.Preference;
+import views.BaseTableView;
+import views.PlayingTableView;
+
+// One class serves several click handlers; action picks which one runs.
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * owner and extra are cast according to action. A mismatched pair throws ClassCastException on
+     * click, not at construction.
+     */
+    public final int action;
+    public final Object owner;
+    public final Object extra;
+
+    public ActionClickListener(Object owner, int action, Object extra) {
+        this.action = action;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        Object extra = this.extra;
+        Object owner = this.owner;
+        switch (action) {
+            case 0:
+                final Dashboard2 dashboard2 = (Dashboard2) owner;
+                TextView textView = (TextView) extra;
+                Handler handler = Dashboard2.handler;
+                // getClass() only forces a NullPointerException when owner is null. Its result is
+                // unused.
+                dashboard2.getClass();
+                SoundManager.playButtonClick();
+                textView.startAnimation(dashboard2.clickAnimation);
+                dashboard2.startActivity(new Intent(dashboard2, (Class<?>) Store.class));
+                // This must follow startActivity, since it applies to the transition that was just
+                // started.
+                dashboard2.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                dashboard2.outOfChipsDialog.dismiss();
+                return;
+            case 1:
+                final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
+                TextView textView2 = (TextView) extra;
+                Handler handler2 = PlayingThreePlayers.handler;
+                playingThreePlayers.getClass();
+                SoundManager.playButtonClick();
+                // The DB_COUNT5 counter rises on every press, whether or not leaving is allowed.
+                int count = Preference.prefs.getInt("DB_COUNT5", 0) + 1;
+                Preference.editor.putInt("DB_COUNT5", count).apply();
+                if (playingThreePlayers.canLeave) {
+                    textView2.startAnimation(playingThreePlayers.clickAnimation);
+                    // A running countdown is cancelled and its text cleared and hidden (8 is
+                    // View.GONE) before leaving.
+                    Timer timer = playingThreePlayers.countdownTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                        playingThreePlayers.countdownTimer = null;
+                        playingThreePlayers.countdownText.setText("");
+                        playingThreePlayers.countdownText.setVisibility(8);
+                    }
+                    // Each send rechecks uiHandler, so a null handler just skips that one message.
+                    if (Dashboard.uiHandler != null) {
+                        Message message = new Message();
+                        message.what = 8888;
+                        Dashboard.uiHandler.sendMessage(message);
+                    }
+                    if (Dashboard.uiHandler != null) {
+                        Message message2 = new Message();
+                        message2.what = 12121212;
+                        Dashboard.uiHandler.sendMessage(message2);
+                    }
+                    if (Dashboard.uiHandler != null) {
+                        Message message3 = new Message();
+                        message3.what = 777;
+                        Dashboard.uiHandler.sendMessage(message3);
+                    }
+                    playingThreePlayers.gameManager.getClass();
+                }
+                // This is sent regardless of canLeave, so after a permitted leave message 777
+                // reaches uiHandler twice.
+                if (Dashboard.uiHandler != null) {
+                    Message message4 = new Message();
+                    message4.what = 777;
+                    Dashboard.uiHandler.sendMessage(message4);
+                }
+                // finish comes first, so the transition override then applies to this activity's
+                // exit.
+                playingThreePlayers.finish();
+                playingThreePlayers.exitDialog.dismiss();
+                playingThreePlayers.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                return;
+            default:
+                BaseTableView tableView = (PlayingTableView) owner;
+                View.OnClickListener onClickListener = (View.OnClickListener) extra;
+                int[] attrs = PlayingTableView.ATTRS;
+                tableView.getClass();
+                // The wrapped listener runs before the table view is dismissed.
+                onClickListener.onClick(view);
+                tableView.dismiss(1);
+                return;
+        }
+    }
+}

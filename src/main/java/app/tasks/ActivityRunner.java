@@ -1,0 +1,38 @@
+package app.tasks;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+
+/**
+ * run() may execute on any thread. Both modes post their work to the activity's UI thread and
+ * differ only in the code passed to j_2.
+ */
+public final class ActivityRunner implements Runnable {
+
+    public final int mode;
+    public final PlayingTwoPlayers activity;
+    public final String message;
+
+    public ActivityRunner(int mode, PlayingTwoPlayers activity, String message) {
+        this.mode = mode;
+
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (mode) {
+
+            case 0:
+
+                activity.runOnUiThread(new androidx.activity.j_2(this, 16));
+                break;
+            default:
+
+                activity.runOnUiThread(new androidx.activity.j_2(this, 19));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.tasks;
+
+import android.animation.ValueAnimator;
+
+import com.selnozo.tonk.PlayingThreePlayers;
+
+import inputs.FadeViewHolder;
+import inputs.PasswordFieldHolder;
+
+public final class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int action;
+    public final Object target;
+
+    public AlphaAnimatorUpdateListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) target;
+                // String.valueOf accepts any animated value type; an Integer 3 shows "3".
+                String valueOf = String.valueOf(valueAnimator.getAnimatedValue());
+                playingThreePlayers.countText.setText(valueOf);
+                return;
+            default:
+                FadeViewHolder fadeViewHolder = (PasswordFieldHolder) target;
+                boolean supported = PasswordFieldHolder.SUPPORTED;
+                fadeViewHolder.getClass();
+                // This cast needs a float animator; any other value type throws
+                // ClassCastException.
+                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                fadeViewHolder.iconView.setAlpha(floatValue);
+                return;
+        }
+    }
+}

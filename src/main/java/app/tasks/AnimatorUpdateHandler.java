@@ -1,0 +1,58 @@
+package app.tasks;
+
+import android.animation.ValueAnimator;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * One listener serves three target types. The mode decides how target is cast, so pairing a mode
+ * with the wrong target throws ClassCastException on the first frame.
+ */
+public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final Object target;
+
+    public AnimatorUpdateHandler(Object handler, int mode) {
+        this.mode = mode;
+        this.target = handler;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator innerAnimator) {
+
+        int currentMode = mode;
+        Object currentTarget = target;
+
+        // mode picks which kind of target this listener drives
+        switch (currentMode) {
+
+            case 0:
+                PlayingTwoPlayers player0 = (PlayingTwoPlayers) currentTarget;
+                // Mode 0 shows the string form of whatever value the animator produces.
+                player0.counterText.setText("" + innerAnimator.getAnimatedValue());
+                break;
+            case 1:
+                final float animatedValue = (float) innerAnimator.getAnimatedValue();
+                y3.i_2 iShapeDrawable = ((BottomSheetBehavior) currentTarget).i;
+                if (iShapeDrawable != null) {
+
+                    y3.h_2 iShapeState = iShapeDrawable.j;
+                    // Writes and invalidates only when the value changed, so frames that repeat a
+                    // value cause no redraw.
+                    if (iShapeState.j != animatedValue) {
+                        iShapeState.j = animatedValue;
+                        iShapeDrawable.n = true;
+                        iShapeDrawable.invalidateSelf();
+                    }
+                }
+                break;
+            // Any mode other than 0 or 1 treats the target as a TextInputLayout and expects float
+            // values.
+            default:
+                ((TextInputLayout) currentTarget).D0.k((float) innerAnimator.getAnimatedValue());
+                break;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnozo.tonk.Dashboard2;
+import com.selnozo.tonk.PlayingThreePlayers;
+
+import inputs.PasswordFieldHolder;
+import inputs.PasswordToggleHolder;
+import inputs.TextInputHolder;
+
+/**
+ * action picks the handler: 0 closes the out-of-chips dialog, 1 resumes the leave countdown, 3
+ * clears a text field, 4 toggles, and higher values switch password masking.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object owner;
+
+    public DialogClickListener(Object owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        Object owner = this.owner;
+        switch (action) {
+            case 0:
+                final Dashboard2 dashboard2 = (Dashboard2) owner;
+                Handler handler = Dashboard2.handler;
+                dashboard2.getClass();
+                SoundManager.playButtonClick();
+                dashboard2.outOfChipsDialog.dismiss();
+                return;
+            case 1:
+                final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
+                Handler handler2 = PlayingThreePlayers.handler;
+                playingThreePlayers.getClass();
+                SoundManager.playButtonClick();
+                // A waitSeconds of 0 allows leaving at once. Otherwise a timer runs for seconds *
+                // 1000 ms, so 5 gives 5000.
+                int seconds = playingThreePlayers.waitSeconds;
+                if (seconds != 0) {
+                    new PlayerCountdownTimer(playingThreePlayers, seconds * 1000, 0).start();
+                } else {
+                    playingThreePlayers.canLeave = true;
+                    playingThreePlayers.countdownText.setVisibility(8);
+                }
+                playingThreePlayers.exitDialog.dismiss();
+                return;
+            case 2:
+                com.google.android.material.datepicker.m_2 datePicker = (com.google.android.material.datepicker.m_2) owner;
+                int pickerValue = com.google.android.material.datepicker.m_2.L0;
+                datePicker.O();
+                throw null;
+            case 3:
+                TextInputHolder textInputHolder = (TextInputHolder) owner;
+                EditText editText = textInputHolder.editText;
+                // With no edit text nothing happens, and updateState is skipped too.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    textInputHolder.updateState();
+                    return;
+                }
+                return;
+            case 4:
+                PasswordFieldHolder passwordFieldHolder = (PasswordFieldHolder) owner;
+                boolean supported = PasswordFieldHolder.SUPPORTED;
+                passwordFieldHolder.toggle();
+                return;
+            default:
+                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) owner;
+                TextView textView = passwordToggleHolder.passwordField;
+                if (textView == null) {
+                    return;
+                }
+                // The cursor position is read before the transformation changes and restored
+                // after. A value of -1 (no selection) is not restored.
+                int selectionEnd = textView.getSelectionEnd();
+                TextView textView2 = passwordToggleHolder.passwordField;
+                PasswordTransformationMethod instance = null;
+                boolean hidden = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
+                // Masked text gets a null transformation and shows plainly; unmasked text gets
+                // masked.
+                if (hidden) {
+                    textView2 = passwordToggleHolder.passwordField;
+                } else {
+                    instance = PasswordTransformationMethod.getInstance();
+                }
+                textView2.setTransformationMethod(instance);
+                if (selectionEnd >= 0) {
+                    passwordToggleHolder.passwordField.setSelection(selectionEnd);
+                }
+                passwordToggleHolder.updateState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.tasks;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c3.h4_2;
+import c3.w5_2;
+import c3.y5_2;
+import c3.z5_2;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+import com.selnozo.tonk.R;
+import com.selnozo.tonk.Spinner;
+import com.selnozo.tonk.Store;
+import com.google.android.gms.internal.measurement.k3_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.perf.metrics.AppStartTrace;
+
+import java.util.Random;
+
+import app.GameHelper;
+import logging.Logger2;
+import utils.Preference;
+
+public final class GameActionTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public GameActionTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                final TwoPlayerTask task = (TwoPlayerTask) this.target;
+                PlayingTwoPlayers.refreshTurn(task.game);
+                return;
+            case 1:
+                // lays out the revealed cards, each after the first overlapping the previous one
+                TwoPlayerTask task1 = (TwoPlayerTask) this.target;
+                task1.game.revealedCardsLayout.removeAllViews();
+                for (int j = 0; j < 3; j++) {
+                    ImageView view = new ImageView(task1.game.getApplicationContext());
+                    int width = 64 * task1.game.gameHelper.screenHeight / 1280;
+                    int height = (width * 89) / 64;
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+                    if (j != 0) {
+                        int diff = -(40 * task1.game.gameHelper.screenHeight / 1280);
+                        lp.leftMargin = diff;
+                    }
+                    view.setLayoutParams(lp);
+                    try {
+                        view.setBackgroundResource(task1.game.getCardResource((String) task1.game.revealedCards.get(j)));
+                        task1.game.revealedCardsLayout.addView(view);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                task1.game.updateHand(0, false);
+                return;
+            case 2:
+                TwoPlayerTask task2 = (TwoPlayerTask) this.target;
+                PlayingTwoPlayers.refreshTurn(task2.game);
+                for (int j1 = 0; j1 < task2.game.selectedCards.length; j1++) {
+                    Logger2.o("" + task2.game.selectedCards[j1]);
+                    task2.game.selectedCards[j1] = false;
+                }
+                task2.game.showActionButtons(false, false);
+                task2.game.actionPanel.setVisibility(4);
+                if (task2.game.gameState != null && task2.game.gameState.state == 0) {
+                    task2.game.knockButton.setEnabled(true);
+                    task2.game.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
+                    return;
+                }
+                return;
+            case 3:
+                RunOnUiRunnable uiRunnable = (RunOnUiRunnable) this.target;
+                uiRunnable.cards.size();
+                PlayingTwoPlayers.refreshOpponentTurn(uiRunnable.activity);
+                for (int j2 = 0; j2 < uiRunnable.activity.selectedCards.length; j2++) {
+                    Logger2.o("" + uiRunnable.activity.selectedCards[j2]);
+                    uiRunnable.activity.selectedCards[j2] = false;
+                }
+                uiRunnable.activity.showActionButtons(false, false);
+                uiRunnable.activity.actionPanel.setVisibility(4);
+                uiRunnable.activity.updateHand(0, false);
+                if (uiRunnable.activity.gameState != null && uiRunnable.activity.gameState.state == 0) {
+                    uiRunnable.activity.knockButton.setEnabled(true);
+                    uiRunnable.activity.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
+                    return;
+                }
+                return;
+            case 4:
+                // start the wheel spinning to a random slice and set a listener on the rotation
+                Random spinNum21 = new Random();
+                Spinner spinner = (Spinner) this.target;
+                spinner.resultIndex = spinNum21.nextInt(12);
+                Animation rotate = new RotateAnimation(0.0f, (float) (spinner.sliceAngles[spinner.resultIndex] + 2160), 1, 0.5f, 1, 0.5f);
+                rotate.setInterpolator(new AccelerateDecelerateInterpolator());
+                rotate.setRepeatMode(0);
+                rotate.setFillAfter(true);
+                rotate.setDuration(7000);
+                spinner.spinnerWheel.startAnimation(rotate);
+                rotate.setAnimationListener(new SpinnerAnimationListener(spinner, 2));
+                return;
+            case 5:
+                // Add coins to the user's account
+                Store store = (Store) this.target;
+                if (store.noticeDialog != null && store.noticeDialog.isShowing()) {
+                    store.noticeDialog.dismiss();
+                }
+                if (store.selectedIndex == 0) {
+                    GameHelper.totalChips += (long) store.coinAmounts[0];
+                    Preference.setChips(GameHelper.totalChips);
+                    store.appHelper.addChips(store.coinAmounts[0], Preference.getUserId(), true);
+                    Preference.editor.putBoolean("Add", false).apply();
+                } else if (store.selectedIndex == 1) {
+                    GameHelper.totalChips += (long) store.coinAmounts[1];
+                    Preference.setChips(GameHelper.totalChips);
+                    store.appHelper.addChips(store.coinAmounts[1], Preference.getUserId(), true);
+                    Preference.editor.putBoolean("Add", false).apply();
+                } else if (store.selectedIndex == 2) {
+                    GameHelper.totalChips += (long) store.coinAmounts[2];
+                    Preference.setChips(GameHelper.totalChips);
+                    store.appHelper.addChips(store.coinAmounts[2], Preference.getUserId(), true);
+                } else if (store.selectedIndex == 3) {
+                    GameHelper.totalChips += (long) store.coinAmounts[3];
+                    Preference.setChips(GameHelper.totalChips);
+                    store.appHelper.addChips(store.coinAmounts[3], Preference.getUserId(), true);
+                }
+                store.confirmDialog = new Dialog(store, R.style.Theme_Transparent);
+                store.confirmDialog.setContentView(R.layout.alert);
+                ImageView closeButton = store.confirmDialog.findViewById(R.id.btnclose);
+                TextView title = store.confirmDialog.findViewById(R.id.alertpopuptitle);
+                TextView message = store.confirmDialog.findViewById(R.id.alertpopupmessage);
+                TextView okBtn = store.confirmDialog.findViewById(R.id.alertpopupbtn);
+                TextView cancel = store.confirmDialog.findViewById(R.id.alertpopupbtn2);
+                okBtn.setText(store.getResources().getString(R.string.OK));
+                cancel.setText(store.getResources().getString(R.string.No));
+                cancel.setVisibility(8);
+                closeButton.setVisibility(8);
+                title.setText("Purchase Successful");
+                message.setText(store.appState.chipFormat.format(store.prices[store.selectedIndex]) + " Chips added in your account.");
+                okBtn.setOnClickListener(new StoreActionListener(store, 1));
+                if (!store.isFinishing()) {
+                    GameHelper.showFullscreenDialog(store.confirmDialog, store);
+                    return;
+                }
+                return;
+            case 6:
+                try {
+                    ((Runnable) this.target).run();
+                    return;
+                } catch (Exception e2) {
+                    t4.z0_2.l("Executor", "Background execution failure.", e2);
+                    return;
+                }
+            case 7:
+                w5_2 backgroundEvent = (w5_2) this.target;
+                k3_2 tracker = backgroundEvent.l;
+                long j = backgroundEvent.j;
+                long j2 = backgroundEvent.k;
+                ((z5_2) tracker.l).i();
+                h4_2.k(((h4_2) ((z5_2) tracker.l).j).r);
+                ((h4_2) ((z5_2) tracker.l).j).r.v.a("Application going to the background");
+                h4_2.i(((h4_2) ((z5_2) tracker.l).j).q);
+                ((h4_2) ((z5_2) tracker.l).j).q.y.a(true);
+                Bundle bundle = new Bundle();
+                if (!((h4_2) ((z5_2) tracker.l).j).p.r()) {
+                    y5_2 sessionTracker = ((z5_2) tracker.l).n;
+                    sessionTracker.c.a();
+                    ((z5_2) tracker.l).n.a(false, false, j2);
+                }
+                h4_2.j(((h4_2) ((z5_2) tracker.l).j).y);
+                ((h4_2) ((z5_2) tracker.l).j).y.q(j, bundle, "auto", "_ab");
+                return;
+            case 8:
+                synchronized (((f3.o_2) this.target).l) {
+                    f3.c_2 listener = (f3.c_2) ((f3.o_2) this.target).m;
+                    if (listener != null) {
+                        listener.b();
+                    }
+                }
+                return;
+            case 9:
+                f2.p_2 settlingTracker = (f2.p_2) this.target;
+                settlingTracker.c = false;
+                BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) settlingTracker.b;
+                if (sheetBehavior.M != null && sheetBehavior.M.g()) {
+                    settlingTracker.b(settlingTracker.d);
+                    return;
+                }
+                BottomSheetBehavior behavior = (BottomSheetBehavior) settlingTracker.b;
+                if (behavior.L == 2) {
+                    behavior.E(settlingTracker.d);
+                    return;
+                }
+                return;
+            case 10:
+                for (Object obj : ((FirebaseAuth) this.target).d) {
+                    a2.d_2.x(obj);
+                    throw null;
+                }
+                return;
+            case 11:
+                ((ThreadLocal) ((i.f_2) this.target).m).set(Boolean.TRUE);
+                return;
+            default:
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
+                if (appStartTrace.p == null) {
+                    appStartTrace.t = true;
+                }
+                return;
+        }
+    }
+}

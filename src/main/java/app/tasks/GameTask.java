@@ -1,0 +1,46 @@
+package app.tasks;
+
+import android.os.Handler;
+
+import app.ActionHelper;
+import com.selnozo.tonk.Dashboard;
+import com.selnozo.tonk.PlayingThreePlayers;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+/**
+ * Runnable whose step picks a branch. Every branch only reads a static field into an unused local
+ * and returns. The read does initialize the owning class if that has not happened yet.
+ */
+public final class GameTask implements Runnable {
+    public final int step;
+
+    public GameTask(int i) {
+        this.step = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.step) {
+            case 0:
+                ActionHelper actionHelper = Dashboard.playerAdapter;
+                return;
+            case 1:
+                Handler handler = PlayingThreePlayers.handler;
+                return;
+            case 2:
+                Handler handler2 = PlayingThreePlayers.handler;
+                return;
+            case 3:
+                Handler handler3 = PlayingThreePlayers.handler;
+                return;
+            case 4:
+                Handler handler4 = PlayingThreePlayers.handler;
+                return;
+            case 5:
+                return;
+            default:
+                int i = AlarmManagerSchedulerBroadcastReceiver.a;
+                return;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+
+import com.selnozo.tonk.PlayingThreePlayers;
+
+import java.util.logging.Logger;
+
+/**
+ * The mode selects one of three jobs, each casting the fields to different types. Mode 0 hands off
+ * to the UI thread, mode 1 runs the view animation, and other modes run the scheduling branch.
+ */
+public final class MultiTaskRunnable implements Runnable {
+
+    public final int mode;
+    public final Object second;
+    public final Object target;
+    public final Object first;
+    public final Object third;
+
+    public MultiTaskRunnable(Object target, Object second, Object first, Object third, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        Object targetArg, secondArg, firstArg, thirdArg;
+        switch (i) {
+            case 0:
+                // re-posts itself on the UI thread as mode 1
+                targetArg = (PlayingThreePlayers) target;
+                secondArg = (AnimationSet) second;
+                firstArg = (ScaleAnimation) first;
+                thirdArg = (TranslateAnimation) third;
+                Handler handler = PlayingThreePlayers.handler;
+                PlayingThreePlayers tPlay = (PlayingThreePlayers) targetArg;
+                tPlay.getClass();
+
+
+                // Mode 0 may run off the UI thread, so it passes the same arguments to a mode 1
+                // instance through runOnUiThread.
+                tPlay.runOnUiThread(new MultiTaskRunnable(tPlay, (AnimationSet) secondArg, (ScaleAnimation) firstArg, (TranslateAnimation) thirdArg, 1));
+                break;
+
+            case 1:
+
+                targetArg = (PlayingThreePlayers) target;
+                secondArg = (AnimationSet) second;
+                firstArg = (ScaleAnimation) first;
+                thirdArg = (TranslateAnimation) third;
+
+                PlayingThreePlayers tPlay2 = (PlayingThreePlayers) targetArg;
+
+                tPlay2.placeholderView.setBackgroundResource(0);
+                tPlay2.placeholderView.setVisibility(View.GONE);
+                tPlay2.animatedView.setVisibility(View.VISIBLE);
+
+                AnimationSet animationset = (AnimationSet) secondArg;
+                // Scale and translate run together in one set. fillAfter keeps the view at its end
+                // state after the 1000 ms run.
+                animationset.addAnimation((ScaleAnimation) firstArg);
+                animationset.addAnimation((TranslateAnimation) thirdArg);
+                animationset.setFillAfter(true);
+                animationset.setDuration(1000);
+                tPlay2.animatedView.startAnimation(animationset);
+                // The follow-up task fires at 1500 ms, 500 ms after the animation ends. proceed
+                // runs immediately, not after the animation.
+                PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(tPlay2, 0), 1500);
+                tPlay2.proceed(true, true);
+                break;
+
+            default:
+                targetArg = (t1.b_2) target;
+                secondArg = (p1.j_2) second;
+                firstArg = (m1.f_2) first;
+                thirdArg = (p1.h_2) third;
+                Logger logger = t1.b_2.f;
+                t1.b_2 scheduler = (t1.b_2) targetArg;
+                scheduler.getClass();
+                Logger logger2 = t1.b_2.f;
+                try {
+                    q1.g_2 transpDB = scheduler.c.a(((p1.j_2) secondArg).a);
+                    IllegalArgumentException illegalArgumentException;
+                    // If no backend is registered under the name, the callback gets an
+                    // IllegalArgumentException and nothing is stored.
+                    if (transpDB == null) {
+                        String message = String.format("Transport backend '%s' is not registered", ((p1.j_2) secondArg).a);
+                        logger2.warning(message);
+
+                        illegalArgumentException = new IllegalArgumentException(message);
+
+                        ((m1.f_2) firstArg).d(illegalArgumentException);
+                        return;
+                    }
+
+                    p1.h_2 jEvent = ((n1.d_2) transpDB).a((p1.h_2) thirdArg);
+                    v1.l_2 store = (v1.l_2) scheduler.e;
+                    t1.a_2 task = new t1.a_2(scheduler, (p1.j_2) secondArg, jEvent, 0);
+                    store.f(task);
+                    // A null error passed to the same callback reports success.
+                    illegalArgumentException = null;
+                    ((m1.f_2) firstArg).d(illegalArgumentException);
+
+
+                } catch (Exception e) {
+
+
+                    // Failures from lookup or scheduling also go to the callback, so the caller
+                    // hears of both outcomes.
+                    logger2.warning("Error scheduling event " + e.getMessage());
+                    ((m1.f_2) firstArg).d(e);
+
+                }
+                break;
+
+
+        }
+    }
+}

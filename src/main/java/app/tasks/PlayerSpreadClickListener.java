@@ -1,0 +1,63 @@
+package app.tasks;
+
+import android.view.View;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+
+import debug.Logger;
+
+/**
+ * Taps on spread cards: action 0 handles the right spread and any other value the left. Only the
+ * card at position counts.
+ */
+public final class PlayerSpreadClickListener implements View.OnClickListener {
+    public final int action;
+    public final int position;
+    public final PlayingTwoPlayers game;
+
+    public PlayerSpreadClickListener(PlayingTwoPlayers playingTwoPlayers, int position, int action) {
+        this.action = action;
+        this.game = playingTwoPlayers;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        PlayingTwoPlayers playingTwoPlayers = this.game;
+        int position = this.position;
+        switch (action) {
+            case 0:
+                if (view == playingTwoPlayers.rightSpreadCards[position]) {
+                    Logger.log(">>>>>>>>rightspreadcardsplaying onclick");
+                    if (playingTwoPlayers.spreadOptions.getVisibility() == 0) {
+                        PlayingTwoPlayers.hideSpreadOptions(playingTwoPlayers);
+                    }
+                    // A refused add returns before clearSelection, so the current selection stays.
+                    if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.rightSpreadFirst, playingTwoPlayers.rightSpreadSecond)) {
+                        return;
+                    }
+                    playingTwoPlayers.clearSelection();
+                    // action is reused as the addToSpread argument: the right spread passes 1 and
+                    // the left passes 0.
+                    action = 1;
+                    break;
+                } else {
+                    return;
+                }
+            default:
+                if (view != playingTwoPlayers.leftSpreadCards[position]) {
+                    return;
+                }
+                // Unlike the right branch, the left branch does not close the spread options
+                // first.
+                if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.leftSpreadFirst, playingTwoPlayers.leftSpreadSecond)) {
+                    return;
+                }
+                playingTwoPlayers.clearSelection();
+                action = 0;
+                break;
+        }
+        playingTwoPlayers.addToSpread(action);
+    }
+}

@@ -1,0 +1,288 @@
+package app.tasks;
+
+import android.view.View;
+
+import helpers.LayoutMath;
+import com.selnozo.tonk.PlayingThreePlayers;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one step of the three-player game, picked by action; several steps just re-post another
+ * task to the UI thread.
+ */
+public final class PlayingThreePlayersTask implements Runnable
+{
+	public final int action;
+	public final PlayingThreePlayers players;
+
+	public PlayingThreePlayersTask(PlayingThreePlayers players, int action)
+	{
+		this.action = action;
+		this.players = players;
+	}
+
+	@Override
+	public final void run()
+	{
+		switch(action)
+		{
+			case 0:
+			{
+				players.runOnUiThread(new UiTask(2));
+				break;
+			}
+			case 1:
+			{
+				players.playOpponentTurn(2, players.rightHand);
+				break;
+			}
+			case 2:
+			{
+				// Action 14 only reads playerHand.size(), so posting it changes no state.
+				players.runOnUiThread(new PlayingThreePlayersTask(players, 14));
+				break;
+			}
+			case 3:
+			{
+				ArrayList<String> list = new ArrayList<>();
+
+				// The left opponent (seat 1) drops only if canDrop holds, leftPlayer.count is zero
+				// and no actions are pending; otherwise it draws a card.
+				if(players.canDrop(1, players.leftHand) && players.leftPlayer.count == 0 && players.pendingActions == 0)
+					players.drop(1);
+				else
+				{
+					final ArrayList discardPile = players.discardPile;
+
+					if(discardPile.size() > 0)
+					{
+						for(int i=0; i<players.leftHand.size(); i++)
+							list.add((String) players.leftHand.get(i));
+
+						list.add((String) LayoutMath.getFromEnd(discardPile, 1));
+
+						// Takes the top discard if it completes a spread, else if it matches the
+						// hand, else draws from the deck.
+						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 1))
+							players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 1);
+						else
+						{
+							final ArrayList leftHand = players.leftHand;
+
+							if(players.matchesHand((String) LayoutMath.getFromEnd(discardPile, 1), leftHand))
+								players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 1);
+							else
+							{
+								// The top card is read before it is removed; an empty deck makes
+								// get(0) throw IndexOutOfBoundsException.
+								players.drawFromDeck((String) players.deck.get(0), 1);
+								players.deck.remove(0);
+							}
+						}
+					}
+					else // discard is empty, get card from deck
+					{
+						players.drawFromDeck((String) players.deck.get(0), 1);
+						players.deck.remove(0);
+					}
+
+					players.handSize = players.leftHand.size();
+
+					// handFull is only ever set here, never cleared.
+					if(players.leftHand.size() == 6)
+					{
+						players.handFull = true;
+					}
+				}
+				break;
+			}
+			case 4:
+			{
+				// Same drop-or-draw rule as action 3, for the right opponent (seat 2).
+				if(players.canDrop(2, players.rightHand) && players.rightPlayer.count == 0 && players.pendingActions == 0)
+					players.drop(2);
+				else
+				{
+					final ArrayList discardPile = players.discardPile;
+
+					if(discardPile.size() > 0)
+					{
+						final ArrayList<String> list = new ArrayList<>();
+
+						for(int i=0; i<players.rightHand.size(); i++)
+							list.add((String) players.rightHand.get(i));
+
+						list.add((String) LayoutMath.getFromEnd(discardPile, 1));
+
+						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 2))
+							players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 2);
+						else
+						{
+							final ArrayList rightHand = players.rightHand;
+
+							if(players.matchesHand((String) LayoutMath.getFromEnd(discardPile, 1), rightHand))
+								players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 2);
+							else
+							{
+								players.drawFromDeck((String) players.deck.get(0), 2);
+								players.deck.remove(0);
+							}
+						}
+					}
+					else // discard is empty, get card from deck
+					{
+						players.drawFromDeck((String) players.deck.get(0), 2);
+						players.deck.remove(0);
+					}
+
+					players.handSize = players.rightHand.size();
+
+					if(players.rightHand.size() == 6)
+					{
+						players.handFull = true;
+					}
+				}
+				break;
+			}
+			case 5:
+			{
+				players.playOpponentTurn(1, players.leftHand);
+				break;
+			}
+			case 6:
+			{
+				players.playOpponentTurn(1, players.leftHand);
+				break;
+			}
+			case 7:
+			{
+				players.playOpponentTurn(2, players.rightHand);
+				break;
+			}
+			case 8:
+			{
+				players.runOnUiThread(new UiTask(3));
+				break;
+			}
+			case 9:
+			{
+				int i;
+
+				// Despite the names, playerCardsCount totals leftHand, rightSpreadCardsCount
+				// totals rightHand and opponentsCardsCount totals playerHand.
+				int playerCardsCount = 0;
+
+				if (players.leftHand.size() > 0)
+				{
+					for (i = 0; i < players.leftHand.size(); i++)
+						playerCardsCount = LayoutMath.addCardValue(players, (String) players.leftHand.get(i), playerCardsCount);
+				}
+
+				int rightSpreadCardsCount = 0;
+
+				if (players.rightHand.size() > 0)
+				{
+					for (i = 0; i < players.rightHand.size(); i++)
+						rightSpreadCardsCount = LayoutMath.addCardValue(players, (String) players.rightHand.get(i), rightSpreadCardsCount);
+				}
+
+				int opponentsCardsCount = 0;
+
+				if (players.playerHand.size() > 0)
+				{
+					for (i = 0; i < players.playerHand.size(); i++)
+					{
+						opponentsCardsCount = LayoutMath.addCardValue(
+								players, (String) players.playerHand.get(i), opponentsCardsCount);
+					}
+				}
+
+				boolean gameOver = false;
+
+				// A total of 49, 50 or 11 in any of the three hands ends the round.
+				if(opponentsCardsCount == 49 || opponentsCardsCount == 50 || opponentsCardsCount == 11)
+					gameOver = true;
+
+				if(playerCardsCount == 49 || playerCardsCount == 50 || playerCardsCount == 11)
+					gameOver = true;
+
+				if(rightSpreadCardsCount == 49 || rightSpreadCardsCount == 50 || rightSpreadCardsCount == 11)
+					gameOver = true;
+
+				if(gameOver)
+				{
+					players.roundOver = true;
+					players.endRound(false, false);
+				}
+				else
+				{
+					// With an empty deck neither branch runs, so nothing moves the game on from
+					// here.
+					if(players.deck.size() > 0)
+						players.continueGame(players.currentTurn);
+				}
+				break;
+			}
+			case 10:
+			{
+				players.runOnUiThread(new UiTask(4));
+				break;
+			}
+			case 11:
+			{
+				// Multiplying by a long avoids int overflow: a bet of 1,000,000,000 gives
+				// 3,000,000,000.
+				long pool = players.bet * 3L;
+
+				// Pots under 1,000,000 show in full; larger ones use the compact format.
+				if(pool < 1000000)
+					players.potText.setText(players.formatter.numberFormat.format(pool));
+				else
+					players.potText.setText(String.valueOf(players.formatter.formatCompactNumber(pool)));
+				break;
+			}
+			case 12:
+			{
+				// An empty left hand ends the round instead of starting a turn.
+				if(players.leftHand.size() > 0)
+					players.playOpponentTurn(1, players.leftHand);
+				else
+					players.endRound(false, false);
+				break;
+			}
+			case 13:
+			{
+				players.playOpponentTurn(1, players.leftHand);
+				break;
+			}
+			case 14:
+			{
+				players.playerHand.size();
+				break;
+			}
+			case 15:
+			{
+				// Action 17 falls to the default branch, so this hides effectView on the UI
+				// thread.
+				players.runOnUiThread(new PlayingThreePlayersTask(players, 17));
+				break;
+			}
+			case 16:
+			{
+				players.runOnUiThread(new PlayingThreePlayersDelayedTask(players, 1));
+				break;
+			}
+			default:
+			{
+				// The running animation is cleared first so it cannot leave the view visible
+				// again.
+				if(players.effectView.getAnimation() != null)
+					players.effectView.clearAnimation();
+
+				players.effectView.setVisibility(View.INVISIBLE);
+				break;
+			}
+		}
+	}
+}

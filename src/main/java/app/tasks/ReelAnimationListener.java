@@ -1,0 +1,104 @@
+package app.tasks;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.selnozo.tonk.Spinner;
+
+import utils.Preference;
+
+/**
+ * Runs as each flying coin ends. Index is the coin; sliceIndex picks the prize from sliceValues.
+ */
+public final class ReelAnimationListener implements Animation.AnimationListener {
+    public final Spinner spinner;
+    public final int index;
+    public final int sliceIndex;
+
+    public ReelAnimationListener(Spinner spinner, int i, int i2) {
+        this.spinner = spinner;
+        this.index = i;
+        this.sliceIndex = i2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        Spinner spinner = this.spinner;
+
+        spinner.coinViews[this.index].setVisibility(View.GONE);
+        // Integer half: with 7 coins the credit happens at index 3, and with 6 coins also at index
+        // 3.
+        int midpointIndex = spinner.animatedCoinCount / 2;
+        int index = this.index;
+
+        // The won chips are credited halfway through; the last coin resets the wheel
+        if (index == midpointIndex) {
+            Preference.setChips(
+                    Preference.getChips() + spinner.sliceValues[sliceIndex]
+            );
+
+            spinner.chipsButton1.setText(
+                    Preference.formatCount(
+                            Preference.getChips()
+                    )
+            );
+
+            spinner.chipsButton.setVisibility(View.INVISIBLE);
+
+            spinner.chipsButton1.setVisibility(View.VISIBLE);
+        } else if (index == spinner.animatedCoinCount - 1) {
+            if (spinner.spinnerWheel.getAnimation() != null) {
+                spinner.spinnerWheel.clearAnimation();
+            }
+
+            // Stop every coin animation, not only finished ones, before re-enabling the buttons.
+            ImageView[] imageViewArr = spinner.coinViews;
+            int length = imageViewArr.length;
+            int i = 0;
+
+            while (i < length) {
+                ImageView imageView = imageViewArr[i];
+
+                if (imageView.getAnimation() != null) {
+                    imageView.clearAnimation();
+                }
+
+                i++;
+            }
+
+            spinner.spinNowButton.setEnabled(true);
+            spinner.closeButton.setEnabled(true);
+            spinner.spinNowButton.setClickable(true);
+
+            spinner.watchNowButton.setVisibility(View.INVISIBLE);
+
+            spinner.watchVideoText.setVisibility(View.INVISIBLE);
+
+            spinner.diamondIcon.setVisibility(View.INVISIBLE);
+
+            spinner.chipsButton1.setVisibility(View.INVISIBLE);
+
+            spinner.chipsButton.setVisibility(View.VISIBLE);
+
+            spinner.spinNowButton.setVisibility(View.VISIBLE);
+
+            spinner.paycoinsText.setVisibility(View.VISIBLE);
+
+            spinner.coinAmountText.setVisibility(View.VISIBLE);
+
+            String formatted =
+                    Preference.formatCount(
+                            Preference.getCoins()
+                    );
+            // chipsButton shows the coin balance here, while chipsButton1 showed chips.
+            spinner.chipsButton.setText(formatted);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) { }
+
+    @Override
+    public final void onAnimationStart(Animation animation) { }
+}

@@ -1,0 +1,37 @@
+package app.tasks;
+
+import android.app.Activity;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+
+import java.util.ArrayList;
+
+/**
+ * Both actions hop to the UI thread. cards is not read here but travels with this instance to the
+ * posted runnables.
+ */
+public final class RunOnUiRunnable implements Runnable {
+    public final int action;
+    public final PlayingTwoPlayers game;
+    public final ArrayList cards;
+
+    public RunOnUiRunnable(PlayingTwoPlayers playingTwoPlayers, ArrayList arrayList, int action) {
+        this.action = action;
+        this.game = playingTwoPlayers;
+        this.cards = arrayList;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int action = this.action;
+        Activity activity = this.game;
+        switch (action) {
+            case 0:
+                activity.runOnUiThread(new androidx.activity.j_2(this, 29));
+                return;
+            default:
+                activity.runOnUiThread(new UiRunnable(this, 3));
+                return;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.tasks;
+
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import clients.ClientGroup;
+import clients.ClientRequest;
+import com.selnozo.tonk.Store;
+import common.Checks;
+import services.ServiceConnectionState;
+import services.ServiceKey;
+import services.ServiceSupervisor;
+
+/**
+ * Handler callback that reads target according to type: 0 as Store, 1 as ServiceSupervisor,
+ * anything else as ClientGroup. A mismatched pair fails with ClassCastException on the first
+ * message.
+ */
+public final class ServiceConnectionHandler implements Handler.Callback {
+    public final int type;
+    public final Object target;
+
+    /**
+     * A supervisor always gets type 1, so only its connection messages are handled.
+     */
+    public ServiceConnectionHandler(ServiceSupervisor serviceSupervisor) {
+        type = 1;
+        target = serviceSupervisor;
+    }
+
+    /**
+     * Only what 0 is handled. The request is cancelled with code 2 only while it is still the
+     * group's current or next one. A stale message is still reported as handled.
+     */
+    private boolean handleRetry(Message message) {
+        if (message.what != 0) {
+            return false;
+        }
+        ClientRequest clientRequest = (ClientRequest) message.obj;
+        ClientGroup clientGroup = (ClientGroup) target;
+        synchronized (clientGroup.lock) {
+            if (clientGroup.current == clientRequest || clientGroup.next == clientRequest) {
+                clientGroup.cancel(clientRequest, 2);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        int i = this.type;
+        switch (i) {
+            case 0:
+                Store store = (Store) this.target;
+                // arg1 indexes packageNames. Nothing is launched without a helper, a listener and
+                // a non-empty name. A bad index is caught and printed. False is returned either
+                // way.
+                if (message.what == 44) {
+                    try {
+                        int i4 = message.arg1;
+                        if (store.billingHelper != null && store.purchaseListener != null && store.packageNames[i4].length() > 0) {
+                            store.billingHelper.launchPurchase(store, store.packageNames[i4], store.purchaseListener);
+                        }
+                        return false;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return false;
+            case 1:
+                switch (message.what) {
+                    // Bind timeout: acts only while the entry is still in state 3, and logs a
+                    // fresh Exception for its stack trace.
+                    case 1:
+                        synchronized (((ServiceSupervisor) this.target).connectionStates) {
+                            ServiceKey serviceKey = (ServiceKey) message.obj;
+                            ServiceConnectionState serviceConnectionState = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey);
+                            if (serviceConnectionState != null && serviceConnectionState.state == 3) {
+                                Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(serviceKey)), new Exception());
+                                ComponentName componentName = serviceConnectionState.componentName;
+                                if (componentName == null) {
+                                    serviceKey.getClass();
+                                    componentName = null;
+                                }
+                                // With no known component, a placeholder name with class "unknown"
+                                // is built from the key's package, which must be set.
+                                if (componentName == null) {
+                                    String packageName = serviceKey.packageName;
+                                    Checks.checkNotNull(packageName);
+                                    componentName = new ComponentName(packageName, "unknown");
+                                }
+                                serviceConnectionState.onServiceDisconnected(componentName);
+                            }
+                        }
+                        return true;
+                    // Idle unbind: acts only when no connections remain. The entry is removed
+                    // whether or not it was bound.
+                    case 0:
+                        synchronized (((ServiceSupervisor) this.target).connectionStates) {
+                            ServiceKey serviceKey2 = (ServiceKey) message.obj;
+                            ServiceConnectionState serviceConnectionState2 = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey2);
+                            if (serviceConnectionState2 != null && serviceConnectionState2.connections.isEmpty()) {
+                                if (serviceConnectionState2.bound) {
+                                    // Cancels this key's pending timeout so it does not fire after
+                                    // the unbind.
+                                    serviceConnectionState2.supervisor.handler.removeMessages(1, serviceConnectionState2.serviceKey);
+                                    ServiceSupervisor serviceSupervisor = serviceConnectionState2.supervisor;
+                                    serviceSupervisor.connectionTracker.unbindService(serviceSupervisor.context, serviceConnectionState2);
+                                    serviceConnectionState2.bound = false;
+                                    serviceConnectionState2.state = 2;
+                                }
+                                ((ServiceSupervisor) this.target).connectionStates.remove(serviceKey2);
+                            }
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            default:
+                return handleRetry(message);
+        }
+    }
+
+    /**
+     * type must match obj's class as listed on the class.
+     */
+    public ServiceConnectionHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,47 @@
+package app.tasks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.selnozo.tonk.WinnerTwoPlayer;
+
+import utils.Preference;
+
+/**
+ * Buttons of the rate dialog. Action 0 only closes the dialog; any other value also records the
+ * rating and opens the store page.
+ */
+public final class WinnerClickListener implements View.OnClickListener {
+    public final int action;
+    public final WinnerTwoPlayer player;
+
+    public WinnerClickListener(WinnerTwoPlayer winnerTwoPlayer, int action) {
+        this.action = action;
+        this.player = winnerTwoPlayer;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        WinnerTwoPlayer winnerTwoPlayer = this.player;
+        switch (action) {
+            case 0:
+                WinnerTwoPlayer current = WinnerTwoPlayer.instance;
+                winnerTwoPlayer.getClass();
+                SoundManager.playButtonClick();
+                winnerTwoPlayer.rateDialog.dismiss();
+                return;
+            default:
+                WinnerTwoPlayer current2 = WinnerTwoPlayer.instance;
+                winnerTwoPlayer.getClass();
+                SoundManager.playButtonClick();
+                winnerTwoPlayer.rateDialog.dismiss();
+                // rateUs is saved before startActivity, so it stays set even if opening the page
+                // throws.
+                Preference.editor.putBoolean("rateUs", true).apply();
+                winnerTwoPlayer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+                return;
+        }
+    }
+}

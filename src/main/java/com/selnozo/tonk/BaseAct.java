@@ -1,0 +1,67 @@
+package com.selnozo.tonk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.activity.d_2;
+
+import app.tasks.ImmersiveModeListener;
+
+/**
+ * Base activity for the game screens. It applies the fullscreen flags on create and again whenever
+ * the window regains focus, and every subclass inherits this behaviour.
+ */
+public class BaseAct extends Activity {
+
+    public static final int DEFAULT_VALUE = 0;
+    public boolean restartPending = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Immersive sticky fullscreen with hidden navigation and a stable layout
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        final View decorView = getWindow().getDecorView();
+
+        // The listener receives the decor view so it can respond to later system UI visibility
+        // changes on that same view.
+        decorView
+                .setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(decorView));
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (restartPending) {
+            restartPending = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+
+        // Runs d_2 with this activity and code 7 half a second (500 ms) after the user leaves
+        // through home or recents.
+        new Handler().postDelayed(new d_2(this, 7), 500L);
+
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Re-apply immersive fullscreen when the window regains focus
+            getWindow().getDecorView().setSystemUiVisibility(3846);
+        }
+    }
+
+}

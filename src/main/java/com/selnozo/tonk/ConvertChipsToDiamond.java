@@ -1,0 +1,81 @@
+package com.selnozo.tonk;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c3_2;
+
+import f.f_2;
+import f.j_2;
+import f.k_2;
+
+import app.tasks.ConvertClickListener;
+import app.tasks.DialogButtonListener;
+
+public class ConvertChipsToDiamond extends BaseAct {
+
+
+	public TextView chipsText;
+	public ImageView closeButton;
+	public Button convertButton;
+	public EditText diamondInput;
+	public static final int DEFAULT_VALUE2 = 0;
+	public int unusedCounter = DEFAULT_VALUE2;
+
+
+
+	public j_2 dialogHelper;
+
+	/**
+	 * Shows a dialog with one "OK" button. dialogHelper is only assigned in onCreate, so calling
+	 * this earlier throws a NullPointerException.
+	 */
+	public static void showDialog(ConvertChipsToDiamond activity, String title, String message) {
+		j_2 dialogHelper = activity.dialogHelper;
+		f_2 builder = (f_2) dialogHelper.k;
+
+		builder.f = message;
+		builder.d = title;
+		builder.f = message;
+		builder.i = false;
+		DialogButtonListener listener = new DialogButtonListener(0);
+		builder.g = "OK";
+		builder.h = listener;
+
+		k_2 dialog = dialogHelper.b();
+		// The title is set on the built dialog as well as on the builder through builder.d.
+		dialog.setTitle(title);
+		dialog.show();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		// The theme must be set before super.onCreate and setContentView so the window and the
+		// inflated views use it.
+		setTheme(R.style.AppFullScreenTheme);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_convert_chips_to_diamond);
+
+		TextView enterDiamondText = (TextView) findViewById(R.id.enterDiamond);
+		TextView txtChipsText = (TextView) findViewById(R.id.txtChips);
+		chipsText = (TextView) findViewById(R.id.Chips);
+		closeButton = (ImageView) findViewById(R.id.close);
+		convertButton = (Button) findViewById(R.id.Convert);
+		diamondInput = (EditText) findViewById(R.id.edtDiamond);
+		closeButton.setOnClickListener(new ConvertClickListener(this, 0)); // Close
+		convertButton.setOnClickListener(new ConvertClickListener(this, 1)); // Convert
+		// This is the helper that showDialog reads.
+		dialogHelper = new j_2(this);
+
+		// c3_2 with code 1 is notified of every edit to the diamond amount.
+		diamondInput.addTextChangedListener(new c3_2(this,1));
+	}
+
+	@Override
+	public final void onBackPressed() {
+		// Back is disabled on this screen
+	}
+}
