@@ -34,8 +34,14 @@ public final class GameHelper {
     public final int[] indices = {0, 1, 2};
     public long duration;
 
+    public long boot, tableAmount, betAmount;
+    public boolean continueClicked;
+    public Activity currentActivity;
+    public static long totalChips, currentChips;
+    public DecimalFormat chipFormat;
+
     public GameHelper() {
-        DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###,###,###,###,###,###,###,###,###");
+        chipFormat = new DecimalFormat("###,###,###,###,###,###,###,###,###,###,###,###,###");
     }
 
     public static GameHelper getInstance() {

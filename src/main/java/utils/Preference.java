@@ -146,7 +146,7 @@ public class Preference extends Application {
         return prefs.getString("un", "Guest");
     }
 
-    public static String getUserId() {
+    public static String getSavedUserId() {
         // Defaults stand in until a value is saved: id "1000", name "Guest", 10000 chips, 10
         // coins.
         return prefs.getString("_id", "1000");
@@ -170,6 +170,11 @@ public class Preference extends Application {
 
     public static int getSavedWidth() {
         return prefs.getInt("widthm", 0);
+    }
+
+    /** The rate prompt's condition, as WinnerTwoPlayer tests it: online and two recorded wins. */
+    public static boolean canShowRateUs() {
+        return isNetworkConnected() && prefs.getInt("WinCount", 0) >= 2;
     }
 
     public static boolean isNetworkConnected() {
@@ -202,11 +207,11 @@ public class Preference extends Application {
     }
 
     public static void setValueK3(long valueK3) {
-        editor.putLong("ValueK3", valueK3);
+        editor.putLong("ValueK3", valueK3).apply();
     }
 
     public static void setValueNK3(long valueNK3) {
-        editor.putLong("ValueNK3", valueNK3);
+        editor.putLong("ValueNK3", valueNK3).apply();
     }
 
     public static void setPickPath(String pickPath) {

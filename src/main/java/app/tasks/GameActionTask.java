@@ -77,7 +77,7 @@ public final class GameActionTask implements Runnable {
                 }
                 task2.game.showActionButtons(false, false);
                 task2.game.actionPanel.setVisibility(4);
-                if (task2.game.gameState != null && task2.game.gameState.state == 0) {
+                if (task2.game.gameState != null && task2.game.gameState.mode == 0) {
                     task2.game.knockButton.setEnabled(true);
                     task2.game.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
                     return;
@@ -94,7 +94,7 @@ public final class GameActionTask implements Runnable {
                 uiRunnable.activity.showActionButtons(false, false);
                 uiRunnable.activity.actionPanel.setVisibility(4);
                 uiRunnable.activity.updateHand(0, false);
-                if (uiRunnable.activity.gameState != null && uiRunnable.activity.gameState.state == 0) {
+                if (uiRunnable.activity.gameState != null && uiRunnable.activity.gameState.mode == 0) {
                     uiRunnable.activity.knockButton.setEnabled(true);
                     uiRunnable.activity.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
                     return;
@@ -104,8 +104,8 @@ public final class GameActionTask implements Runnable {
                 // start the wheel spinning to a random slice and set a listener on the rotation
                 Random spinNum21 = new Random();
                 Spinner spinner = (Spinner) this.target;
-                spinner.resultIndex = spinNum21.nextInt(12);
-                Animation rotate = new RotateAnimation(0.0f, (float) (spinner.sliceAngles[spinner.resultIndex] + 2160), 1, 0.5f, 1, 0.5f);
+                spinner.selectedIndex = spinNum21.nextInt(12);
+                Animation rotate = new RotateAnimation(0.0f, (float) (spinner.sliceAngles[spinner.selectedIndex] + 2160), 1, 0.5f, 1, 0.5f);
                 rotate.setInterpolator(new AccelerateDecelerateInterpolator());
                 rotate.setRepeatMode(0);
                 rotate.setFillAfter(true);
@@ -119,24 +119,26 @@ public final class GameActionTask implements Runnable {
                 if (store.noticeDialog != null && store.noticeDialog.isShowing()) {
                     store.noticeDialog.dismiss();
                 }
+                // The pack adds to the saved balance.
+                GameHelper.totalChips = Preference.getChips();
                 if (store.selectedIndex == 0) {
                     GameHelper.totalChips += (long) store.coinAmounts[0];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[0], Preference.getUserId(), true);
+                    store.appHelper.addChips(store.coinAmounts[0], Preference.getSavedUserId(), true);
                     Preference.editor.putBoolean("Add", false).apply();
                 } else if (store.selectedIndex == 1) {
                     GameHelper.totalChips += (long) store.coinAmounts[1];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[1], Preference.getUserId(), true);
+                    store.appHelper.addChips(store.coinAmounts[1], Preference.getSavedUserId(), true);
                     Preference.editor.putBoolean("Add", false).apply();
                 } else if (store.selectedIndex == 2) {
                     GameHelper.totalChips += (long) store.coinAmounts[2];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[2], Preference.getUserId(), true);
+                    store.appHelper.addChips(store.coinAmounts[2], Preference.getSavedUserId(), true);
                 } else if (store.selectedIndex == 3) {
                     GameHelper.totalChips += (long) store.coinAmounts[3];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[3], Preference.getUserId(), true);
+                    store.appHelper.addChips(store.coinAmounts[3], Preference.getSavedUserId(), true);
                 }
                 store.confirmDialog = new Dialog(store, R.style.Theme_Transparent);
                 store.confirmDialog.setContentView(R.layout.alert);
@@ -150,7 +152,7 @@ public final class GameActionTask implements Runnable {
                 cancel.setVisibility(8);
                 closeButton.setVisibility(8);
                 title.setText("Purchase Successful");
-                message.setText(store.appState.chipFormat.format(store.prices[store.selectedIndex]) + " Chips added in your account.");
+                message.setText(store.appState.chipFormat.format(store.coinAmounts[store.selectedIndex]) + " Chips added in your account.");
                 okBtn.setOnClickListener(new StoreActionListener(store, 1));
                 if (!store.isFinishing()) {
                     GameHelper.showFullscreenDialog(store.confirmDialog, store);

@@ -61,23 +61,23 @@ public final class MessageRouter implements Handler.Callback {
                 if (msg.what == 1065)
                     dashboard.showAlert(dashboard.getResources().getString(R.string.outofcoins));
                 int what = msg.what;
-                GameHelper gameHelper = dashboard.gameHelper;
+                GameHelper gameHelper = dashboard.gameState;
                 if (what == 1043) {
                     // The claimed amount arrives in arg2, an int, so it can never exceed
                     // Integer.MAX_VALUE.
                     final long claimed = msg.arg2;
                     // Reloads both balances from preferences before display, so the header shows
                     // stored values, not the in-memory ones.
-                    GameHelper.coins = Preference.getCoins();
-                    GameHelper.secondaryBalance = Preference.getSecondaryBalance();
+                    GameHelper.lastUpdateTime = Preference.getChips();
+                    GameHelper.lastTickTime = Preference.getCoins();
                     // Values below 1,000,000 are shown in full with the number format, and larger
-                    // ones go through abbreviate.
-                    dashboard.coinsText.setText("" + ((GameHelper.coins < 1000000L)
-                            ? dashboard.gameHelper.numberFormat.format(GameHelper.coins)
-                            : dashboard.gameHelper.abbreviate(GameHelper.coins)));
-                    dashboard.secondaryBalanceText.setText("" + ((GameHelper.secondaryBalance < 1000000L)
-                            ? dashboard.gameHelper.numberFormat.format(GameHelper.secondaryBalance)
-                            : dashboard.gameHelper.abbreviate(GameHelper.secondaryBalance)));
+                    // ones go through formatCompactNumber.
+                    dashboard.coinsText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
+                            ? dashboard.gameState.numberFormat.format(GameHelper.lastUpdateTime)
+                            : dashboard.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
+                    dashboard.secondaryBalanceText.setText("" + ((GameHelper.lastTickTime < 1000000L)
+                            ? dashboard.gameState.numberFormat.format(GameHelper.lastTickTime)
+                            : dashboard.gameState.formatCompactNumber(GameHelper.lastTickTime)));
                     String amount = String.valueOf(claimed);
                     dashboard.claimDialog = new Dialog(dashboard, R.style.Theme_Transparent);
                     dashboard.claimDialog.setContentView(R.layout.alert);
@@ -97,13 +97,13 @@ public final class MessageRouter implements Handler.Callback {
 
                     // Round-trips the claimed value through a string. The text shows the same
                     // number as claimed, formatted, for example "12,500 Coins Added".
-                    messageText.setText(dashboard.gameHelper.numberFormat.format(Long.parseLong(amount)) + " Coins Added");
+                    messageText.setText(dashboard.gameState.numberFormat.format(Long.parseLong(amount)) + " Coins Added");
 
                     okButton.setOnClickListener(new DashboardActionListener(dashboard, 9));
                     // Showing a dialog on a finishing activity fails with a bad window token, so
                     // the dialog is only built, not shown, in that case.
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showDialog(dashboard.claimDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.claimDialog, dashboard);
                     }
                 }
 
@@ -141,7 +141,7 @@ public final class MessageRouter implements Handler.Callback {
                     closeRateButton.setOnClickListener(new DashboardActionListener(dashboard, 7));
                     rateNowButton.setOnClickListener(new DashboardActionListener(dashboard, 8));
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showDialog(dashboard.rateUsDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.rateUsDialog, dashboard);
                     }
                 }
                 break;
@@ -171,8 +171,8 @@ public final class MessageRouter implements Handler.Callback {
                     threePlayers.overlay.setVisibility(View.GONE);
                     // Integer division, so 2999 coins give 1499. The boot may take at most half
                     // the player's coins; a current boot above that is lowered.
-                    long halfCoins = GameHelper.coins / 2;
-                    int tableType = Preference.getTableType();
+                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     if (tableType == 1) {
                         if (halfCoins < currentBoot) {
@@ -200,9 +200,9 @@ public final class MessageRouter implements Handler.Callback {
                                 // no-knock boot. The boot field, the helper's boot and the stored
                                 // value are kept equal.
                                 if (threePlayers.gameType == 0)
-                                    Preference.setBoot(halfCoins);
+                                    Preference.setValueK3(halfCoins);
                                 else
-                                    Preference.setBootNoKnock(halfCoins);
+                                    Preference.setValueNK3(halfCoins);
                                 threePlayers.applyBoot(threePlayers.boot);
                             }
                         } else {
@@ -232,9 +232,9 @@ public final class MessageRouter implements Handler.Callback {
                             threePlayers.boot = halfCoins;
                             threePlayers.gameHelper.boot = halfCoins;
                             if (threePlayers.gameType == 0)
-                                Preference.setBoot(halfCoins);
+                                Preference.setValueK3(halfCoins);
                             else
-                                Preference.setBootNoKnock(halfCoins);
+                                Preference.setValueNK3(halfCoins);
                             threePlayers.applyBoot(threePlayers.boot);
                         }
                     } else {
@@ -254,8 +254,8 @@ public final class MessageRouter implements Handler.Callback {
                     threePlayers.resetTable();
                     threePlayers.cardsLeft = 52;
                     threePlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.coins / 2;
-                    int tableType = Preference.getTableType();
+                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     // Every early return below ends the same way as the break would, since nothing
                     // follows this if chain in this case. When halfCoins is below the lowest
@@ -280,9 +280,9 @@ public final class MessageRouter implements Handler.Callback {
                             threePlayers.boot = halfCoins;
                             threePlayers.gameHelper.boot = halfCoins;
                             if (threePlayers.gameType == 0)
-                                Preference.setBoot(halfCoins);
+                                Preference.setValueK3(halfCoins);
                             else
-                                Preference.setBootNoKnock(halfCoins);
+                                Preference.setValueNK3(halfCoins);
                         } else {
                             return false;
                         }
@@ -305,9 +305,9 @@ public final class MessageRouter implements Handler.Callback {
                         threePlayers.boot = halfCoins;
                         threePlayers.gameHelper.boot = halfCoins;
                         if (threePlayers.gameType == 0)
-                            Preference.setBoot(halfCoins);
+                            Preference.setValueK3(halfCoins);
                         else
-                            Preference.setBootNoKnock(halfCoins);
+                            Preference.setValueNK3(halfCoins);
                     } else {
                         return false;
                     }
@@ -343,8 +343,8 @@ public final class MessageRouter implements Handler.Callback {
                         }
                     }
                     twoPlayers.overlay.setVisibility(View.GONE);
-                    long halfCoins = GameHelper.coins / 2;
-                    int tableType = Preference.getTableType();
+                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {
                         if (halfCoins < currentBoot) {
@@ -364,9 +364,9 @@ public final class MessageRouter implements Handler.Callback {
                                 twoPlayers.boot = halfCoins;
                                 twoPlayers.gameHelper.boot = halfCoins;
                                 if (twoPlayers.gameType == 0)
-                                    Preference.setBoot(halfCoins);
+                                    Preference.setValueK3(halfCoins);
                                 else
-                                    Preference.setBootNoKnock(halfCoins);
+                                    Preference.setValueNK3(halfCoins);
                                 twoPlayers.applyBoot(twoPlayers.boot);
                             }
                         } else {
@@ -389,9 +389,9 @@ public final class MessageRouter implements Handler.Callback {
                             twoPlayers.boot = halfCoins;
                             twoPlayers.gameHelper.boot = halfCoins;
                             if (twoPlayers.gameType == 0)
-                                Preference.setBoot(halfCoins);
+                                Preference.setValueK3(halfCoins);
                             else
-                                Preference.setBootNoKnock(halfCoins);
+                                Preference.setValueNK3(halfCoins);
                             twoPlayers.applyBoot(twoPlayers.boot);
                         }
                     } else {
@@ -406,8 +406,8 @@ public final class MessageRouter implements Handler.Callback {
                     twoPlayers.resetTable();
                     twoPlayers.cardsLeft = 52;
                     twoPlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.coins / 2;
-                    int tableType = Preference.getTableType();
+                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {
                         if (halfCoins < currentBoot) {
@@ -429,9 +429,9 @@ public final class MessageRouter implements Handler.Callback {
                                 twoPlayers.boot = halfCoins;
                                 twoPlayers.gameHelper.boot = halfCoins;
                                 if (twoPlayers.gameType == 0)
-                                    Preference.setBoot(halfCoins);
+                                    Preference.setValueK3(halfCoins);
                                 else
-                                    Preference.setBootNoKnock(halfCoins);
+                                    Preference.setValueNK3(halfCoins);
                                 twoPlayers.applyBoot(twoPlayers.boot);
                             }
                         } else {
@@ -455,9 +455,9 @@ public final class MessageRouter implements Handler.Callback {
                         twoPlayers.boot = halfCoins;
                         twoPlayers.gameHelper.boot = halfCoins;
                         if (twoPlayers.gameType == 0)
-                            Preference.setBoot(halfCoins);
+                            Preference.setValueK3(halfCoins);
                         else
-                            Preference.setBootNoKnock(halfCoins);
+                            Preference.setValueNK3(halfCoins);
                         twoPlayers.applyBoot(twoPlayers.boot);
                     }
                 }
@@ -502,7 +502,7 @@ public final class MessageRouter implements Handler.Callback {
                 // the no-knock boot, 111111 the knock boot, and any other value leaves the
                 // activity open.
                 if (what != 1030) {
-                    GameHelper gameHelper = dashboard2.gameHelper;
+                    GameHelper gameHelper = dashboard2.gameState;
                     if (what != 22222) {
                         if (what != 111111) {
                             break;
@@ -510,18 +510,18 @@ public final class MessageRouter implements Handler.Callback {
                         long previousBoot = gameHelper.boot;
                         // Below 1000 coins no game starts. The message dialog is shown and the
                         // activity is not finished.
-                        if (Preference.getCoins() < Integer.valueOf(1000).intValue()) {
-                            dashboard2.showMessageDialog(dashboard2.getResources().getString(R.string.outofcoins));
+                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                            dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
-                            int mode = dashboard2.playerMode;
+                            int mode = dashboard2.tableType;
                             if (mode == 0) {
                                 // Falls back to 500 when ValueK3 has never been stored. The
-                                // adjusted boot is written both under "boot" and through setBoot.
-                                long boot = dashboard2.adjustBoot(Preference.prefs.getLong("ValueK3", Long.parseLong(String.valueOf(500))));
+                                // adjusted boot is written both under "boot" and through setValueK3.
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK3", Long.parseLong(String.valueOf(500))));
                                 Preference.editor.putLong("boot", boot).apply();
-                                Preference.setBoot(boot);
-                                dashboard2.knockBootText.setText(String.valueOf(gameHelper.abbreviate(boot)));
+                                Preference.setValueK3(boot);
+                                dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingThreePlayers.class);
                                 intent.putExtra("Type", 0);
                                 dashboard2.startActivity(intent);
@@ -531,13 +531,13 @@ public final class MessageRouter implements Handler.Callback {
                                 // open.
                                 if (mode != 2) {
                                     if (mode == 1)
-                                        dashboard2.openPrivateTable();
+                                        dashboard2.onClick(dashboard2.privateTableBtn);
                                     break;
                                 }
-                                long boot = dashboard2.adjustBoot(Preference.prefs.getLong("ValueK2", 500));
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK2", 500));
                                 Preference.editor.putLong("boot2", boot).apply();
                                 Preference.editor.putLong("ValueK2", boot);
-                                dashboard2.knockBootText.setText(String.valueOf(gameHelper.abbreviate(boot)));
+                                dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingTwoPlayers.class);
                                 intent.putExtra("Type", 0);
                                 dashboard2.startActivity(intent);
@@ -545,31 +545,31 @@ public final class MessageRouter implements Handler.Callback {
                         }
                     } else {
                         long previousBoot = gameHelper.boot;
-                        if (Preference.getCoins() < Integer.valueOf(1000).intValue()) {
-                            dashboard2.showMessageDialog(dashboard2.getResources().getString(R.string.outofcoins));
+                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                            dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
-                            int mode = dashboard2.playerMode;
+                            int mode = dashboard2.tableType;
                             if (mode == 0) {
                                 // Falls back to 500 when ValueNK3 is absent. The Type extra of 1
                                 // marks the no-knock game, while the knock path sends 0.
-                                long boot = dashboard2.adjustBoot(Preference.prefs.getLong("ValueNK3", Long.parseLong(String.valueOf(500))));
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK3", Long.parseLong(String.valueOf(500))));
                                 Preference.editor.putLong("bootNoKnock", +boot).apply();
-                                Preference.setBootNoKnock(boot);
-                                dashboard2.noKnockBootText.setText(String.valueOf(gameHelper.abbreviate(boot)));
+                                Preference.setValueNK3(boot);
+                                dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingThreePlayers.class);
                                 intent.putExtra("Type", 1);
                                 dashboard2.startActivity(intent);
                             } else {
                                 if (mode != 2) {
                                     if (mode == 1)
-                                        dashboard2.openPrivateTable();
+                                        dashboard2.onClick(dashboard2.privateTableBtn);
                                     break;
                                 }
-                                long boot = dashboard2.adjustBoot(Preference.prefs.getLong("ValueNK2", 500));
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK2", 500));
                                 Preference.editor.putLong("bootNoKnock2", boot).apply();
                                 Preference.editor.putLong("ValueNK2", boot);
-                                dashboard2.noKnockBootText.setText(String.valueOf(gameHelper.abbreviate(boot)));
+                                dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingTwoPlayers.class);
                                 intent.putExtra("Type", 1);
                                 dashboard2.startActivity(intent);
@@ -589,7 +589,7 @@ public final class MessageRouter implements Handler.Callback {
                     // msg.obj as DATA. If building or starting the intent throws, the trace is
                     // printed and this activity is not finished.
                     try {
-                        int mode = privateTable.playerMode;
+                        int mode = privateTable.tableType;
 
                         Intent intent;
                         if (mode == 0)

@@ -29,7 +29,7 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
         spinner.coinViews[this.index].setVisibility(View.GONE);
         // Integer half: with 7 coins the credit happens at index 3, and with 6 coins also at index
         // 3.
-        int midpointIndex = spinner.animatedCoinCount / 2;
+        int midpointIndex = spinner.coinCount / 2;
         int index = this.index;
 
         // The won chips are credited halfway through; the last coin resets the wheel
@@ -47,7 +47,7 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
             spinner.chipsButton.setVisibility(View.INVISIBLE);
 
             spinner.chipsButton1.setVisibility(View.VISIBLE);
-        } else if (index == spinner.animatedCoinCount - 1) {
+        } else if (index == spinner.coinCount - 1) {
             if (spinner.spinnerWheel.getAnimation() != null) {
                 spinner.spinnerWheel.clearAnimation();
             }

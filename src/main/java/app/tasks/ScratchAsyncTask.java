@@ -127,14 +127,14 @@ public final class ScratchAsyncTask extends AsyncTask {
                         // The first change on any view reveals the card. That view keeps its text
                         // as the result, and all the others are hidden and blanked, so only the
                         // first view scratched counts.
-                        if (!card.revealed && card.isPlaying) {
-                            card.revealed = true;
+                        if (!card.isRevealing && card.isPlaying) {
+                            card.isRevealing = true;
                             for (int index = 0; index < card.cardCount; index++) {
-                                ScratchTextView[] views = card.scratchViews;
+                                ScratchTextView[] views = card.cardTexts;
                                 if (scratchView == views[index]) {
                                     card.resultText = (String) views[index].getText();
                                 } else {
-                                    card.cardBacks[index].setVisibility(View.VISIBLE);
+                                    card.coverViews[index].setVisibility(View.VISIBLE);
                                     views[index].setVisibility(View.INVISIBLE);
                                     views[index].setText("");
                                 }

@@ -138,7 +138,7 @@ public final class ThreePlayerListTask implements Runnable {
                 play23.showActionButtons(false, false);
                 play23.actionPanel.setVisibility(4);
                 play23.updateHand(0, false);
-                if (play23.gameState != null && play23.gameState.state == 0) {
+                if (play23.gameState != null && play23.gameState.mode == 0) {
                     play23.knockButton.setEnabled(true);
                     play23.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
                     return;
@@ -159,7 +159,7 @@ public final class ThreePlayerListTask implements Runnable {
                 play23.showActionButtons(false, false);
                 play23.actionPanel.setVisibility(4);
                 play23.updateHand(0, false);
-                if (play23.gameState != null && play23.gameState.state == 0) {
+                if (play23.gameState != null && play23.gameState.mode == 0) {
                     play23.knockButton.setEnabled(true);
                     play23.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
                     return;

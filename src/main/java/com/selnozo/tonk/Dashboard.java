@@ -262,7 +262,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
             HashMap main1 = new HashMap();
             String pp = String.valueOf(Preference.getDashboardProfilePic());
-            main1.put("_id", Preference.getUserId());
+            main1.put("_id", Preference.getSavedUserId());
             main1.put("name", Preference.getUserName());
             main1.put("image", pp);
             main1.put("chips", "" + Preference.getChips());
@@ -515,7 +515,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             case R.id.dashboardprofilepic:
                 SoundManager.playButtonClick();
                 Intent profileIntent = new Intent(this.getApplication(), Profile.class);
-                profileIntent.putExtra("uid", Preference.getUserId());
+                profileIntent.putExtra("uid", Preference.getSavedUserId());
                 profileIntent.putExtra("open", true);
                 profileIntent.putExtra("fromplaying", true);
                 this.startActivity(profileIntent);
@@ -775,8 +775,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         this.soundManager = SoundManager.getInstance(this.getApplicationContext());
         this.soundManager.getClass();
 
-        this.gameState.height = Preference.getSavedHeight();
-        this.gameState.width = Preference.getSavedWidth();
+        this.gameState.screenWidth = Preference.getSavedHeight();
+        this.gameState.screenHeight = Preference.getSavedWidth();
 
         ((ImageView) this.findViewById(R.id.dashboardrateusbtn)).setOnClickListener(this);
         ((ImageView) this.findViewById(R.id.minigamesbtn)).setOnClickListener(this);

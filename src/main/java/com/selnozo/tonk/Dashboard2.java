@@ -19,7 +19,7 @@ import app.GameHelper;
 import java.util.ArrayList;
 
 import app.tasks.ActionClickListener;
-import app.tasks.ButtonClickListener;
+import app.tasks.DialogClickListener;
 import app.tasks.MessageRouter;
 import app.tasks.SoundManager;
 
@@ -170,7 +170,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
         btn1.setOnClickListener(new ActionClickListener(this, 0, btn1));
 
-        closeButton.setOnClickListener(new ButtonClickListener(this, 0));
+        closeButton.setOnClickListener(new DialogClickListener(this, 0));
 
         // The popup is not shown on a finishing activity, because it would need that activity's
         // window.

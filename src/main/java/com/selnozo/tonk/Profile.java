@@ -760,7 +760,7 @@ public class Profile extends BaseAct implements OnClickListener {
         changeAvatarButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         // The own profile is filled from Preference, and any other uid is filled from playerData.
-        if (user_identifier.equals(Preference.getUserId())) {
+        if (user_identifier.equals(Preference.getSavedUserId())) {
             userNameText.setText(Preference.getUserName());
             totalChipsText.setText(UI_HELPER.numberFormat.format(GameHelper.lastUpdateTime));
             // A custom picture path takes precedence over the stored built-in picture.

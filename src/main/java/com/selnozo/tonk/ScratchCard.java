@@ -18,7 +18,7 @@ import app.tasks.MessageRouter;
 import app.tasks.ScratchCardClickListener;
 import app.tasks.ViewHideAnimationListener;
 
-import text.IdNames;
+import util.IdNames;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +61,8 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         if (view == closeButton) {
             finish();
         } else if (view == playButton) {
-            // A play needs at least one coin. Otherwise the out-of-coins dialog is built instead.
-            if (Preference.getCoins() > 0) {
+            // A play needs the two coins it is charged. Otherwise the out-of-coins dialog is built instead.
+            if (Preference.getCoins() > 1) {
                 Random random = new Random();
                 ArrayList<Object> uniqueNumbers = new ArrayList<>();
                 int count = cardCount;
@@ -149,8 +149,8 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         // 0, findViewById returns null and setRevealListener throws.
         while (i1 < cardCount) {
             i1++;
-            cardTexts[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.buildName("scratchcard", i1), "id", getPackageName()));
-            coverViews[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.buildName("covercard", i1), "id", getPackageName()));
+            cardTexts[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.concat("scratchcard", i1), "id", getPackageName()));
+            coverViews[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.concat("covercard", i1), "id", getPackageName()));
             cardTexts[i1 - 1].setRevealListener(this);
         }
         // Recreated on every onCreate, so only the latest instance receives messages sent through

@@ -15,8 +15,6 @@ import java.util.Objects;
 
 import app.tasks.AnimationEndListener;
 
-import layout.SizeLayoutParams;
-
 import utils.Preference;
 
 /**
@@ -129,7 +127,7 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
             coinSize = (int) getResources().getDimension(R.dimen._23sdp);
             for (int i1 = 0; i1 < coinCount; i1++) {
                 coinViews[i1] = new ImageView(getApplicationContext());
-                coinViews[i1].setLayoutParams(new SizeLayoutParams(coinSize, coinSize));
+                coinViews[i1].setLayoutParams(new ConstraintLayout.LayoutParams(coinSize, coinSize));
                 coinViews[i1].setImageResource(coinDrawable);
                 coinViews[i1].setVisibility(View.INVISIBLE);
                 rootView.addView(coinViews[i1]);

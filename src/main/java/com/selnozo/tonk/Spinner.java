@@ -24,7 +24,7 @@ import utils.Preference;
 import assets.AssetLoader;
 
 /**
- * Spin-wheel screen. One coin pays for a spin, and the win is later flown as coin views toward the
+ * Spin-wheel screen. Two coins pay for a spin, and the win is later flown as coin views toward the
  * chips button.
  */
 public class Spinner extends BaseAct implements View.OnClickListener {
@@ -76,7 +76,7 @@ public class Spinner extends BaseAct implements View.OnClickListener {
         int[] wheelPos = wheelLocation;
         AnimationHelper animHelper = animationHelper;
         if (view == spinNow) {
-            if (Preference.getCoins() > 0) {
+            if (Preference.getCoins() > 1) {
                 animHelper.playClickAnimation(view);
                 SoundManager.playButtonClick();
                 isSpinning = true;

@@ -17,12 +17,11 @@ import android.widget.TextView;
 
 import app.ActionHelper;
 import app.GameHelper;
-import tasks.AlertButtonListener;
-import tasks.PurchaseFinishedListener;
+import app.tasks.BillingCallbacks;
 import app.tasks.ScratchAsyncTask;
 import app.tasks.ServiceConnectionHandler;
 import app.tasks.SoundManager;
-import tasks.StoreServiceConnection;
+import app.tasks.StoreActionListener;
 
 import billing.BillingHelper;
 import billing.BillingResult;
@@ -31,7 +30,7 @@ import billing.Purchase;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import text.IdNames;
+import util.IdNames;
 
 import java.util.List;
 
@@ -57,8 +56,8 @@ public class Store extends BaseAct implements View.OnClickListener {
     public final ImageView[] removeAdsImages = new ImageView[2];
     public final TextView[] coinViews = new TextView[4];
     public final Button[] buyButtons = new Button[4];
-    public final PurchaseFinishedListener purchaseFinishedListener =
-            new PurchaseFinishedListener(this);
+    public final BillingCallbacks purchaseFinishedListener =
+            new BillingCallbacks(this);
     public final GameHelper appState = GameHelper.getInstance();
     public ImageView closeButton;
     public TextView boxTitle;
@@ -73,13 +72,13 @@ public class Store extends BaseAct implements View.OnClickListener {
     public int[] packCoins;
     public boolean[] enabled;
     public BillingHelper billingHelper;
-    public StoreServiceConnection serviceConnection;
-    public final PurchaseFinishedListener consumeListener =
-            new PurchaseFinishedListener(this);
+    public app.tasks.BillingServiceConnection serviceConnection;
+    public final BillingCallbacks consumeListener =
+            new BillingCallbacks(this);
     public Dialog confirmDialog;
     public ActionHelper appHelper;
-    public final PurchaseFinishedListener purchaseListener =
-            new PurchaseFinishedListener(this);
+    public final BillingCallbacks purchaseListener =
+            new BillingCallbacks(this);
     public SoundManager soundManager;
 
     /**
@@ -104,7 +103,7 @@ public class Store extends BaseAct implements View.OnClickListener {
         // Concatenating with an empty string turns a null message into the text "null" instead of
         // passing null to setText.
         alertpopupmessage.setText("" + message);
-        alertpopupbtn.setOnClickListener(new AlertButtonListener(this, 0));
+        alertpopupbtn.setOnClickListener(new StoreActionListener(this, 0));
 
         if (!isFinishing()) {
             final Dialog alertDialog = this.alertDialog;
@@ -143,7 +142,7 @@ public class Store extends BaseAct implements View.OnClickListener {
             if (intent == null) {
                 BillingHelper.logError("Null data in IAB activity result.");
                 result = new BillingResult("Null data in IAB result", -1002);
-                PurchaseFinishedListener finlisten = this.billingHelper.purchaseListener;
+                BillingCallbacks finlisten = this.billingHelper.purchaseListener;
                 if (finlisten != null) {
                     finlisten.onPurchaseFinished(result, purchase);
                 }
@@ -189,7 +188,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                     this.billingHelper.logDebug("Extras: " + intent.getExtras().toString());
 
                     result = new BillingResult("IAB returned null purchaseData or dataSignature", -1008);
-                    PurchaseFinishedListener finlisten = this.billingHelper.purchaseListener;
+                    BillingCallbacks finlisten = this.billingHelper.purchaseListener;
                     if (finlisten != null) {
                         finlisten.onPurchaseFinished(result, purchase);
                     }
@@ -212,7 +211,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                     } else {
                         BillingHelper.logError("Purchase signature verification FAILED for sku " + sku);
                         result = new BillingResult("Signature verification failed for sku " + sku, -1003);
-                        PurchaseFinishedListener finlisten = this.billingHelper.purchaseListener;
+                        BillingCallbacks finlisten = this.billingHelper.purchaseListener;
                         if (finlisten != null) {
                             finlisten.onPurchaseFinished(result, purchase);
                         }
@@ -222,7 +221,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                     BillingHelper.logError("Failed to parse purchase data.");
                     e.printStackTrace();
                     result = new BillingResult("Failed to parse purchase data.", -1002);
-                    PurchaseFinishedListener finlisten = this.billingHelper.purchaseListener;
+                    BillingCallbacks finlisten = this.billingHelper.purchaseListener;
                     if (finlisten != null) {
                         finlisten.onPurchaseFinished(result, purchase);
                     }
@@ -230,7 +229,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                 }
 
                 // Success (0) is reported only after the signature has been verified.
-                PurchaseFinishedListener listener = this.billingHelper.purchaseListener;
+                BillingCallbacks listener = this.billingHelper.purchaseListener;
                 if (listener != null) {
                     listener.onPurchaseFinished(new BillingResult("Success", 0), purchase);
                 }
@@ -238,7 +237,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                 message = "Result code was OK but in-app billing response was not OK: " +
                         BillingHelper.getResponseDesc(response);
                 this.billingHelper.logDebug(message);
-                PurchaseFinishedListener listener = this.billingHelper.purchaseListener;
+                BillingCallbacks listener = this.billingHelper.purchaseListener;
                 if (listener != null) {
                     // Here the result is built only when a listener exists, and it carries the
                     // billing response unchanged.
@@ -249,7 +248,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                 message = "Purchase canceled - Response: " + BillingHelper.getResponseDesc(response);
                 this.billingHelper.logDebug(message);
                 result = new BillingResult("User canceled.", -1005);
-                PurchaseFinishedListener listener = this.billingHelper.purchaseListener;
+                BillingCallbacks listener = this.billingHelper.purchaseListener;
                 if (listener != null) {
                     listener.onPurchaseFinished(result, purchase);
                 }
@@ -258,7 +257,7 @@ public class Store extends BaseAct implements View.OnClickListener {
                         + ". Response: " + BillingHelper.getResponseDesc(response);
                 BillingHelper.logError(message);
                 result = new BillingResult("Unknown purchase response.", -1006);
-                PurchaseFinishedListener finlisten = this.billingHelper.purchaseListener;
+                BillingCallbacks finlisten = this.billingHelper.purchaseListener;
                 if (finlisten != null) {
                     finlisten.onPurchaseFinished(result, purchase);
                 }
@@ -298,9 +297,9 @@ public class Store extends BaseAct implements View.OnClickListener {
             packImages[i] = (ImageView) findViewById(
                     getResources().getIdentifier("storepack" + (i + 1), "id", getPackageName()));
             coinViews[i] = (TextView) findViewById(
-                    getResources().getIdentifier(IdNames.indexed("storeboxcoin", i + 1), "id", getPackageName()));
+                    getResources().getIdentifier(IdNames.concat("storeboxcoin", i + 1), "id", getPackageName()));
             buyButtons[i] = (Button) findViewById(
-                    getResources().getIdentifier(IdNames.indexed("storepackbutton", i + 1), "id", getPackageName()));
+                    getResources().getIdentifier(IdNames.concat("storepackbutton", i + 1), "id", getPackageName()));
             coinViews[i].setText("" + this.appState.numberFormat.format((long) coinAmounts[i]));
             coinViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     this.appState.scaleFloatToScreen(32.0F));
@@ -352,7 +351,7 @@ public class Store extends BaseAct implements View.OnClickListener {
 
         // Bind to the Play Store billing service
         BillingHelper setupHelper = this.billingHelper;
-        PurchaseFinishedListener setupListener = new PurchaseFinishedListener(this);
+        BillingCallbacks setupListener = new BillingCallbacks(this);
         setupHelper.checkNotDisposed();
         // Setup may run only once per helper. A second attempt throws.
         if (setupHelper.setupDone) {

@@ -228,7 +228,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 						avatars[1].setImageResource(R.drawable.menewprofile);
 					}
 				} else {
-					avatars[1].setImageResource(Preference.getAvatarResource());
+					avatars[1].setImageResource(Preference.getDashboardProfilePic());
 				}
 			}
 
@@ -317,7 +317,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 							avatars[2].setImageResource(R.drawable.menewprofile);
 						}
 					} else {
-						avatars[2].setImageResource(Preference.getAvatarResource());
+						avatars[2].setImageResource(Preference.getDashboardProfilePic());
 					}
 				}
 
@@ -409,7 +409,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 							avatars[0].setImageResource(R.drawable.menewprofile);
 						}
 					} else {
-						avatars[0].setImageResource(Preference.getAvatarResource());
+						avatars[0].setImageResource(Preference.getDashboardProfilePic());
 					}
 				}
 

@@ -259,6 +259,7 @@ public class WinnerTwoPlayer extends BaseAct
         penaltyText.setTypeface(gameHelper.typeface);
         exitButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
 
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDp(40));
         preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDp(30));
@@ -629,7 +630,7 @@ public class WinnerTwoPlayer extends BaseAct
                     } catch (Exception e) {
                         profileImages[1].setImageResource(R.drawable.menewprofile);
                     }
-                } else profileImages[1].setImageResource(Preference.getProfileImage());
+                } else profileImages[1].setImageResource(Preference.getDashboardProfilePic());
             }
             chips[1].setText("" + numberFormat.format(myobj.getLong("rw")));
             crown2.setVisibility(View.VISIBLE);
@@ -706,7 +707,7 @@ public class WinnerTwoPlayer extends BaseAct
                         } catch (Exception e) {
                             profileImages[0].setImageResource(R.drawable.menewprofile);
                         }
-                    } else profileImages[0].setImageResource(Preference.getProfileImage());
+                    } else profileImages[0].setImageResource(Preference.getDashboardProfilePic());
                 }
                 boolean success = myobj2.getBoolean("w");
                 if (!success) {

@@ -1,0 +1,55 @@
+package collections;
+
+import java.util.Map;
+
+/**
+ * An entry of LinkedEntryMap, linked to its neighbours in insertion order.
+ */
+public class Node implements Map.Entry {
+    public final Object key;
+    public final Object value;
+    public Node next;
+    public Node previous;
+
+    public Node(Object key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public final Object getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final Object getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final Object setValue(Object value) {
+        throw new UnsupportedOperationException("An entry modification is not supported");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof Node)) {
+            return false;
+        }
+        Node node = (Node) obj;
+        return this.key.equals(node.key) && this.value.equals(node.value);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.key.hashCode() ^ this.value.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.key + "=" + this.value;
+    }
+}

@@ -1,0 +1,21 @@
+package helpers;
+
+import com.selnozo.tonk.PlayingTwoPlayers;
+
+import java.util.List;
+
+/**
+ * Small arithmetic helpers for the table games.
+ */
+public final class LayoutMath {
+
+    /** n plus the value of card in the two-player game, for summing a hand. */
+    public static int addRank(PlayingTwoPlayers game, String card, int n) {
+        return n + game.rankOf(card).intValue();
+    }
+
+    /** The k-th element counted from the end: k = 1 is the last one. */
+    public static Object fromEnd(List list, int k) {
+        return list.get(list.size() - k);
+    }
+}

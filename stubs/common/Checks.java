@@ -1,0 +1,11 @@
+// Stand-in for GMS Preconditions (renamed).
+package common;
+
+public class Checks {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("null reference");
+        }
+        return value;
+    }
+}

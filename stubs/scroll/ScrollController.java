@@ -1,0 +1,16 @@
+// Stand-in for AndroidX AutoScrollHelper (renamed): the state j_2 case 4 drives.
+package scroll;
+
+import android.view.View;
+import android.widget.ListView;
+
+public class ScrollController {
+    public final ScrollerState scroller = new ScrollerState();
+    public boolean animating, needsReset, needsCancel;
+    public View target;
+    public ListView scrollTarget;
+
+    public boolean shouldAnimate() {
+        return scrollTarget != null && scrollTarget.canScrollList((int) Math.signum(scroller.velocity));
+    }
+}

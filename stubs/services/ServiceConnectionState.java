@@ -1,0 +1,30 @@
+// Stand-in for GmsClientSupervisor's per-key connection (renamed): state 2 unbound, 3 binding.
+package services;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ServiceConnectionState implements ServiceConnection {
+    public int state = 2;
+    public boolean bound;
+    public ComponentName componentName;
+    public final Set connections = new HashSet();
+    public ServiceSupervisor supervisor;
+    public ServiceKey serviceKey;
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        componentName = name;
+        state = 1;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        componentName = name;
+        state = 2;
+    }
+}
