@@ -38,11 +38,13 @@ public final class AnimationHelper {
         if (animationSet == null) {
             animationSet = new AnimationSet(false);
 
-            // The fade and scale animations are created but never added to the set
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.2f);
 
             // Pivots at 0.5 relative to self scale the view about its own centre.
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.50f, Animation.RELATIVE_TO_SELF, 0.50f);
+            animationSet.addAnimation(fadeOut);
+            animationSet.addAnimation(scaleAnimation);
+            animationSet.setDuration(100L);
         }
 
         view.startAnimation(animationSet);

@@ -42,6 +42,60 @@ public final class d_2 implements Runnable {
                 splash.startActivity(new Intent(splash, Dashboard.class));
                 splash.finish();
                 return;
+            case 13:
+                // A profile opened from a game closes itself after its 4 seconds, back to the table.
+                com.selnozo.tonk.Profile profile = (com.selnozo.tonk.Profile) this.k;
+                if (!profile.isFinishing()) {
+                    profile.onBackPressed();
+                }
+                return;
+            case 9:
+                // Three-player twin of j_2 case 18: the player's dealt cards are shown face up and
+                // animated; when that ends, case 10 redraws the hand.
+                com.selnozo.tonk.PlayingThreePlayers dealt = ((app.tasks.PlayingThreePlayersAnimationListener) this.k).players;
+                for (int i = 0; i < dealt.userCards.size(); i++) {
+                    dealt.userCardViews[i].setVisibility(0);
+                    dealt.userCardViews[i].setBackgroundResource(dealt.getCardResource((String) dealt.userCards.get(i)));
+                    dealt.userCardViews[i].startAnimation(dealt.dealAnimation);
+                }
+                dealt.dealAnimation.setAnimationListener(new app.tasks.SpinnerAnimationListener(this.k, 0));
+                return;
+            case 10:
+                // Twin of j_2 case 17: k is the listener set in case 9.
+                ((app.tasks.PlayingThreePlayersAnimationListener) ((app.tasks.SpinnerAnimationListener) this.k).target).players.updateHand(0, false);
+                return;
+            case 11:
+                // Twin of j_2 case 21: one tick of the new-hand countdown. At 0 the timer stops,
+                // the text hides and the next hand starts at the current boot.
+                com.selnozo.tonk.PlayingThreePlayers counting = (com.selnozo.tonk.PlayingThreePlayers) ((app.tasks.DelayedUiTask) this.k).activity;
+                counting.waitSeconds--;
+                if (counting.waitSeconds <= 0) {
+                    if (counting.countdownTimer != null) {
+                        counting.countdownTimer.cancel();
+                        counting.countdownTimer = null;
+                    }
+                    counting.canLeave = true;
+                    counting.countdownText.setVisibility(8);
+                    counting.startNewRound(counting.bootAmount);
+                    return;
+                }
+                counting.countdownText.setText(counting.getResources().getString(com.selnozo.tonk.R.string.NewGamestartsin) + counting.waitSeconds + counting.getResources().getString(com.selnozo.tonk.R.string.seconds));
+                return;
+            case 8:
+                // Runs on the Dashboard 300 ms after route 0 clears isFirstTime. Nothing in the
+                // tree says what follows the first run, so nothing visible is done.
+                return;
+            case 12:
+                // 1500 ms after j_2 case 11: the two-player opening card has landed, so the
+                // moving copy gives way to the top of the discard pile.
+                com.selnozo.tonk.PlayingTwoPlayers landed = (com.selnozo.tonk.PlayingTwoPlayers) ((support.ObjectBundle) ((j_2) this.k).k).activity;
+                landed.movingCardView.clearAnimation();
+                landed.movingCardView.setVisibility(android.view.View.GONE);
+                if (landed.discardPile.size() > 0) {
+                    landed.discardTopView.setBackgroundResource(landed.cardDrawable(landed.discardPile.get(landed.discardPile.size() - 1)));
+                    landed.discardTopView.setVisibility(android.view.View.VISIBLE);
+                }
+                return;
             default:
                 return;
         }

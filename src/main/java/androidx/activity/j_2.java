@@ -37,7 +37,7 @@ import scroll.ScrollerState;
 import support.ObjectBundle;
 
 import app.tasks.ActivityRunner;
-import tasks.CardDealHolder;
+import app.tasks.SpreadAnimationListener;
 import app.tasks.DelayedUiTask;
 import app.tasks.PlayingTaskRunnable;
 import app.tasks.PlayingThreePlayersDelayedTask;
@@ -179,13 +179,13 @@ public final class j_2 implements Runnable {
                 PlayingThreePlayers three = playingThreePlayersDelayedTask.players;
                 // Every player flag is logged and cleared before the turn is updated.
                 three.resetTurn();
-                for (int i = 0; i < playingThreePlayersDelayedTask.players.playerFlags.length; i++) {
-                    Logger2.log("" + playingThreePlayersDelayedTask.players.playerFlags[i]);
-                    playingThreePlayersDelayedTask.players.playerFlags[i] = false;
+                for (int i = 0; i < playingThreePlayersDelayedTask.players.selectedCards.length; i++) {
+                    Logger2.log("" + playingThreePlayersDelayedTask.players.selectedCards[i]);
+                    playingThreePlayersDelayedTask.players.selectedCards[i] = false;
                 }
-                playingThreePlayersDelayedTask.players.updateTurn(false, false);
+                playingThreePlayersDelayedTask.players.showActionButtons(false, false);
                 // 4 is View.INVISIBLE.
-                playingThreePlayersDelayedTask.players.statusView.setVisibility(4);
+                playingThreePlayersDelayedTask.players.actionPanel.setVisibility(4);
                 PlayingThreePlayers playing = playingThreePlayersDelayedTask.players;
                 GameState gameState = playing.gameState;
                 // The knock button is enabled only with a game state in mode 0; otherwise it is
@@ -197,7 +197,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 8:
-                ((TwoPlayerTask) this.k).game.userCards.size();
+                ((TwoPlayerTask) this.k).game.handCards.size();
                 return;
             case 9:
                 TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.k;
@@ -230,7 +230,7 @@ public final class j_2 implements Runnable {
                 ((AnimationSet) bundle.animationSet).setDuration(1000);
                 ((PlayingTwoPlayers) bundle.activity).movingCardView.startAnimation((AnimationSet) bundle.animationSet);
                 // Fires 1500 ms later, which is 500 ms after the 1000 ms set ends.
-                PlayingTwoPlayers.uiHandler.postDelayed(new d_2(this, 12), 1500);
+                PlayingTwoPlayers.gameHandler.postDelayed(new d_2(this, 12), 1500);
                 ((PlayingTwoPlayers) bundle.activity).updateTurn(true, true);
                 return;
             case 12:
@@ -239,12 +239,12 @@ public final class j_2 implements Runnable {
                 androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.k;
                 ((PlayingTwoPlayers) resultHolder.l).setControlsEnabled(false);
                 if (!((PlayingTwoPlayers) resultHolder.l).isFinishing()) {
-                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).choicePool.items.length);
+                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).gameHelper.indices.length);
                     Intent intent = new Intent((PlayingTwoPlayers) resultHolder.l, WinnerTwoPlayer.class);
                     intent.putExtra("data", ((JSONArray) resultHolder.k).toString());
-                    // isknockplaying is true only when knockState is 0.
+                    // isknockplaying is true only when gameMode is 0.
                     boolean isKnockPlaying = false;
-                    if (((PlayingTwoPlayers) resultHolder.l).knockState == 0) {
+                    if (((PlayingTwoPlayers) resultHolder.l).gameMode == 0) {
                         isKnockPlaying = true;
                     }
                     intent.putExtra("isknockplaying", isKnockPlaying);
@@ -272,41 +272,41 @@ public final class j_2 implements Runnable {
                 }
                 // The picked card is added, and userCardCount is synced with the list size.
                 pickRunner.activity.cardPicked = true;
-                pickRunner.activity.userCards.add(pickRunner.message);
-                pickRunner.activity.userCardCount = pickRunner.activity.userCards.size();
+                pickRunner.activity.handCards.add(pickRunner.message);
+                pickRunner.activity.userCardCount = pickRunner.activity.handCards.size();
                 // handFull is set only at exactly 6 cards and is never cleared here.
-                if (pickRunner.activity.userCards.size() == 6) {
+                if (pickRunner.activity.handCards.size() == 6) {
                     pickRunner.activity.handFull = true;
                 }
                 Logger2.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
                 pickRunner.activity.drawnCardView.setVisibility(8);
                 pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
-                Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.userCards.toString());
+                Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
                 // turnDone is set last, after the hand is redrawn.
                 pickRunner.activity.turnDone = true;
                 return;
             case 17:
                 // k is the listener set up in case 18. Its target is that j_2, whose k is the
-                // CardDealHolder.
-                PlayingTwoPlayers dealGame = ((CardDealHolder) ((j_2) ((SpinnerAnimationListener) this.k).target).k).game;
+                // SpreadAnimationListener that dealt the hand.
+                PlayingTwoPlayers dealGame = ((SpreadAnimationListener) ((j_2) ((SpinnerAnimationListener) this.k).target).k).game;
                 dealGame.showUserCards(0, false);
                 return;
             case 18:
                 // Each user card view i is shown, given its card face and animated, so
-                // userCardViews needs at least userCards.size() entries. The listener is set after
+                // cardViews needs at least handCards.size() entries. The listener is set after
                 // the animations start and carries this j_2 for case 17.
-                for (int i = 0; i < ((CardDealHolder) this.k).game.userCards.size(); i++) {
-                    ((CardDealHolder) this.k).game.userCardViews[i].setVisibility(0);
-                    PlayingTwoPlayers dealingGame = ((CardDealHolder) this.k).game;
-                    dealingGame.userCardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.userCards.get(i)));
-                    PlayingTwoPlayers animatingGame = ((CardDealHolder) this.k).game;
-                    animatingGame.userCardViews[i].startAnimation(animatingGame.dealAnimation);
+                for (int i = 0; i < ((SpreadAnimationListener) this.k).game.handCards.size(); i++) {
+                    ((SpreadAnimationListener) this.k).game.cardViews[i].setVisibility(0);
+                    PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.k).game;
+                    dealingGame.cardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.handCards.get(i)));
+                    PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.k).game;
+                    animatingGame.cardViews[i].startAnimation(animatingGame.dealAnimation);
                 }
-                ((CardDealHolder) this.k).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
+                ((SpreadAnimationListener) this.k).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
                 return;
             case 19:
-                // Unlike id 16, this does not add the card to userCards.
+                // Unlike id 16, this does not add the card to handCards.
                 ActivityRunner discardRunner = (ActivityRunner) this.k;
                 if (discardRunner.activity.thrownCardView.getAnimation() != null) {
                     discardRunner.activity.thrownCardView.clearAnimation();
@@ -319,14 +319,14 @@ public final class j_2 implements Runnable {
                 return;
             case 20:
                 SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.k;
-                if (spreadRunnable.players.thrownCardView.getAnimation() != null) {
-                    spreadRunnable.players.thrownCardView.clearAnimation();
+                if (spreadRunnable.game.thrownCardView.getAnimation() != null) {
+                    spreadRunnable.game.thrownCardView.clearAnimation();
                 }
-                spreadRunnable.players.thrownCardView.setVisibility(8);
-                spreadRunnable.imageView.setVisibility(0);
+                spreadRunnable.game.thrownCardView.setVisibility(8);
+                spreadRunnable.cardView.setVisibility(0);
                 // Only the runnable for the last index ends the spread.
-                if (spreadRunnable.index == spreadRunnable.players.lastIndex) {
-                    spreadRunnable.players.onSpreadFinished();
+                if (spreadRunnable.player == spreadRunnable.game.lastIndex) {
+                    spreadRunnable.game.onSpreadFinished();
                     return;
                 }
                 return;
@@ -342,13 +342,13 @@ public final class j_2 implements Runnable {
                         ((PlayingTwoPlayers) countdownTask.activity).countdownTimer.cancel();
                         ((PlayingTwoPlayers) countdownTask.activity).countdownTimer = null;
                     }
-                    ((PlayingTwoPlayers) countdownTask.activity).countdownFinished = true;
-                    ((PlayingTwoPlayers) countdownTask.activity).countdownText.setVisibility(8);
+                    ((PlayingTwoPlayers) countdownTask.activity).newGameReady = true;
+                    ((PlayingTwoPlayers) countdownTask.activity).statusText.setVisibility(8);
                     PlayingTwoPlayers finishedGame = (PlayingTwoPlayers) countdownTask.activity;
                     finishedGame.startNewGame(finishedGame.gameMode);
                 }
-                ((PlayingTwoPlayers) countdownTask.activity).countdownText.setText("");
-                ((PlayingTwoPlayers) countdownTask.activity).countdownText.setText(((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.NewGamestartsin) + ((PlayingTwoPlayers) countdownTask.activity).countdown + ((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.seconds));
+                ((PlayingTwoPlayers) countdownTask.activity).statusText.setText("");
+                ((PlayingTwoPlayers) countdownTask.activity).statusText.setText(((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.NewGamestartsin) + ((PlayingTwoPlayers) countdownTask.activity).countdown + ((PlayingTwoPlayers) countdownTask.activity).getResources().getString(R.string.seconds));
                 // lastCountdown mirrors the shown value. The text is rewritten even after a new
                 // game has started.
                 PlayingTwoPlayers countdownGame = (PlayingTwoPlayers) countdownTask.activity;
@@ -366,10 +366,10 @@ public final class j_2 implements Runnable {
                 spreadTask.game.thrownCardView.setVisibility(8);
                 spreadTask.game.showUserCards(0, false);
                 spreadTask.game.refreshHand();
-                // Spreading goes on with startSpread(1) only while both spreadCards and userCards
+                // Spreading goes on with startSpread(1) only while both spreadCards and handCards
                 // have cards. Otherwise userCardCount takes the bottomSpreadCards size when that
                 // list has any, and the turn passes.
-                if (spreadTask.game.spreadCards.size() <= 0 || spreadTask.game.userCards.size() <= 0) {
+                if (spreadTask.game.spreadCards.size() <= 0 || spreadTask.game.handCards.size() <= 0) {
                     if (spreadTask.game.bottomSpreadCards.size() > 0) {
                         Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
                         spreadTask.game.userCardCount = spreadTask.game.bottomSpreadCards.size();
@@ -397,7 +397,7 @@ public final class j_2 implements Runnable {
                     // Only the runnable for the last index reveals the opponent cards and chooses
                     // between more spreading and passing the turn.
                     if (taskRunnable.index == taskRunnable.game.lastIndex) {
-                        taskRunnable.game.showOpponentCards(taskRunnable.game.opponentCardViews, taskRunnable.game.opponent.cards);
+                        taskRunnable.game.showOpponentCards(taskRunnable.game.opponentCardViews, taskRunnable.game.opponentCards);
                         if (taskRunnable.game.spreadCards.size() > 0 && taskRunnable.game.opponentCards.size() > 0) {
                             taskRunnable.game.startSpread(0);
                             return;
@@ -439,7 +439,7 @@ public final class j_2 implements Runnable {
                 task.game.onSpreadFinished();
                 if (task.game.opponentCards.size() > 0) {
                     // this is passed so case 26 can reach the task.
-                    PlayingTwoPlayers.uiHandler.postDelayed(new j_2(this, 26), task.game.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 26), task.game.opponentDelay);
                     return;
                 }
                 task.game.updateTurn(false, false);
@@ -452,13 +452,13 @@ public final class j_2 implements Runnable {
                 // Handles every id not listed above, including negatives.
                 RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.k;
                 PlayingTwoPlayers cenPlaying = (PlayingTwoPlayers) cenViewHolder.activity;
-                cenViewHolder.list.size();
+                cenViewHolder.cards.size();
                 PlayingTwoPlayers.opponentPickFromPile(cenPlaying);
                 cenPlaying.onSpreadFinished();
                 if (cenPlaying.opponentCards.size() > 0) {
                     // The next opponent play comes after opponentDelay ms, and case 28 reads the
                     // holder through this.
-                    PlayingTwoPlayers.uiHandler.postDelayed(new j_2(this, 28), cenPlaying.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 28), cenPlaying.opponentDelay);
                     return;
                 }
                 cenPlaying.updateTurn(false, false);

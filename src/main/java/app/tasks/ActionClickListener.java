@@ -100,6 +100,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     message4.what = 777;
                     Dashboard.uiHandler.sendMessage(message4);
                 }
+                // The countdown resumed by the exit dialog's No is stopped too, whether or not
+                // leaving was allowed, so it cannot start a hand after the screen is gone.
+                if (playingThreePlayers.roundCountdown != null) {
+                    playingThreePlayers.roundCountdown.cancel();
+                }
                 // finish comes first, so the transition override then applies to this activity's
                 // exit.
                 playingThreePlayers.finish();

@@ -43,7 +43,7 @@ public final class CardAnimationListener implements Animation.AnimationListener 
 
                     // The product is cast to int, which truncates: a product of 150.9 counts up to
                     // 150.
-                    final int MY_MONEY = (int) (game.baseAmount * game.multiplier);
+                    final int MY_MONEY = (int) (game.boot * game.multiplier);
 
                     final var animator = new ValueAnimator();
                     animator.setObjectValues(0, MY_MONEY);
@@ -52,7 +52,7 @@ public final class CardAnimationListener implements Animation.AnimationListener 
                     animator.start();
                     final var task = new TwoPlayerTask(game, 19);
                     // Task 19 runs 700 ms later, 200 ms after the 500 ms count-up ends.
-                    PlayingTwoPlayers.handler.postDelayed(task, 700L);
+                    PlayingTwoPlayers.gameHandler.postDelayed(task, 700L);
                     game.afterCardAnimation();
 
                 }

@@ -30,7 +30,7 @@ public final class CardClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				if (view == players.leftHandViews[index])
+				if (view == players.playerOneCardViews[index])
 				{
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);
@@ -39,14 +39,14 @@ public final class CardClickListener implements View.OnClickListener
 			}
 			case 1:
 			{
-				if (view == players.leftSpreadViews[index])
+				if (view == players.playerOneCardViews[index])
 				{
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);
 
 					// Laying off targets seat 1 here, seat 2 for the right spread and seat 0 for
 					// the player's own spread; prepareLayOff always runs first.
-					if (players.canLayOff(players.leftSpread, players.leftSpreadCards))
+					if (players.canLayOff(players.firstOpponent.cards, players.hitTargets))
 					{
 						players.prepareLayOff();
 						players.layOff(1);
@@ -56,7 +56,7 @@ public final class CardClickListener implements View.OnClickListener
 			}
 			case 2:
 			{
-				if (view == players.rightHandViews[index])
+				if (view == players.playerTwoCardViews[index])
 				{
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);
@@ -65,14 +65,14 @@ public final class CardClickListener implements View.OnClickListener
 			}
 			case 3:
 			{
-				if (view == players.rightSpreadViews[index])
+				if (view == players.playerTwoCardViews[index])
 				{
 					Logger2.log(">>>>>>>>rightspreadcardsplaying onclick");
 
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);
 
-					if (players.canLayOff(players.rightSpread, players.rightSpreadCards))
+					if (players.canLayOff(players.secondOpponent.cards, players.hitTargets))
 					{
 						players.prepareLayOff();
 						players.layOff(2);
@@ -85,7 +85,7 @@ public final class CardClickListener implements View.OnClickListener
 				// Unlike the other cases, the player's own spread leaves the overlay as it is.
 				if (view == players.ownSpreadViews[index])
 				{
-					if (players.canLayOff(players.ownSpread, players.ownSpreadCards))
+					if (players.canLayOff(players.revealedCards, players.hitTargets))
 					{
 						players.prepareLayOff();
 						players.layOff(0);

@@ -7,7 +7,7 @@ import com.selnozo.tonk.PlayingTwoPlayers;
 import debug.Logger;
 
 /**
- * Action 0 handles taps on rightSpreadCards2; any other value handles position for the x_2 held in
+ * Action 0 handles taps on spreadCardViews; any other value handles position for the x_2 held in
  * target.
  */
 public final class CardSpreadClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class CardSpreadClickListener implements View.OnClickListener {
         int position = this.position;
         switch (action) {
             case 0:
-                RightSpreadHolder rightSpreadHolder = (RightSpreadHolder) target;
+                TwoPlayerTask rightSpreadHolder = (TwoPlayerTask) target;
                 // Only a tap on the card at this position counts, and it just closes the spread
                 // options if they are showing.
-                if (view == rightSpreadHolder.game.rightSpreadCards2[position]) {
+                if (view == rightSpreadHolder.game.spreadCardViews[position]) {
                     Logger.log(">>>>>>>>> rightspreadcardsplaying2 on click");
                     PlayingTwoPlayers playingTwoPlayers = rightSpreadHolder.game;
                     if (playingTwoPlayers.spreadOptions.getVisibility() == 0) {

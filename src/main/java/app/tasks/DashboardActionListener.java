@@ -34,7 +34,7 @@ public final class DashboardActionListener implements View.OnClickListener {
 
         switch (id) {
             case 0: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -45,7 +45,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 // quit cancel
@@ -54,7 +54,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -81,7 +81,7 @@ public final class DashboardActionListener implements View.OnClickListener {
             case 3: {
                 // Get Coin Store
 
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -96,7 +96,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -154,7 +154,7 @@ public final class DashboardActionListener implements View.OnClickListener {
             }
             case 5: {
                 // out of coin cancel
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -164,7 +164,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -173,7 +173,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 // later
@@ -183,7 +183,7 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 SoundManager.playButtonClick();
@@ -197,7 +197,7 @@ public final class DashboardActionListener implements View.OnClickListener {
             }
             // Every id not listed above lands here and dismisses pendingDialog.
             default: {
-                final var playingTaskRunnable = Dashboard.playerAdapter;
+                final var playingTaskRunnable = Dashboard.actionHelper;
                 dashboard.getClass();
 
                 // pendingCancelButton

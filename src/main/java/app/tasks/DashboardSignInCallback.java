@@ -21,7 +21,7 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
 
     @Override
     public final void b(final f3.i_2 task) {
-        final var playingTaskRunnable = Dashboard.playerAdapter;
+        final var playingTaskRunnable = Dashboard.actionHelper;
         dashboard.getClass();
         Log.e(dashboard.logTag, "signInSilently: signInSilently 1 " + task.h());
 

@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // 1000 ms, so 5 gives 5000.
                 int seconds = playingThreePlayers.waitSeconds;
                 if (seconds != 0) {
-                    new PlayerCountdownTimer(playingThreePlayers, seconds * 1000, 0).start();
+                    (playingThreePlayers.roundCountdown = new RoundCountdown(playingThreePlayers, seconds * 1000, 0)).start();
                 } else {
                     playingThreePlayers.canLeave = true;
                     playingThreePlayers.countdownText.setVisibility(8);

@@ -60,22 +60,22 @@ public final class GameActionTask implements Runnable {
                     }
                     view.setLayoutParams(lp);
                     try {
-                        view.setBackgroundResource(task1.game.getCardResource((String) task1.game.revealedCards.get(j)));
+                        view.setBackgroundResource(task1.game.cardDrawable((String) task1.game.revealedCards.get(j)));
                         task1.game.revealedCardsLayout.addView(view);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                task1.game.updateHand(0, false);
+                task1.game.showUserCards(0, false);
                 return;
             case 2:
                 TwoPlayerTask task2 = (TwoPlayerTask) this.target;
                 PlayingTwoPlayers.refreshTurn(task2.game);
-                for (int j1 = 0; j1 < task2.game.selectedCards.length; j1++) {
-                    Logger2.o("" + task2.game.selectedCards[j1]);
-                    task2.game.selectedCards[j1] = false;
+                for (int j1 = 0; j1 < task2.game.cardRaised.length; j1++) {
+                    Logger2.o("" + task2.game.cardRaised[j1]);
+                    task2.game.cardRaised[j1] = false;
                 }
-                task2.game.showActionButtons(false, false);
+                task2.game.updateButtons(false, false);
                 task2.game.actionPanel.setVisibility(4);
                 if (task2.game.gameState != null && task2.game.gameState.mode == 0) {
                     task2.game.knockButton.setEnabled(true);
@@ -87,13 +87,13 @@ public final class GameActionTask implements Runnable {
                 RunOnUiRunnable uiRunnable = (RunOnUiRunnable) this.target;
                 uiRunnable.cards.size();
                 PlayingTwoPlayers.refreshOpponentTurn(uiRunnable.activity);
-                for (int j2 = 0; j2 < uiRunnable.activity.selectedCards.length; j2++) {
-                    Logger2.o("" + uiRunnable.activity.selectedCards[j2]);
-                    uiRunnable.activity.selectedCards[j2] = false;
+                for (int j2 = 0; j2 < uiRunnable.activity.cardRaised.length; j2++) {
+                    Logger2.o("" + uiRunnable.activity.cardRaised[j2]);
+                    uiRunnable.activity.cardRaised[j2] = false;
                 }
-                uiRunnable.activity.showActionButtons(false, false);
+                uiRunnable.activity.updateButtons(false, false);
                 uiRunnable.activity.actionPanel.setVisibility(4);
-                uiRunnable.activity.updateHand(0, false);
+                uiRunnable.activity.showUserCards(0, false);
                 if (uiRunnable.activity.gameState != null && uiRunnable.activity.gameState.mode == 0) {
                     uiRunnable.activity.knockButton.setEnabled(true);
                     uiRunnable.activity.knockButton.setBackgroundResource(R.drawable.knockbtnenble);

@@ -51,18 +51,18 @@ public final class GameStartRunnable implements Runnable {
 
                 } else if (sit == 1) {
                     // An empty queue ends the run without calling processQueue.
-                    if (tPlayers.firstOpponentQueue.size() <= 0) {
+                    if (tPlayers.playerOneHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.firstOpponentQueue;
+                    hiddenSeats = tPlayers.playerOneHand;
                     x = 1;
-                    tPlayers.processQueue(x, hiddenSeats);
+                    tPlayers.playOpponentTurn(x, hiddenSeats);
                 } else if (sit == x) {
-                    if (tPlayers.secondOpponentQueue.size() <= 0) {
+                    if (tPlayers.playerTwoHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.secondOpponentQueue;
-                    tPlayers.processQueue(x, hiddenSeats);
+                    hiddenSeats = tPlayers.playerTwoHand;
+                    tPlayers.playOpponentTurn(x, hiddenSeats);
                 }
 
                 break;
@@ -76,20 +76,20 @@ public final class GameStartRunnable implements Runnable {
 
                 } else if (sit == 1) {
 
-                    if (tPlayers.firstOpponentQueue.size() <= 0) {
+                    if (tPlayers.playerOneHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.firstOpponentQueue;
+                    hiddenSeats = tPlayers.playerOneHand;
                     x = 1;
-                    tPlayers.processQueue(x, hiddenSeats);
+                    tPlayers.playOpponentTurn(x, hiddenSeats);
 
 
                 } else if (sit == 2) {
-                    if (tPlayers.secondOpponentQueue.size() <= 0) {
+                    if (tPlayers.playerTwoHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.secondOpponentQueue;
-                    tPlayers.processQueue(x, hiddenSeats);
+                    hiddenSeats = tPlayers.playerTwoHand;
+                    tPlayers.playOpponentTurn(x, hiddenSeats);
                 }
 
                 break;
@@ -101,51 +101,51 @@ public final class GameStartRunnable implements Runnable {
                 break;
             case 3:
 
-                if (tPlayers.dealingView.getAnimation() != null) {
-                    tPlayers.dealingView.clearAnimation();
+                if (tPlayers.dealingCard.getAnimation() != null) {
+                    tPlayers.dealingCard.clearAnimation();
                 }
-                tPlayers.dealingView.setVisibility(View.GONE);
+                tPlayers.dealingCard.setVisibility(View.GONE);
 
                 // The top card view is updated only when open cards exist.
-                hiddenSeats = tPlayers.openCards;
+                hiddenSeats = tPlayers.discardPile;
                 if (hiddenSeats.size() > 0) {
-                    tPlayers.topCardView.setBackgroundResource(tPlayers.getCardResource((String) LayoutMath.pick(hiddenSeats, 1)));
-                    tPlayers.topCardView.setVisibility(View.VISIBLE);
+                    tPlayers.discardTopView.setBackgroundResource(tPlayers.getCardResource((String) LayoutMath.fromEnd(hiddenSeats, 1)));
+                    tPlayers.discardTopView.setVisibility(View.VISIBLE);
                 }
 
                 try {
                     if (sit == tPlayers.firstOpponentSeat) {
-                        tPlayers.showCards(tPlayers.firstOpponentLayout, tPlayers.firstOpponent.cards);
+                        tPlayers.showCards(tPlayers.playerOneCardsLayout, tPlayers.firstOpponent.cards);
                         // While both the deal queue and this seat's queue hold cards, dealing
                         // continues with dealTo(2) and proceed is skipped.
-                        if (tPlayers.dealQueue.size() > 0 && tPlayers.firstOpponentQueue.size() > 0) {
+                        if (tPlayers.spreadCards.size() > 0 && tPlayers.playerOneHand.size() > 0) {
                             int seatIndex = 2;
-                            tPlayers.dealTo(seatIndex);
+                            tPlayers.startHitTurn(seatIndex);
                             break;
                         }
                         // When dealing is done and cards are not spread yet, the opponent's card
                         // count becomes spreadCount before proceed.
-                        if (tPlayers.firstOpponentCards.size() > 0 && !tPlayers.cardsSpread) {
-                            tPlayers.spreadCount = tPlayers.firstOpponentCards.size();
+                        if (tPlayers.firstOpponent.cards.size() > 0 && !tPlayers.spreadStarted) {
+                            tPlayers.userCardCount = tPlayers.firstOpponent.cards.size();
                         }
 
                     } else if (sit == tPlayers.secondOpponentSeat) {
-                        tPlayers.showCards(tPlayers.secondOpponentLayout, tPlayers.secondOpponent.cards);
-                        if (tPlayers.dealQueue.size() <= 0 || tPlayers.secondOpponentQueue.size() <= 0) {
-                            if (tPlayers.secondOpponentCards.size() > 0 && !tPlayers.cardsSpread) {
-                                tPlayers.spreadCount = tPlayers.secondOpponentCards.size();
-                                Logger2.log("<<<< spreadCradFor startuser >>>> " + tPlayers.spreadCount);
+                        tPlayers.showCards(tPlayers.playerTwoCardsLayout, tPlayers.secondOpponent.cards);
+                        if (tPlayers.spreadCards.size() <= 0 || tPlayers.playerTwoHand.size() <= 0) {
+                            if (tPlayers.secondOpponent.cards.size() > 0 && !tPlayers.spreadStarted) {
+                                tPlayers.userCardCount = tPlayers.secondOpponent.cards.size();
+                                Logger2.log("<<<< spreadCradFor startuser >>>> " + tPlayers.userCardCount);
                             }
                         } else {
                             // The second opponent hands on to dealTo(0) in the same way.
-                            tPlayers.dealTo(0);
+                            tPlayers.startHitTurn(0);
                             break;
                         }
                     } else {
                         // A seat matching neither opponent ends here without proceed.
                         break;
                     }
-                    tPlayers.proceed(true, false);
+                    tPlayers.setUserTurn(true, false);
 
                 } catch (Exception e) {
                     // Errors from showing or dealing are printed and not rethrown.

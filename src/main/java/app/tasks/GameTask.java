@@ -22,7 +22,7 @@ public final class GameTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                ActionHelper actionHelper = Dashboard.playerAdapter;
+                ActionHelper actionHelper = Dashboard.actionHelper;
                 return;
             case 1:
                 Handler handler = PlayingThreePlayers.handler;

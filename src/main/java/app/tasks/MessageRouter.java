@@ -59,7 +59,7 @@ public final class MessageRouter implements Handler.Callback {
                     new Handler().postDelayed(new androidx.activity.d_2(dashboard, 8), 300L);
                 }
                 if (msg.what == 1065)
-                    dashboard.showAlert(dashboard.getResources().getString(R.string.outofcoins));
+                    dashboard.showOutOfCoinsDialog(dashboard.getResources().getString(R.string.outofcoins));
                 int what = msg.what;
                 GameHelper gameHelper = dashboard.gameState;
                 if (what == 1043) {
@@ -72,20 +72,20 @@ public final class MessageRouter implements Handler.Callback {
                     GameHelper.lastTickTime = Preference.getCoins();
                     // Values below 1,000,000 are shown in full with the number format, and larger
                     // ones go through formatCompactNumber.
-                    dashboard.coinsText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
+                    dashboard.coinStoreText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
                             ? dashboard.gameState.numberFormat.format(GameHelper.lastUpdateTime)
                             : dashboard.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
-                    dashboard.secondaryBalanceText.setText("" + ((GameHelper.lastTickTime < 1000000L)
+                    dashboard.diamondStoreText.setText("" + ((GameHelper.lastTickTime < 1000000L)
                             ? dashboard.gameState.numberFormat.format(GameHelper.lastTickTime)
                             : dashboard.gameState.formatCompactNumber(GameHelper.lastTickTime)));
                     String amount = String.valueOf(claimed);
-                    dashboard.claimDialog = new Dialog(dashboard, R.style.Theme_Transparent);
-                    dashboard.claimDialog.setContentView(R.layout.alert);
-                    ImageView closeButton = (ImageView) dashboard.claimDialog.findViewById(R.id.btnclose);
-                    TextView titleText = (TextView) dashboard.claimDialog.findViewById(R.id.alertpopuptitle);
-                    TextView messageText = (TextView) dashboard.claimDialog.findViewById(R.id.alertpopupmessage);
-                    TextView okButton = (TextView) dashboard.claimDialog.findViewById(R.id.alertpopupbtn);
-                    TextView noButton = (TextView) dashboard.claimDialog.findViewById(R.id.alertpopupbtn2);
+                    dashboard.pendingDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.pendingDialog.setContentView(R.layout.alert);
+                    ImageView closeButton = (ImageView) dashboard.pendingDialog.findViewById(R.id.btnclose);
+                    TextView titleText = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopuptitle);
+                    TextView messageText = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupmessage);
+                    TextView okButton = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupbtn);
+                    TextView noButton = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupbtn2);
                     okButton.setText(dashboard.getResources().getString(R.string.OK));
                     noButton.setText(dashboard.getResources().getString(R.string.No));
                     // Only the OK button is visible and the close icon is hidden, so the dialog is
@@ -103,45 +103,45 @@ public final class MessageRouter implements Handler.Callback {
                     // Showing a dialog on a finishing activity fails with a bad window token, so
                     // the dialog is only built, not shown, in that case.
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showFullscreenDialog(dashboard.claimDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.pendingDialog, dashboard);
                     }
                 }
 
                 // Shown only while "rateUs" is unset and Preference.canShowRateUs allows it.
                 if (msg.what == 8000 && !Preference.prefs.getBoolean("rateUs", false) && Preference.canShowRateUs()) {
-                    Dialog dialog = dashboard.rateUsDialog;
+                    Dialog dialog = dashboard.tempDialog;
                     // Dismisses and drops any earlier rate dialog, so at most one is on screen and
                     // the old one is not left attached to the window.
                     if (dialog != null) {
                         if (dialog.isShowing()) {
-                            dashboard.rateUsDialog.dismiss();
+                            dashboard.tempDialog.dismiss();
                         }
-                        dashboard.rateUsDialog = null;
+                        dashboard.tempDialog = null;
                     }
-                    dashboard.rateUsDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.tempDialog = new Dialog(dashboard, R.style.Theme_Transparent);
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                    dashboard.rateUsDialog.requestWindowFeature(1);
-                    dashboard.rateUsDialog.setContentView(R.layout.rateus);
-                    if (dashboard.rateUsDialog.getWindow() != null) {
-                        dashboard.rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    dashboard.tempDialog.requestWindowFeature(1);
+                    dashboard.tempDialog.setContentView(R.layout.rateus);
+                    if (dashboard.tempDialog.getWindow() != null) {
+                        dashboard.tempDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
-                    TextView rateTitle = (TextView) dashboard.rateUsDialog.findViewById(R.id.rateustitle);
+                    TextView rateTitle = (TextView) dashboard.tempDialog.findViewById(R.id.rateustitle);
                     // Unit 0 is pixels. Sizes scale from a 1280-pixel-wide reference, so a
                     // 1920-pixel screen gives 1920 * 36 / 1280 = 54 px, with integer division.
                     rateTitle.setTextSize(0, (gameHelper.screenWidth * 36) / 1280);
                     rateTitle.setTypeface(GameHelper.typeface);
-                    TextView rateMessage = (TextView) dashboard.rateUsDialog.findViewById(R.id.alertpopupmessage);
+                    TextView rateMessage = (TextView) dashboard.tempDialog.findViewById(R.id.alertpopupmessage);
                     rateMessage.setTypeface(GameHelper.typeface);
                     rateMessage.setTextSize(0, (gameHelper.screenWidth * 32) / 1280);
-                    Button rateNowButton = (Button) dashboard.rateUsDialog.findViewById(R.id.ratenowbtn);
+                    Button rateNowButton = (Button) dashboard.tempDialog.findViewById(R.id.ratenowbtn);
                     rateNowButton.setTypeface(GameHelper.typeface);
                     rateNowButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
-                    Button closeRateButton = (Button) dashboard.rateUsDialog.findViewById(R.id.close);
+                    Button closeRateButton = (Button) dashboard.tempDialog.findViewById(R.id.close);
                     closeRateButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
                     closeRateButton.setOnClickListener(new DashboardActionListener(dashboard, 7));
                     rateNowButton.setOnClickListener(new DashboardActionListener(dashboard, 8));
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showFullscreenDialog(dashboard.rateUsDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.tempDialog, dashboard);
                     }
                 }
                 break;
@@ -178,8 +178,7 @@ public final class MessageRouter implements Handler.Callback {
                         if (halfCoins < currentBoot) {
                             // Same rounding as the standard table, but against altBootLevels,
                             // which are used when the table type is 1. When halfCoins is below
-                            // altBootLevels[0], nothing is changed and applyBoot is not called
-                            // this round.
+                            // altBootLevels[0], no boot is left and the player leaves the table.
                             if (halfCoins < currentBoot && halfCoins >= threePlayers.altBootLevels[0]) {
                                 // Lower the boot to the highest level not above half the coins
                                 int index = 0;
@@ -204,6 +203,8 @@ public final class MessageRouter implements Handler.Callback {
                                 else
                                     Preference.setValueNK3(halfCoins);
                                 threePlayers.applyBoot(threePlayers.boot);
+                            } else {
+                                PlayingThreePlayers.finishGame(threePlayers);
                             }
                         } else {
                             // A boot within half the coins is applied unchanged.
@@ -236,6 +237,8 @@ public final class MessageRouter implements Handler.Callback {
                             else
                                 Preference.setValueNK3(halfCoins);
                             threePlayers.applyBoot(threePlayers.boot);
+                        } else {
+                            PlayingThreePlayers.finishGame(threePlayers);
                         }
                     } else {
                         threePlayers.applyBoot(currentBoot);
@@ -259,7 +262,7 @@ public final class MessageRouter implements Handler.Callback {
                     long currentBoot = threePlayers.boot;
                     // Every early return below ends the same way as the break would, since nothing
                     // follows this if chain in this case. When halfCoins is below the lowest
-                    // level, no boot is applied.
+                    // level, no boot is applied and the player leaves the table.
                     if (tableType == 1) {
                         if (halfCoins >= currentBoot) {
                             threePlayers.applyBoot(currentBoot);
@@ -284,6 +287,7 @@ public final class MessageRouter implements Handler.Callback {
                             else
                                 Preference.setValueNK3(halfCoins);
                         } else {
+                            PlayingThreePlayers.finishGame(threePlayers);
                             return false;
                         }
                     } else if (halfCoins >= currentBoot) {
@@ -309,16 +313,17 @@ public final class MessageRouter implements Handler.Callback {
                         else
                             Preference.setValueNK3(halfCoins);
                     } else {
+                        PlayingThreePlayers.finishGame(threePlayers);
                         return false;
                     }
                     threePlayers.applyBoot(threePlayers.boot);
                 } else if (threeNextWhat == 1004) {
                     Intent profileIntent = new Intent(threePlayers, Profile.class);
                     // msg.obj must be non-null. Its string form is passed to the profile screen as
-                    // "ui".
-                    profileIntent.putExtra("ui", msg.obj.toString());
+                    // "uid".
+                    profileIntent.putExtra("uid", msg.obj.toString());
                     // False marks that the profile was opened from a game, not from the dashboard.
-                    profileIntent.putExtra("FromDashboard", false);
+                    profileIntent.putExtra("fromplaying", false);
                     threePlayers.startActivity(profileIntent);
                     threePlayers.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 }
@@ -363,11 +368,14 @@ public final class MessageRouter implements Handler.Callback {
                                 }
                                 twoPlayers.boot = halfCoins;
                                 twoPlayers.gameHelper.boot = halfCoins;
-                                if (twoPlayers.gameType == 0)
+                                if (twoPlayers.gameMode == 0)
                                     Preference.setValueK3(halfCoins);
                                 else
                                     Preference.setValueNK3(halfCoins);
                                 twoPlayers.applyBoot(twoPlayers.boot);
+                            } else {
+                                // Below the lowest boot no hand can be dealt here.
+                                twoPlayers.outOfChips();
                             }
                         } else {
                             twoPlayers.applyBoot(currentBoot);
@@ -388,11 +396,14 @@ public final class MessageRouter implements Handler.Callback {
                             }
                             twoPlayers.boot = halfCoins;
                             twoPlayers.gameHelper.boot = halfCoins;
-                            if (twoPlayers.gameType == 0)
+                            if (twoPlayers.gameMode == 0)
                                 Preference.setValueK3(halfCoins);
                             else
                                 Preference.setValueNK3(halfCoins);
                             twoPlayers.applyBoot(twoPlayers.boot);
+                        } else {
+                            // Below the lowest boot no hand can be dealt here.
+                            twoPlayers.outOfChips();
                         }
                     } else {
                         twoPlayers.applyBoot(currentBoot);
@@ -428,11 +439,14 @@ public final class MessageRouter implements Handler.Callback {
                                 }
                                 twoPlayers.boot = halfCoins;
                                 twoPlayers.gameHelper.boot = halfCoins;
-                                if (twoPlayers.gameType == 0)
+                                if (twoPlayers.gameMode == 0)
                                     Preference.setValueK3(halfCoins);
                                 else
                                     Preference.setValueNK3(halfCoins);
                                 twoPlayers.applyBoot(twoPlayers.boot);
+                            } else {
+                                // Below the lowest boot no hand can be dealt here.
+                                twoPlayers.outOfChips();
                             }
                         } else {
                             twoPlayers.applyBoot(currentBoot);
@@ -454,11 +468,14 @@ public final class MessageRouter implements Handler.Callback {
                         }
                         twoPlayers.boot = halfCoins;
                         twoPlayers.gameHelper.boot = halfCoins;
-                        if (twoPlayers.gameType == 0)
+                        if (twoPlayers.gameMode == 0)
                             Preference.setValueK3(halfCoins);
                         else
                             Preference.setValueNK3(halfCoins);
                         twoPlayers.applyBoot(twoPlayers.boot);
+                    } else {
+                        // Below the lowest boot no hand can be dealt here.
+                        twoPlayers.outOfChips();
                     }
                 }
                 int twoNextWhat = msg.what;
@@ -466,8 +483,8 @@ public final class MessageRouter implements Handler.Callback {
                 if (twoNextWhat != 1165) {
                     if (twoNextWhat == 1004) {
                         Intent profileIntent = new Intent(twoPlayers, Profile.class);
-                        profileIntent.putExtra("ui", msg.obj.toString());
-                        profileIntent.putExtra("FromDashboard", false);
+                        profileIntent.putExtra("uid", msg.obj.toString());
+                        profileIntent.putExtra("fromplaying", false);
                         twoPlayers.startActivity(profileIntent);
                         twoPlayers.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                     }

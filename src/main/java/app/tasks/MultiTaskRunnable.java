@@ -75,7 +75,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The follow-up task fires at 1500 ms, 500 ms after the animation ends. proceed
                 // runs immediately, not after the animation.
                 PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(tPlay2, 0), 1500);
-                tPlay2.proceed(true, true);
+                tPlay2.setUserTurn(true, true);
                 break;
 
             default:

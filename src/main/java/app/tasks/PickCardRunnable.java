@@ -49,10 +49,10 @@ public final class PickCardRunnable implements Runnable {
                 playingThreePlayers.userCardCount = playingThreePlayers.userCards.size();
                 // Reaching exactly 6 cards sets fullHand, and nothing here clears it.
                 if (playingThreePlayers.userCards.size() == 6) {
-                    playingThreePlayers.fullHand = true;
+                    playingThreePlayers.handFull = true;
                 }
                 playingThreePlayers.flyingCard.setVisibility(8);
-                playingThreePlayers.showUserCard(playingThreePlayers.cardIndex(card), true);
+                playingThreePlayers.updateHand(playingThreePlayers.cardIndex(card), true);
                 playingThreePlayers.arrangeUserCards();
                 // turnDone is set last, after the hand has been redrawn.
                 playingThreePlayers.turnDone = true;
@@ -63,7 +63,7 @@ public final class PickCardRunnable implements Runnable {
                 }
                 playingThreePlayers.cardPicked = true;
                 playingThreePlayers.flyingPileCard.setVisibility(8);
-                playingThreePlayers.showUserCard(playingThreePlayers.cardIndex(card), true);
+                playingThreePlayers.updateHand(playingThreePlayers.cardIndex(card), true);
                 playingThreePlayers.arrangeUserCards();
                 playingThreePlayers.turnDone = true;
                 return;

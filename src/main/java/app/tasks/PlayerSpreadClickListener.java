@@ -34,7 +34,7 @@ public final class PlayerSpreadClickListener implements View.OnClickListener {
                         PlayingTwoPlayers.hideSpreadOptions(playingTwoPlayers);
                     }
                     // A refused add returns before clearSelection, so the current selection stays.
-                    if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.rightSpreadFirst, playingTwoPlayers.rightSpreadSecond)) {
+                    if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.opponentSpread, playingTwoPlayers.selectedCards)) {
                         return;
                     }
                     playingTwoPlayers.clearSelection();
@@ -51,7 +51,7 @@ public final class PlayerSpreadClickListener implements View.OnClickListener {
                 }
                 // Unlike the right branch, the left branch does not close the spread options
                 // first.
-                if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.leftSpreadFirst, playingTwoPlayers.leftSpreadSecond)) {
+                if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.playerSpread, playingTwoPlayers.selectedCards)) {
                     return;
                 }
                 playingTwoPlayers.clearSelection();

@@ -51,7 +51,7 @@ public final class PlayingTableClickListener
                             // Sizes scale from a 720x1280 design, and multiplying before dividing
                             // keeps integer precision. Example: screenHeight 1920 gives h =
                             // 350*1920/1280 = 525 and y = 85*1920/1280 = 127.
-                            int h = 350 * game.screenSize.screenHeight / 1280;
+                            int h = 350 * game.gameHelper.screenHeight / 1280;
                             int w = game.cardWidth / 4;
 
                             // Each card missing from a full hand of six shifts the fan right by a
@@ -61,7 +61,7 @@ public final class PlayingTableClickListener
                             int z = 6 - game.handCards.size();
                             if (z < 0) z = 0;
 
-                            int y = 85 * game.screenSize.screenHeight / 1280;
+                            int y = 85 * game.gameHelper.screenHeight / 1280;
 
                             // Left margins are recomputed on every tap so they follow the current
                             // hand size, and slot t sits y pixels right of slot t-1. With the
@@ -77,7 +77,7 @@ public final class PlayingTableClickListener
                             // This is how far a raised card lifts, scaled from a 720-wide design.
                             // Example: screenWidth 1080 gives 15*1080/720 = 22, because integer
                             // division drops the .5.
-                            int upsize = 15 * game.screenSize.screenWidth / 720;
+                            int upsize = 15 * game.gameHelper.screenWidth / 720;
 
                             // An unraised card is a candidate for selection. Tapping a card that
                             // is already raised goes to the else branch, which either discards it

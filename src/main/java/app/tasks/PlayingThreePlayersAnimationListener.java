@@ -46,7 +46,7 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 						players.dealingCard.clearAnimation();
 
 					players.opponentTwoDealt++;
-					PlayingThreePlayers.dealCard(players, players.opponentTwoSlot, players.opponentTwoDealt);
+					PlayingThreePlayers.dealCard(players, players.secondOpponentSeat, players.opponentTwoDealt);
 
 					// Last card: hide the dealing card, reveal the dealt opponents' hands, then
 					// finish dealing before play begins.
@@ -60,13 +60,13 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 						if(players.dealToOpponentOne)
 						{
 							players.opponentOneCards.setVisibility(View.VISIBLE);
-							players.showOpponentOneCards();
+							players.updatePlayerOneHand();
 						}
 
 						if(players.dealToOpponentTwo)
 						{
 							players.opponentTwoCards.setVisibility(View.VISIBLE);
-							players.showOpponentTwoCards();
+							players.updatePlayerTwoHand();
 						}
 
 						PlayingThreePlayers.onDealFinished(players);
@@ -129,13 +129,13 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 						if(players.dealToOpponentOne)
 						{
 							players.opponentOneCards.setVisibility(View.VISIBLE);
-							players.showOpponentOneCards();
+							players.updatePlayerOneHand();
 						}
 
 						if(players.dealToOpponentTwo)
 						{
 							players.opponentTwoCards.setVisibility(View.VISIBLE);
-							players.showOpponentTwoCards();
+							players.updatePlayerTwoHand();
 						}
 
 						PlayingThreePlayers.onDealFinished(players);
@@ -179,7 +179,7 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 						players.dealingCard.clearAnimation();
 
 					players.opponentOneDealt++;
-					PlayingThreePlayers.dealCard(players, players.opponentOneSlot, players.opponentOneDealt);
+					PlayingThreePlayers.dealCard(players, players.firstOpponentSeat, players.opponentOneDealt);
 
 					if(players.dealtCount >= players.dealTotal)
 					{
@@ -191,13 +191,13 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 						if(players.dealToOpponentOne)
 						{
 							players.opponentOneCards.setVisibility(View.VISIBLE);
-							players.showOpponentOneCards();
+							players.updatePlayerOneHand();
 						}
 
 						if(players.dealToOpponentTwo)
 						{
 							players.opponentTwoCards.setVisibility(View.VISIBLE);
-							players.showOpponentTwoCards();
+							players.updatePlayerTwoHand();
 						}
 
 						PlayingThreePlayers.onDealFinished(players);

@@ -40,8 +40,8 @@ public final class PlayingThreePlayersDelayedTask implements Runnable
 				// deck.
 				if(players.discardPile.size() > 0)
 				{
-					players.discardView.setVisibility(View.VISIBLE);
-					players.discardView.startAnimation(players.fadeInAnim);
+					players.discardTopView.setVisibility(View.VISIBLE);
+					players.discardTopView.startAnimation(players.fadeInAnim);
 				}
 			}
 		}

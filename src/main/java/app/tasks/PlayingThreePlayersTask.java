@@ -29,17 +29,17 @@ public final class PlayingThreePlayersTask implements Runnable
 		{
 			case 0:
 			{
-				players.runOnUiThread(new UiTask(2));
+				players.runOnUiThread(new GameTask(2));
 				break;
 			}
 			case 1:
 			{
-				players.playOpponentTurn(2, players.rightHand);
+				players.playOpponentTurn(2, players.playerTwoHand);
 				break;
 			}
 			case 2:
 			{
-				// Action 14 only reads playerHand.size(), so posting it changes no state.
+				// Action 14 only reads userCards.size(), so posting it changes no state.
 				players.runOnUiThread(new PlayingThreePlayersTask(players, 14));
 				break;
 			}
@@ -47,35 +47,38 @@ public final class PlayingThreePlayersTask implements Runnable
 			{
 				ArrayList<String> list = new ArrayList<>();
 
-				// The left opponent (seat 1) drops only if canDrop holds, leftPlayer.count is zero
-				// and no actions are pending; otherwise it draws a card.
-				if(players.canDrop(1, players.leftHand) && players.leftPlayer.count == 0 && players.pendingActions == 0)
+				// The left opponent (seat 1) drops only if canDrop holds, firstOpponent.count is
+				// zero and the table is a knock table; otherwise it draws a card, unless the deck
+				// is empty, which ends the round.
+				if(players.canDrop(1, players.playerOneHand) && players.firstOpponent.count == 0 && players.gameType == 0)
 					players.drop(1);
+				else if(players.deck.isEmpty())
+					players.endRound(false, false);
 				else
 				{
 					final ArrayList discardPile = players.discardPile;
 
 					if(discardPile.size() > 0)
 					{
-						for(int i=0; i<players.leftHand.size(); i++)
-							list.add((String) players.leftHand.get(i));
+						for(int i=0; i<players.playerOneHand.size(); i++)
+							list.add((String) players.playerOneHand.get(i));
 
-						list.add((String) LayoutMath.getFromEnd(discardPile, 1));
+						list.add((String) LayoutMath.fromEnd(discardPile, 1));
 
 						// Takes the top discard if it completes a spread, else if it matches the
 						// hand, else draws from the deck.
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 1))
-							players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 1);
+							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
 						else
 						{
-							final ArrayList leftHand = players.leftHand;
+							final ArrayList leftHand = players.playerOneHand;
 
-							if(players.matchesHand((String) LayoutMath.getFromEnd(discardPile, 1), leftHand))
-								players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 1);
+							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), leftHand))
+								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
 							else
 							{
-								// The top card is read before it is removed; an empty deck makes
-								// get(0) throw IndexOutOfBoundsException.
+								// The top card is read before it is removed; an empty deck has
+								// already ended the round above.
 								players.drawFromDeck((String) players.deck.get(0), 1);
 								players.deck.remove(0);
 							}
@@ -87,10 +90,10 @@ public final class PlayingThreePlayersTask implements Runnable
 						players.deck.remove(0);
 					}
 
-					players.handSize = players.leftHand.size();
+					players.handSize = players.playerOneHand.size();
 
 					// handFull is only ever set here, never cleared.
-					if(players.leftHand.size() == 6)
+					if(players.playerOneHand.size() == 6)
 					{
 						players.handFull = true;
 					}
@@ -100,8 +103,10 @@ public final class PlayingThreePlayersTask implements Runnable
 			case 4:
 			{
 				// Same drop-or-draw rule as action 3, for the right opponent (seat 2).
-				if(players.canDrop(2, players.rightHand) && players.rightPlayer.count == 0 && players.pendingActions == 0)
+				if(players.canDrop(2, players.playerTwoHand) && players.secondOpponent.count == 0 && players.gameType == 0)
 					players.drop(2);
+				else if(players.deck.isEmpty())
+					players.endRound(false, false);
 				else
 				{
 					final ArrayList discardPile = players.discardPile;
@@ -110,19 +115,19 @@ public final class PlayingThreePlayersTask implements Runnable
 					{
 						final ArrayList<String> list = new ArrayList<>();
 
-						for(int i=0; i<players.rightHand.size(); i++)
-							list.add((String) players.rightHand.get(i));
+						for(int i=0; i<players.playerTwoHand.size(); i++)
+							list.add((String) players.playerTwoHand.get(i));
 
-						list.add((String) LayoutMath.getFromEnd(discardPile, 1));
+						list.add((String) LayoutMath.fromEnd(discardPile, 1));
 
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 2))
-							players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 2);
+							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
 						else
 						{
-							final ArrayList rightHand = players.rightHand;
+							final ArrayList rightHand = players.playerTwoHand;
 
-							if(players.matchesHand((String) LayoutMath.getFromEnd(discardPile, 1), rightHand))
-								players.drawFromDiscard((String) LayoutMath.getFromEnd(discardPile, 1), 2);
+							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), rightHand))
+								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
 							else
 							{
 								players.drawFromDeck((String) players.deck.get(0), 2);
@@ -136,9 +141,9 @@ public final class PlayingThreePlayersTask implements Runnable
 						players.deck.remove(0);
 					}
 
-					players.handSize = players.rightHand.size();
+					players.handSize = players.playerTwoHand.size();
 
-					if(players.rightHand.size() == 6)
+					if(players.playerTwoHand.size() == 6)
 					{
 						players.handFull = true;
 					}
@@ -147,54 +152,54 @@ public final class PlayingThreePlayersTask implements Runnable
 			}
 			case 5:
 			{
-				players.playOpponentTurn(1, players.leftHand);
+				players.playOpponentTurn(1, players.playerOneHand);
 				break;
 			}
 			case 6:
 			{
-				players.playOpponentTurn(1, players.leftHand);
+				players.playOpponentTurn(1, players.playerOneHand);
 				break;
 			}
 			case 7:
 			{
-				players.playOpponentTurn(2, players.rightHand);
+				players.playOpponentTurn(2, players.playerTwoHand);
 				break;
 			}
 			case 8:
 			{
-				players.runOnUiThread(new UiTask(3));
+				players.runOnUiThread(new GameTask(3));
 				break;
 			}
 			case 9:
 			{
 				int i;
 
-				// Despite the names, playerCardsCount totals leftHand, rightSpreadCardsCount
-				// totals rightHand and opponentsCardsCount totals playerHand.
+				// Despite the names, playerCardsCount totals playerOneHand, rightSpreadCardsCount
+				// totals playerTwoHand and opponentsCardsCount totals userCards.
 				int playerCardsCount = 0;
 
-				if (players.leftHand.size() > 0)
+				if (players.playerOneHand.size() > 0)
 				{
-					for (i = 0; i < players.leftHand.size(); i++)
-						playerCardsCount = LayoutMath.addCardValue(players, (String) players.leftHand.get(i), playerCardsCount);
+					for (i = 0; i < players.playerOneHand.size(); i++)
+						playerCardsCount = LayoutMath.addCardValue(players, (String) players.playerOneHand.get(i), playerCardsCount);
 				}
 
 				int rightSpreadCardsCount = 0;
 
-				if (players.rightHand.size() > 0)
+				if (players.playerTwoHand.size() > 0)
 				{
-					for (i = 0; i < players.rightHand.size(); i++)
-						rightSpreadCardsCount = LayoutMath.addCardValue(players, (String) players.rightHand.get(i), rightSpreadCardsCount);
+					for (i = 0; i < players.playerTwoHand.size(); i++)
+						rightSpreadCardsCount = LayoutMath.addCardValue(players, (String) players.playerTwoHand.get(i), rightSpreadCardsCount);
 				}
 
 				int opponentsCardsCount = 0;
 
-				if (players.playerHand.size() > 0)
+				if (players.userCards.size() > 0)
 				{
-					for (i = 0; i < players.playerHand.size(); i++)
+					for (i = 0; i < players.userCards.size(); i++)
 					{
 						opponentsCardsCount = LayoutMath.addCardValue(
-								players, (String) players.playerHand.get(i), opponentsCardsCount);
+								players, (String) players.userCards.get(i), opponentsCardsCount);
 					}
 				}
 
@@ -217,16 +222,17 @@ public final class PlayingThreePlayersTask implements Runnable
 				}
 				else
 				{
-					// With an empty deck neither branch runs, so nothing moves the game on from
-					// here.
+					// With an empty deck the round ends instead of the next turn starting.
 					if(players.deck.size() > 0)
 						players.continueGame(players.currentTurn);
+					else
+						players.endRound(false, false);
 				}
 				break;
 			}
 			case 10:
 			{
-				players.runOnUiThread(new UiTask(4));
+				players.runOnUiThread(new GameTask(4));
 				break;
 			}
 			case 11:
@@ -237,28 +243,28 @@ public final class PlayingThreePlayersTask implements Runnable
 
 				// Pots under 1,000,000 show in full; larger ones use the compact format.
 				if(pool < 1000000)
-					players.potText.setText(players.formatter.numberFormat.format(pool));
+					players.potText.setText(players.gameHelper.numberFormat.format(pool));
 				else
-					players.potText.setText(String.valueOf(players.formatter.formatCompactNumber(pool)));
+					players.potText.setText(String.valueOf(players.gameHelper.formatCompactNumber(pool)));
 				break;
 			}
 			case 12:
 			{
 				// An empty left hand ends the round instead of starting a turn.
-				if(players.leftHand.size() > 0)
-					players.playOpponentTurn(1, players.leftHand);
+				if(players.playerOneHand.size() > 0)
+					players.playOpponentTurn(1, players.playerOneHand);
 				else
 					players.endRound(false, false);
 				break;
 			}
 			case 13:
 			{
-				players.playOpponentTurn(1, players.leftHand);
+				players.playOpponentTurn(1, players.playerOneHand);
 				break;
 			}
 			case 14:
 			{
-				players.playerHand.size();
+				players.userCards.size();
 				break;
 			}
 			case 15:

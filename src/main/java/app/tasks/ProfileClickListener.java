@@ -120,17 +120,17 @@ public final class ProfileClickListener implements View.OnClickListener {
                 int n_value1 = Profile.NO_VALUE;
                 profile.getClass();
                 SoundManager.playButtonClick();
-                Dialog dialog = profile.alertDialog;
+                Dialog dialog = profile.invalidNameDialog;
                 // The dialog is dismissed only if it exists and is showing, so a tap while it is
                 // absent does nothing.
                 if (dialog != null && dialog.isShowing()) {
-                    profile.alertDialog.dismiss();
+                    profile.invalidNameDialog.dismiss();
                 }
 
                 break;
             default:
 
-                EditText et = profile.nameEditText;
+                EditText et = profile.userNameEditor;
                 et.setSelection(et.getText().length());
                 break;
         }

@@ -31,7 +31,7 @@ public final class ProfilePermissionListener implements MultiplePermissionsListe
 		// Both checks run on their own; if permissions are only partly granted and none is
 		// permanently denied, nothing happens.
 		if (report.areAllPermissionsGranted())
-			profile.showAvatarPopup();
+			profile.showAvatarPickerDialog();
 
 		// The system will no longer prompt, so only the settings page can grant access now.
 		if (report.isAnyPermissionPermanentlyDenied())

@@ -27,8 +27,8 @@ public final class RoundCountdown extends CountDownTimer {
 
         switch (mode) {
             case 0:
-                players.roundState = 0;
-                players.countdownFinished = true;
+                players.waitSeconds = 0;
+                players.canLeave = true;
                 players.countdownText.setVisibility(View.GONE);
                 players.startNewRound(players.bootAmount);
                 break;

@@ -12,25 +12,25 @@ import java.util.ArrayList;
  */
 public final class RunOnUiRunnable implements Runnable {
     public final int action;
-    public final PlayingTwoPlayers game;
+    public final PlayingTwoPlayers activity;
     public final ArrayList cards;
 
     public RunOnUiRunnable(PlayingTwoPlayers playingTwoPlayers, ArrayList arrayList, int action) {
         this.action = action;
-        this.game = playingTwoPlayers;
+        this.activity = playingTwoPlayers;
         this.cards = arrayList;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int action = this.action;
-        Activity activity = this.game;
+        Activity activity = this.activity;
         switch (action) {
             case 0:
                 activity.runOnUiThread(new androidx.activity.j_2(this, 29));
                 return;
             default:
-                activity.runOnUiThread(new UiRunnable(this, 3));
+                activity.runOnUiThread(new GameActionTask(this, 3));
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class SpinnerAnimationListener implements Animation.AnimationListen
 				((PlayingThreePlayersAnimationListener) target).players.runOnUiThread(new androidx.activity.d_2(this, 10));
 				break;
 			case 1:
-				((ActivityHolder) ((androidx.activity.j_2) target).k).activity.runOnUiThread(new androidx.activity.j_2(this, 17));
+				((SpreadAnimationListener) ((androidx.activity.j_2) target).k).game.runOnUiThread(new androidx.activity.j_2(this, 17));
 				break;
 			default:
 				// After the spin, the spin controls give way to the watch-video controls, the chip

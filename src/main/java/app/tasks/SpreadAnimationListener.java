@@ -38,7 +38,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     return;
                 }
                 // deckCount drops as each card leaves the deck, before the card lands.
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.deckCount);
+                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
                 // This is rechecked after the deck update, so no sound plays if the game went
                 // inactive meanwhile.
                 if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
@@ -51,7 +51,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     playingTwoPlayers.stopGame();
                     return;
                 }
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.deckCount);
+                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
                 if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
                     playingTwoPlayers.soundManager.getClass();
                     SoundManager.playCardDealing();
@@ -92,7 +92,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     playingTwoPlayers.flyingCard.setVisibility(8);
                     if (playingTwoPlayers.opponentDealing) {
                         playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.startUserTurn();
+                        playingTwoPlayers.onSpreadFinished();
                     }
                     PlayingTwoPlayers.finishDealing(playingTwoPlayers);
                     playingTwoPlayers.beginRound();
@@ -130,7 +130,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     playingTwoPlayers.flyingCard.setVisibility(8);
                     if (playingTwoPlayers.opponentDealing) {
                         playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.startUserTurn();
+                        playingTwoPlayers.onSpreadFinished();
                     }
                     PlayingTwoPlayers.finishDealing(playingTwoPlayers);
                     playingTwoPlayers.beginRound();

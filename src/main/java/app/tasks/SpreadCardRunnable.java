@@ -30,14 +30,14 @@ public final class SpreadCardRunnable implements Runnable {
                 return;
             default:
                 // The flying card is hidden and the placed card is shown. Only a card for
-                // userPlayer starts the user's turn.
+                // userPlayer refreshes the hands.
                 if (playingTwoPlayers.flyingCard.getAnimation() != null) {
                     playingTwoPlayers.flyingCard.clearAnimation();
                 }
                 playingTwoPlayers.flyingCard.setVisibility(8);
                 this.cardView.setVisibility(0);
                 if (this.player == playingTwoPlayers.userPlayer) {
-                    playingTwoPlayers.startUserTurn();
+                    playingTwoPlayers.onSpreadFinished();
                     return;
                 }
                 return;

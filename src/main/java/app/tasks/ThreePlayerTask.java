@@ -10,6 +10,7 @@ import com.selnozo.tonk.R;
 
 import java.util.ArrayList;
 
+import helpers.LayoutMath;
 import logging.Logger2;
 
 public final class ThreePlayerTask implements Runnable {
@@ -124,12 +125,12 @@ public final class ThreePlayerTask implements Runnable {
                 play23 = this.game;
                 ArrayList discards = play23.discardPile;
                 if (discards.size() > 0) {
-                    play23.discardTopView.setBackgroundResource(play23.getCardResource((String) a2.d_2.l(discards, 1)));
+                    play23.discardTopView.setBackgroundResource(play23.getCardResource((String) LayoutMath.fromEnd(discards, 1)));
                     play23.discardTopView.setVisibility(View.VISIBLE);
                 }
                 play23.emptyPileView.setVisibility(View.GONE);
                 play23.updateHand(0, false);
-                play23.updateUserCards();
+                play23.arrangeUserCards();
                 if (play23.spreadCards.size() > 0) {
                     if (play23.hitTargets.size() > 0) {
                         i2 = 1;
@@ -139,9 +140,9 @@ public final class ThreePlayerTask implements Runnable {
                 }
                 if (play23.bottomSpreadCards.size() > 0) {
                     if (!play23.spreadStarted) {
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + play23.startUserCardSize);
-                        play23.startUserCardSize = play23.bottomSpreadCards.size();
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + play23.startUserCardSize);
+                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + play23.userCardCount);
+                        play23.userCardCount = play23.bottomSpreadCards.size();
+                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + play23.userCardCount);
                     }
                 }
                 play23.setUserTurn(true, false);
@@ -155,7 +156,7 @@ public final class ThreePlayerTask implements Runnable {
                 play23 = this.game;
                 play23.playerOneCardsLayout.removeAllViews();
                 play23.playerOneCardViews = new ImageView[play23.playerOneNewCards.size()];
-                for (int i7 = 0; i7 < 3; i7++) {
+                for (int i7 = 0; i7 < play23.playerOneNewCards.size(); i7++) {
                     ImageView imageview = new ImageView(play23.getApplicationContext());
                     play23.playerOneCardViews[i7] = new ImageView(play23.getApplicationContext());
                     int i9 = 64 * play23.gameHelper.screenHeight / 1280;
@@ -190,7 +191,7 @@ public final class ThreePlayerTask implements Runnable {
             case 17:
                 play23 = this.game;
                 play23.revealedCardsLayout.removeAllViews();
-                for (int i7 = 0; i7 < 3; i7++) {
+                for (int i7 = 0; i7 < play23.revealedCards.size(); i7++) {
                     ImageView imageview = new ImageView(play23.getApplicationContext());
                     int i9 = 64 * play23.gameHelper.screenHeight / 1280;
                     i = (i9 * 89) / 64;
@@ -238,7 +239,7 @@ public final class ThreePlayerTask implements Runnable {
                 Handler handler19;
                 play23.playerTwoCardsLayout.removeAllViews();
                 play23.playerTwoCardViews = new ImageView[play23.playerTwoNewCards.size()];
-                for (int i7 = 0; i7 < 3; i7++) {
+                for (int i7 = 0; i7 < play23.playerTwoNewCards.size(); i7++) {
                     imageview = new ImageView(play23.getApplicationContext());
                     play23.playerTwoCardViews[i7] = new ImageView(play23.getApplicationContext());
                     int i9 = (64 * play23.gameHelper.screenHeight) / 1280;
@@ -326,11 +327,11 @@ public final class ThreePlayerTask implements Runnable {
                 return;
             case 25:
                 play23 = this.game;
-                play23.playTurn(2, play23.playerTwoHand);
+                play23.playOpponentTurn(2, play23.playerTwoHand);
                 return;
             case 26:
                 play23 = this.game;
-                play23.playTurn(1, play23.playerOneHand);
+                play23.playOpponentTurn(1, play23.playerOneHand);
                 return;
             case 27:
                 play23 = this.game;
@@ -341,7 +342,7 @@ public final class ThreePlayerTask implements Runnable {
             case 28:
                 play23 = this.game;
                 if (play23.playerTwoHand.size() > 0) {
-                    play23.playTurn(2, play23.playerTwoHand);
+                    play23.playOpponentTurn(2, play23.playerTwoHand);
                     return;
                 } else {
                     play23.setUserTurn(false, false);
@@ -349,7 +350,7 @@ public final class ThreePlayerTask implements Runnable {
                 }
             default:
                 play23 = this.game;
-                play23.playTurn(2, play23.playerTwoHand);
+                play23.playOpponentTurn(2, play23.playerTwoHand);
                 return;
         }
     }

@@ -75,8 +75,8 @@ public final class TwoPlayerTask implements Runnable {
                         i5 = LayoutMath.addRank(playingTwoPlayers, arrayList.get(i6), i5);
                     }
                     int i7 = 0;
-                    for (int i8 = 0; i8 < playingTwoPlayers.playerCards.size(); i8++) {
-                        i7 = LayoutMath.addRank(playingTwoPlayers, (String) playingTwoPlayers.playerCards.get(i8), i7);
+                    for (int i8 = 0; i8 < playingTwoPlayers.handCards.size(); i8++) {
+                        i7 = LayoutMath.addRank(playingTwoPlayers, (String) playingTwoPlayers.handCards.get(i8), i7);
                     }
                     // Coin flip (0 or 1). With no spreads and i5 = 12 it drops half the time; with
                     // i5 = 14 it never drops by this rule.
@@ -87,22 +87,22 @@ public final class TwoPlayerTask implements Runnable {
                         i = 0;
                     }
                     // The following rules run in order, and later ones override earlier ones.
-                    if (arrayList.size() == 2 && playingTwoPlayers.playerCards.size() == 2) {
+                    if (arrayList.size() == 2 && playingTwoPlayers.handCards.size() == 2) {
                         i = 0;
                     }
-                    if (arrayList.size() == 1 && playingTwoPlayers.playerCards.size() > 1 && i5 < i7) {
+                    if (arrayList.size() == 1 && playingTwoPlayers.handCards.size() > 1 && i5 < i7) {
                         i = 1;
                     }
-                    if (arrayList.size() > 2 && i5 < 12 && playingTwoPlayers.opponentCards.size() > 2 && playingTwoPlayers.playerCards.size() > 2) {
+                    if (arrayList.size() > 2 && i5 < 12 && playingTwoPlayers.opponentCards.size() > 2 && playingTwoPlayers.handCards.size() > 2) {
                         i = 1;
                     }
-                    if (arrayList.size() == 2 && playingTwoPlayers.playerCards.size() > 4) {
+                    if (arrayList.size() == 2 && playingTwoPlayers.handCards.size() > 4) {
                         i = 1;
                     }
                 }
                 // A drop is only made on move 0 in mode 0. Otherwise the decision is ignored and
                 // the turn draws.
-                if (i != 0 && playingTwoPlayers.roundState.moveCount == 0 && playingTwoPlayers.gameMode == 0) {
+                if (i != 0 && playingTwoPlayers.opponent.moveCount == 0 && playingTwoPlayers.gameMode == 0) {
                     playingTwoPlayers.drop(1);
                     return;
                 }
@@ -243,7 +243,7 @@ public final class TwoPlayerTask implements Runnable {
             case 8:
                 // The pause overlay is shown only while paused. The hint is cleared before the tap
                 // text is set.
-                if (playingTwoPlayers.appState.paused) {
+                if (playingTwoPlayers.gameHelper.paused) {
                     playingTwoPlayers.pauseView.setVisibility(0);
                 }
                 playingTwoPlayers.tapHereText.setText("");
@@ -264,11 +264,11 @@ public final class TwoPlayerTask implements Runnable {
                     i = 0;
                 }
                 PlayingTwoPlayers playingTwoPlayers17 = this.game;
-                if (playingTwoPlayers17.playerCards.size() > 0) {
+                if (playingTwoPlayers17.handCards.size() > 0) {
                     PlayingTwoPlayers playingTwoPlayers18 = this.game;
                     i2 = 0;
-                    for (int i13 = 0; i13 < playingTwoPlayers18.playerCards.size(); i13++) {
-                        i2 = LayoutMath.addRank(playingTwoPlayers18, (String) playingTwoPlayers18.playerCards.get(i13), i2);
+                    for (int i13 = 0; i13 < playingTwoPlayers18.handCards.size(); i13++) {
+                        i2 = LayoutMath.addRank(playingTwoPlayers18, (String) playingTwoPlayers18.handCards.get(i13), i2);
                     }
                 } else {
                     i2 = 0;
@@ -296,7 +296,7 @@ public final class TwoPlayerTask implements Runnable {
             case 12:
                 playingTwoPlayers.opponentSpread.size();
                 // Lays the opponent's spread and strips its cards from the hand. An empty hand
-                // ends the round; otherwise code 24 runs after turnDelay.
+                // ends the round; otherwise code 24 runs after opponentDelay.
                 PlayingTwoPlayers.layOpponentSpread(playingTwoPlayers);
                 if (this.game.opponentSpread.size() > 0) {
                     ArrayList<String> opponentCards = this.game.opponentCards;
@@ -305,7 +305,7 @@ public final class TwoPlayerTask implements Runnable {
                 }
                 this.game.refreshCards();
                 if (this.game.opponentCards.size() > 0) {
-                    PlayingTwoPlayers.handler.postDelayed(new j_2(this, 24), this.game.turnDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 24), this.game.opponentDelay);
                     return;
                 } else {
                     this.game.finishRound(false, false);
@@ -322,18 +322,18 @@ public final class TwoPlayerTask implements Runnable {
                     // Card size scales from a 1280-pixel screen height with a ratio of 89:64. A
                     // height of 1920 gives 96 by 133 (8544 / 64 rounds down), and cards after the
                     // first overlap by 60.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.game.appState.screenHeight * 64) / 1280, (((this.game.appState.screenHeight * 64) / 1280) * 89) / 64);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.game.gameHelper.screenHeight * 64) / 1280, (((this.game.gameHelper.screenHeight * 64) / 1280) * 89) / 64);
                     if (i14 == 0) {
                         imageView.setLayoutParams(layoutParams);
                         this.game.spreadCardViews[i14].setLayoutParams(layoutParams);
                     } else {
-                        layoutParams.leftMargin = -((this.game.appState.screenHeight * 40) / 1280);
+                        layoutParams.leftMargin = -((this.game.gameHelper.screenHeight * 40) / 1280);
                         imageView.setLayoutParams(layoutParams);
                         this.game.spreadCardViews[i14].setLayoutParams(layoutParams);
                     }
                     if (this.game.laidSpread.size() > 0) {
-                        imageView.setBackgroundResource(this.game.cardImage(this.game.laidSpread.get(i14)));
-                        this.game.spreadCardViews[i14].setBackgroundResource(this.game.cardImage(this.game.laidSpread.get(i14)));
+                        imageView.setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i14)));
+                        this.game.spreadCardViews[i14].setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i14)));
                         this.game.spreadLayout.addView(this.game.spreadCardViews[i14]);
                     }
                 }
@@ -347,8 +347,8 @@ public final class TwoPlayerTask implements Runnable {
                     this.game.spreadCardViews[i15].setOnClickListener(new CardSpreadClickListener(i15, 0, this));
                 }
                 this.game.refreshCards();
-                // Continues the turn with code 25 after turnDelay.
-                PlayingTwoPlayers.handler.postDelayed(new j_2(this, 25), this.game.turnDelay);
+                // Continues the turn with code 25 after opponentDelay.
+                PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 25), this.game.opponentDelay);
                 return;
             case 14:
                 playingTwoPlayers.runOnUiThread(new j_2(this, 27));
@@ -383,13 +383,13 @@ public final class TwoPlayerTask implements Runnable {
             // The pot is twice the bet, computed in long. Below 1,000,000 it is fully formatted,
             // so a bet of 400,000 shows 800,000; a bet of 600,000 gives 1,200,000 in compact form.
             default:
-                if (playingTwoPlayers.betAmount * 2L < 1000000L) {
-                    long j = playingTwoPlayers.betAmount;
-                    playingTwoPlayers.potText.setText("" + playingTwoPlayers.appState.numberFormat.format(j * 2L));
+                if (playingTwoPlayers.boot * 2L < 1000000L) {
+                    long j = playingTwoPlayers.boot;
+                    playingTwoPlayers.potText.setText("" + playingTwoPlayers.gameHelper.numberFormat.format(j * 2L));
                     return;
                 }
-                long j3 = playingTwoPlayers.betAmount;
-                playingTwoPlayers.potText.setText("" + playingTwoPlayers.appState.formatCompactNumber(j3 * 2L));
+                long j3 = playingTwoPlayers.boot;
+                playingTwoPlayers.potText.setText("" + playingTwoPlayers.gameHelper.formatCompactNumber(j3 * 2L));
                 return;
         }
     }

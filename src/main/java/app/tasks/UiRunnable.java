@@ -24,7 +24,7 @@ public final class UiRunnable implements Runnable {
 
         switch (mode) {
             case 0:
-                Handler handler = PlayingTwoPlayers.handler;
+                Handler handler = PlayingTwoPlayers.gameHandler;
 
                 players.getClass();
 
@@ -34,7 +34,7 @@ public final class UiRunnable implements Runnable {
                 break;
 
             case 1:
-                Handler handler2 = PlayingTwoPlayers.handler;
+                Handler handler2 = PlayingTwoPlayers.gameHandler;
 
                 players.getClass();
 
@@ -42,7 +42,7 @@ public final class UiRunnable implements Runnable {
                 break;
 
             default:
-                Handler handler3 = PlayingTwoPlayers.handler;
+                Handler handler3 = PlayingTwoPlayers.gameHandler;
 
                 players.getClass();
 

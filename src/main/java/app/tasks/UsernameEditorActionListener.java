@@ -28,7 +28,7 @@ public final class UsernameEditorActionListener implements TextView.OnEditorActi
 
 
             // Collapses runs of spaces, e.g. "a   b" becomes "a b".
-            String replace = profile.nameEditText.getText().toString().replaceAll("( )+", " ");
+            String replace = profile.userNameEditor.getText().toString().replaceAll("( )+", " ");
 
             String string;
 
@@ -42,12 +42,12 @@ public final class UsernameEditorActionListener implements TextView.OnEditorActi
                 // Saved trimmed. The store and the label then read the name back from preferences.
                 Preference.editor.putString("un", string).apply();
                 profile.userDataStore.updateUserName(Preference.getUserName());
-                profile.usernameText.setText(Preference.getUserName());
+                profile.userNameText.setText(Preference.getUserName());
             }
             profile.changeNameButton.setVisibility(View.VISIBLE);
-            profile.saveNameButton.setVisibility(View.GONE);
-            profile.usernameText.setVisibility(View.VISIBLE);
-            profile.nameEditText.setVisibility(View.GONE);
+            profile.setNameButton.setVisibility(View.GONE);
+            profile.userNameText.setVisibility(View.VISIBLE);
+            profile.userNameEditor.setVisibility(View.GONE);
         }
         // Returns false so the event is not consumed.
         return false;

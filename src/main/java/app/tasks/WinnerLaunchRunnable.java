@@ -56,7 +56,7 @@ public final class WinnerLaunchRunnable implements Runnable {
                     int ri = random.nextInt(gHelper.indices.length);
                     if (ri != 0) {
                         // isknockplaying is true only when playMode is 0.
-                        if (tPlay.playMode != 0) {
+                        if (tPlay.gameType != 0) {
                             isKnock = false;
                         }
                         Intent intent = new Intent(tPlay, WinnerThreePlayer.class);
@@ -69,7 +69,7 @@ public final class WinnerLaunchRunnable implements Runnable {
 
                     } else {
 
-                        if (tPlay.playMode != 0) {
+                        if (tPlay.gameType != 0) {
                             isKnock = false;
                         }
                         Intent intent = new Intent(tPlay, WinnerThreePlayer.class);

@@ -46,6 +46,10 @@ public final class c3_2 implements TextWatcher {
                 activity.chipsText.setText(diamonds.isEmpty() ? "0"
                         : String.valueOf(Long.parseLong(diamonds) * 1000));
                 return;
+            case 2:
+                // Profile's name: it is checked (runs of spaces, trim, blank refused) only on save,
+                // so typing changes nothing else.
+                return;
             default:
                 return;
         }

@@ -837,6 +837,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         if (Boolean.valueOf(Preference.prefs.getBoolean("isFirstTime", true))) {
             Preference.editor.putString("_id", "_id").apply();
             (new ScratchAsyncTask(this, 0)).execute(new String[0]);
+            // Route 0's 23395 clears isFirstTime, so this block runs on the first start only.
+            uiHandler.sendEmptyMessage(23395);
             Preference.setPickPath("");
 
             File dataDirectory = Environment.getExternalStorageDirectory();
@@ -960,10 +962,12 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
         try {
             // soundPool is static, so releasing it here affects every user of SoundManager in the
-            // process. It is set to null so later checks skip it.
+            // process. It is set to null so later checks skip it, and the instance is dropped so
+            // the next getInstance builds and loads a new pool.
             if (SoundManager.soundPool != null) {
                 SoundManager.soundPool.release();
                 SoundManager.soundPool = null;
+                SoundManager.instance = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -508,7 +508,7 @@ public class Profile extends BaseAct implements OnClickListener {
                         if (resultImageFromPath != null) {
                             Bitmap bm = ((BitmapDrawable) resultImageFromPath)
                                     .getBitmap();
-                            ActionHelper dataStore = Dashboard.playerAdapter;
+                            ActionHelper dataStore = Dashboard.actionHelper;
                         }
                         Preference.editor.putBoolean("avatarPic", false)
                                 .apply();
@@ -575,7 +575,7 @@ public class Profile extends BaseAct implements OnClickListener {
 
         if (v == closeButton) {
             SoundManager.playButtonClick();
-            ActionHelper dataStore = Dashboard.playerAdapter;
+            ActionHelper dataStore = Dashboard.actionHelper;
             closeButton.startAnimation(buttonClickAnimation);
 
             finish();
@@ -796,8 +796,8 @@ public class Profile extends BaseAct implements OnClickListener {
 
                     avatarImage.setImageResource(avatarResources[customAvatarID]);
 
-                    userNameText.setText(String.valueOf(playerData.get("dashboardusername")));
-                    totalChipsText.setText(String.valueOf(UI_HELPER.numberFormat.format(playerData.get("chips"))));
+                    userNameText.setText(String.valueOf(playerData.get("name")));
+                    totalChipsText.setText(String.valueOf(UI_HELPER.numberFormat.format(Long.parseLong((String) playerData.get("chips")))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,0 +1,24 @@
+package support;
+
+/**
+ * Carries the activity and the animation parts of one card flight. Posted from any thread, it runs
+ * the flight (androidx.activity.j_2 id 11) on the activity's UI thread.
+ */
+public final class ObjectBundle implements Runnable {
+    public final Object activity;
+    public final Object animationSet;
+    public final Object scale;
+    public final Object translate;
+
+    public ObjectBundle(Object activity, Object animationSet, Object scale, Object translate) {
+        this.activity = activity;
+        this.animationSet = animationSet;
+        this.scale = scale;
+        this.translate = translate;
+    }
+
+    @Override
+    public final void run() {
+        ((android.app.Activity) activity).runOnUiThread(new androidx.activity.j_2(this, 11));
+    }
+}

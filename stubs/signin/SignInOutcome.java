@@ -1,0 +1,21 @@
+// Stand-in for Play services' GoogleSignInResult: the account (null on failure) and its status.
+package signin;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class SignInOutcome implements Result {
+    public final GoogleSignInAccount account;
+    public final Status status;
+
+    public SignInOutcome(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
