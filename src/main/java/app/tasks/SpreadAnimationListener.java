@@ -83,7 +83,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                 int userIndex = ++playingTwoPlayers.userDealIndex;
                 PlayingTwoPlayers.dealCard(playingTwoPlayers, playingTwoPlayers.userPlayer, userIndex);
                 // Once every card is dealt the chain stops. The flying card is hidden, and the
-                // user's turn starts only if opponentDealing. Then dealing finishes and the round
+                // hands are redrawn only if opponentDealing. Then dealing finishes and the round
                 // begins.
                 if (playingTwoPlayers.dealtCount >= playingTwoPlayers.dealTotal) {
                     if (playingTwoPlayers.flyingCard.getAnimation() != null) {

@@ -71,6 +71,8 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     public static Handler handler;
     public static Handler gameHandler;
+    // This screen's own handler: a screen being left clears only its own steps
+    public Handler ownHandler;
 
     public GameHelper gameHelper;
     public final AnimationHelper gameManager = AnimationHelper.getInstance();
@@ -145,6 +147,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public static void dealCard(PlayingThreePlayers game, int seat, int nth) {
         if (seat == 0) {
             game.userCardViews[nth - 1].setVisibility(View.VISIBLE);
+            game.userCardViews[nth - 1].setText("");
             game.userCardViews[nth - 1].setBackgroundResource(R.drawable.cardback);
         } else {
             game.showBacks((LinearLayout) (seat == 1 ? game.opponentOneCards : game.opponentTwoCards), nth);
@@ -408,7 +411,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public void continueGame(int seat) {
         animatedView.clearAnimation();
         animatedView.setVisibility(View.GONE);
-        if (!roundRunning || winnerPending) {
+        if (!roundRunning || winnerPending || isFinishing()) {
             return;
         }
         if (deck.isEmpty()) {
@@ -733,7 +736,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     }
 
     public void resetTable() {
-        handler.removeCallbacksAndMessages(null);
+        ownHandler.removeCallbacksAndMessages(null);
         deck.clear();
         discardPile.clear();
         userCards.clear();
@@ -777,11 +780,12 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
      * deck runs out the lowest count wins. Chips are settled and WinnerThreePlayer opens.
      */
     public void endRound(boolean knocked, boolean unused) {
-        if (!roundRunning || winnerPending) {
+        // A table that is being left settles nothing
+        if (!roundRunning || winnerPending || isFinishing()) {
             return;
         }
         winnerPending = true;
-        handler.removeCallbacksAndMessages(null);
+        ownHandler.removeCallbacksAndMessages(null);
         ArrayList[] hands = {userCards, playerOneHand, playerTwoHand};
         int[] totals = {total(userCards), total(playerOneHand), total(playerTwoHand)};
         int winner = -1;
@@ -929,7 +933,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playingthreeplayers);
-        handler = new Handler(Looper.getMainLooper());
+        handler = ownHandler = new Handler(Looper.getMainLooper());
         gameHandler = new Handler(Looper.getMainLooper(), new MessageRouter(this, 2));
         SoundManager.getInstance(getApplicationContext());
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonclick);
@@ -1118,9 +1122,11 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        gameHandler.removeCallbacksAndMessages(null);
-        gameHandler = null;
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            gameHandler.removeCallbacksAndMessages(null);
+            gameHandler = null;
+        }
         if (roundCountdown != null) {
             roundCountdown.cancel();
         }

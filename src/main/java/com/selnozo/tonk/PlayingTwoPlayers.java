@@ -777,17 +777,19 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         root.getLocationInWindow(base);
         flyingCard.setX(a[0] - base[0]);
         flyingCard.setY(a[1] - base[1]);
+        // The listener goes on the move itself: a set reports its end before it counts as ended,
+        // so clearing it from its own end listener would report the end twice.
+        TranslateAnimation move = new TranslateAnimation(0, b[0] - a[0] + to.getWidth() / 2f, 0, b[1] - a[1] + down);
+        move.setAnimationListener(listener);
         AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(0, b[0] - a[0] + to.getWidth() / 2f, 0, b[1] - a[1] + down));
+        set.addAnimation(move);
         set.setDuration(150);
-        set.setAnimationListener(listener);
         return set;
     }
 
     /** A dealt card lands: seat 0 is the player, any other seat the computer. */
     public static void dealCard(PlayingTwoPlayers game, int seat, int index) {
         String card = game.deck.remove(0);
-        System.out.println("DBG dealCard seat=" + seat + " idx=" + index + " dealt=" + game.dealtCount + " depth=" + Thread.currentThread().getStackTrace().length);
         if (seat == 0) {
             game.handCards.add(card);
             game.layoutHand(false);
@@ -810,8 +812,6 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
 
     /** The top card of the deck opens the discard pile, and the first turn follows. */
     public void beginRound() {
-        System.out.println("DBG beginRound");
-        new Throwable().printStackTrace(System.out);
         String card = deck.remove(0);
         discardPile.add(card);
         cardsLeft = deck.size();
@@ -1195,6 +1195,8 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         if (winner == 0 && !draw) {
             Preference.setWinCount(Preference.prefs.getInt("WinCount", 0) + 1);
         }
+        countGame(Preference.getSavedUserId(), winner == 0 && !draw);
+        countGame(opponent.id, winner == 1 && !draw);
 
         showOpponentCards(opponentCardViews, opponentCards);
         overlay.setVisibility(View.VISIBLE);
@@ -1229,6 +1231,19 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         }
         resultPending = true;
         gameHandler.postDelayed(new androidx.appcompat.widget.j_2(this, 0, data), 2000);
+    }
+
+    // The played and won counts of a player's row in the store, which Profile shows.
+    private void countGame(String id, boolean won) {
+        HashMap<String, String> row = playerStore.getPlayer(id);
+        if (row.isEmpty()) {
+            return;
+        }
+        row.put("played", "" + (row.get("played") == null ? 1 : Integer.parseInt(row.get("played")) + 1));
+        if (won) {
+            row.put("win", "" + (row.get("win") == null ? 1 : Integer.parseInt(row.get("win")) + 1));
+        }
+        playerStore.addEntry(row);
     }
 
     // ---------------------------------------------------------------- taps and lifecycle
@@ -1315,6 +1330,9 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         }
         if (hintTimer != null) {
             hintTimer.cancel();
+        }
+        if (playerStore != Dashboard.actionHelper) {
+            playerStore.close();
         }
         ownHandler.removeCallbacksAndMessages(null);
         if (gameHandler == ownHandler) {

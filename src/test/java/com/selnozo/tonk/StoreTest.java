@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +96,23 @@ public class StoreTest {
     }
 
     @Test
+    public void offlineTapAsksForNetworkAndBuysNothing() {
+        Store store = store();
+        ConnectivityManager cm = (ConnectivityManager) store.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : cm.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        BillingHelper.setNextPurchasePaidForTest(true);
+        store.buyButtons[1].performClick();
+
+        Dialog alert = store.alertDialog;
+        assertEquals("No Internet Available", text(alert, R.id.alertpopuptitle));
+        alert.findViewById(R.id.alertpopupbtn).performClick();
+        assertFalse(alert.isShowing());
+        assertEquals(10000, Preference.getChips());
+    }
+
+    @Test
     public void paidPurchaseCreditsPackOnceAndConsumesIt() {
         Preference.setChips(20000);
         Store store = store();
@@ -119,6 +141,8 @@ public class StoreTest {
         Dashboard dashboard = controller.get();
         // Whatever the menu started on opening (sign-in) is not what the user opens here.
         while (shadowOf(dashboard).getNextStartedActivity() != null) { }
+        // The menu drops taps in its first second.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         dashboard.findViewById(R.id.dashboardcoinstore1).performClick();
         ConvertChipsToDiamond convert = (ConvertChipsToDiamond) AppHost.follow(dashboard);
 
@@ -131,6 +155,7 @@ public class StoreTest {
         assertEquals(8000, Preference.getChips());
         assertEquals(12, Preference.getCoins());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
 
         convert.closeButton.performClick();

@@ -82,7 +82,7 @@ public class ThreePlayerTest {
         for (int i = 0; i < 200 && !(game.userTurn && game.tapHereText.getVisibility() == View.VISIBLE); i++) {
             idle(100);
         }
-        assertTrue("the player's turn comes", game.userTurn);
+        assertTrue("the player's turn comes " + game.userTurn + game.winnerPending + game.roundRunning + game.deck + game.currentTurn + game.tapHereText.getVisibility() + game.userCards + game.dealtCount, game.userTurn);
     }
 
     private static void tapCard(PlayingThreePlayers game, String card) {
@@ -265,6 +265,7 @@ public class ThreePlayerTest {
 
         // Continue (1013): the countdown starts; the exit dialog holds it and No resumes it
         PlayingThreePlayers.gameHandler.sendEmptyMessage(1013);
+        idle(100);
         Thread.sleep(1500);
         idle(100);
         assertTrue(game.waitSeconds < 5);
@@ -294,6 +295,7 @@ public class ThreePlayerTest {
         result(game, true);
         GameHelper.lastUpdateTime = 10000;
         PlayingThreePlayers.gameHandler.sendEmptyMessage(1013);
+        idle(100);
         Thread.sleep(1200);
         idle(100);
         game.onBackPressed();

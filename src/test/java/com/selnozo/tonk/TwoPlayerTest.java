@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.GameHelper;
 import app.tasks.TwoPlayerTask;
@@ -56,12 +59,18 @@ public class TwoPlayerTest {
      * the player and the computer in turn, and the eleventh opens the discard pile.
      */
     private static PlayingTwoPlayers open(int type, String... top) {
+        return start(type, top).get();
+    }
+
+    private static ActivityController<PlayingTwoPlayers> start(int type, String... top) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingTwoPlayers.class).putExtra("Type", type);
-        PlayingTwoPlayers game = Robolectric.buildActivity(PlayingTwoPlayers.class, intent).setup().get();
+        ActivityController<PlayingTwoPlayers> screen = Robolectric.buildActivity(PlayingTwoPlayers.class, intent).create();
+        PlayingTwoPlayers game = screen.get();
         game.deck.removeAll(Arrays.asList(top));
         game.deck.addAll(0, Arrays.asList(top));
+        screen.start().postCreate(null).resume().visible();
         idle(5000);
-        return game;
+        return screen;
     }
 
     private static void tap(PlayingTwoPlayers game, String card) {
@@ -86,6 +95,8 @@ public class TwoPlayerTest {
     @Test
     public void handPlayedToTonkOutReachesWinnerAndContinueDealsNext() throws Exception {
         PlayingTwoPlayers game = open(0, "h-2", "c-13", "h-3", "d-12", "h-4", "c-9", "s-5", "d-8", "s-6", "c-5", "s-7");
+        HashMap<String, String> me = new HashMap<>(Map.of("_id", Preference.getSavedUserId(), "chips", "10000", "win", "4", "played", "9"));
+        game.playerStore.addEntry(me); // as Dashboard stores the local player
         long bot = botChips(game);
         assertEquals(cards("h-2", "h-3", "h-4", "s-5", "s-6"), game.handCards);
         assertEquals(View.VISIBLE, game.cardViews[4].getVisibility());
@@ -127,6 +138,8 @@ public class TwoPlayerTest {
         assertEquals(500, helper.counter);
         assertEquals(1, Preference.prefs.getInt("WinCount", 0));
         assertEquals(1, Preference.prefs.getInt("Gcnt", 0));
+        assertEquals("5", game.playerStore.getPlayer(Preference.getSavedUserId()).get("win"));
+        assertEquals("10", game.playerStore.getPlayer(Preference.getSavedUserId()).get("played"));
 
         // Continue on the results screen deals the next hand after the countdown.
         WinnerTwoPlayer winner = (WinnerTwoPlayer) AppHost.open(lastResult);
@@ -195,8 +208,8 @@ public class TwoPlayerTest {
         assertEquals(10500, Preference.getChips());
 
         String[][][] hands = {{{"c-10", "d-10", "h-10", "s-10", "c-13"}, {"h-2", "h-3"}}, // computer 50
-                {{"h-4", "h-5"}, {"s-1", "s-2", "d-3", "d-4", "c-1"}}, // computer 11
-                {{"h-4", "h-5"}, {"s-1", "s-2", "d-3", "d-4", "c-2"}}}; // 12: play goes on
+                {{"s-1", "s-2", "d-3", "d-4", "c-1"}, {"h-4", "h-5"}}, // computer 11
+                {{"s-1", "s-2", "d-3", "d-4", "c-2"}, {"h-4", "h-5"}}}; // 12: play goes on
         for (int i = 0; i < hands.length; i++) {
             game.roundRunning = true;
             game.instantWin = false;
@@ -281,6 +294,30 @@ public class TwoPlayerTest {
         assertEquals(3, game.discardPile.size());
         assertEquals(0, game.currentPlayer);
         assertTrue(game.playerTurn);
+    }
+
+    @Test
+    public void leavingMidHandHoldsTheComputerUntilTheReturnIsTapped() {
+        ActivityController<PlayingTwoPlayers> screen = start(1, "h-2", "c-13", "h-3", "d-12", "d-4", "c-9", "s-5", "d-8", "s-6", "c-5", "s-7", "h-9");
+        PlayingTwoPlayers game = screen.get();
+        game.deckPile.performClick();
+        idle(1000);
+        tap(game, "h-9");
+        tap(game, "h-9");
+        screen.pause();
+        idle(10000);
+        assertEquals(1, game.currentPlayer);
+        assertEquals(5, game.opponentCards.size()); // the computer has not moved
+        screen.resume();
+        idle(10);
+        assertEquals(View.VISIBLE, game.pauseView.getVisibility());
+        assertEquals("Tap here", game.tapHereText.getText().toString());
+        game.pauseView.performClick();
+        idle(10000);
+        assertTrue(game.playerTurn);
+        assertEquals(3, game.discardPile.size());
+        screen.pause().stop().destroy();
+        assertNull(PlayingTwoPlayers.gameHandler);
     }
 
     @Test
