@@ -82,7 +82,7 @@ public class ThreePlayerTest {
         for (int i = 0; i < 200 && !(game.userTurn && game.tapHereText.getVisibility() == View.VISIBLE); i++) {
             idle(100);
         }
-        assertTrue("the player's turn comes " + game.userTurn + game.winnerPending + game.roundRunning + game.deck + game.currentTurn + game.tapHereText.getVisibility() + game.userCards + game.dealtCount, game.userTurn);
+        assertTrue("the player's turn comes", game.userTurn);
     }
 
     private static void tapCard(PlayingThreePlayers game, String card) {

@@ -146,7 +146,10 @@ public class TwoPlayerTest {
         winner.findViewById(R.id.winnercontinuegamebtn).performClick();
         idle(10);
         assertTrue(game.statusText.getText().toString().startsWith("New game starts in 3"));
-        Thread.sleep(3300); // the countdown runs on a java.util.Timer
+        for (int i = 0; i < 100 && !game.roundRunning; i++) { // the countdown runs on a java.util.Timer
+            Thread.sleep(100);
+            idle(100);
+        }
         idle(6000);
         assertTrue(game.roundRunning);
         assertEquals(5, game.handCards.size());
