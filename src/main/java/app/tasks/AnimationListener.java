@@ -3,8 +3,8 @@ package app.tasks;
 import android.animation.Animator;
 
 /**
- * End listener of the result screen's tongits badge pulse (WinnerTwoPlayer). It is handed only
- * an id and no view, so the pulse needs nothing further once it has played.
+ * End listener of the result screens' tongits badge pulse (WinnerTwoPlayer, WinnerThreePlayer).
+ * It is handed only an id and no view, so the pulse needs nothing further once it has played.
  */
 public final class AnimationListener implements Animator.AnimatorListener {
     public final int id;
