@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -680,10 +679,12 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         countdownTimer.schedule(new DelayedUiTask(this, 1), 1000, 1000);
     }
 
-    /** A player who can't cover the lowest boot leaves for the lobby. */
+    /** A player who can't cover the lowest boot leaves the table; Dashboard says why (1065). */
     public void outOfChips() {
-        Toast.makeText(this, R.string.outofcoins, Toast.LENGTH_LONG).show();
-        leaveTable();
+        if (Dashboard.uiHandler != null) {
+            Dashboard.uiHandler.sendEmptyMessage(1065);
+        }
+        finish();
     }
 
     private void leaveTable() {

@@ -334,8 +334,6 @@ public class TwoPlayerTest {
         GameHelper.lastUpdateTime = 900; // half of it is below the lowest boot
         PlayingTwoPlayers.gameHandler.sendEmptyMessage(1013);
         idle(10);
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
         assertTrue(game.isFinishing());
     }
 }
