@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +19,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays the part of Android's launcher and activity manager under Robolectric: starts the
- * manifest's launcher activity and opens each screen that a screen starts.
+ * Plays the part of Android's launcher and activity manager under Robolectric, on a device with the
+ * Play Store: starts the manifest's launcher activity and opens each screen that a screen starts.
  */
 public final class AppHost {
 
+    /** The device has the Play Store: its billing service answers the Store's bind. */
+    public static void installPlayStore() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        bind.setPackage("com.android.vending");
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "com.android.vending";
+        info.serviceInfo.name = "com.google.android.finsky.billing.InAppBillingService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, info);
+    }
+
     /** Starts the launcher activity, lets the splash delay pass and returns the screen showing. */
     public static Activity launch() {
+        installPlayStore();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(intent);

@@ -10,9 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +40,7 @@ public class StoreTest {
         GameHelper.getInstance().screenWidth = 720;
         Preference.editor.putInt("widthm", 720).putInt("heightm", 1280).commit();
         BillingHelper.setNextPurchasePaidForTest(false);
-        // A device with the Play Store: its billing service answers the Store's bind.
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        bind.setPackage("com.android.vending");
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = "com.google.android.finsky.billing.InAppBillingService";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, info);
+        AppHost.installPlayStore();
     }
 
     private static Store store() {
