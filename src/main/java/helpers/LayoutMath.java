@@ -5,6 +5,8 @@ import com.selnozo.tonk.PlayingTwoPlayers;
 
 import java.util.List;
 
+import util.Lists;
+
 /**
  * Small arithmetic helpers for the table games.
  */
@@ -22,6 +24,6 @@ public final class LayoutMath {
 
     /** The k-th element counted from the end: k = 1 is the last one. */
     public static Object fromEnd(List list, int k) {
-        return list.get(list.size() - k);
+        return Lists.fromEnd(list, k);
     }
 }
