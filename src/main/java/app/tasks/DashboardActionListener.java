@@ -91,7 +91,6 @@ public final class DashboardActionListener implements View.OnClickListener {
                 // dialog (cases 3 and 5).
                 dashboard.threePlayersButton.setEnabled(true);
                 dashboard.twoPlayersButton.setEnabled(true);
-                dashboard.coinStoreText.performClick();
                 dashboard.outOfCoinsDialog.dismiss();
                 break;
             }

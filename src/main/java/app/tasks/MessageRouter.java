@@ -539,6 +539,7 @@ public final class MessageRouter implements Handler.Callback {
                                 Preference.editor.putLong("boot", boot).apply();
                                 Preference.setValueK3(boot);
                                 dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
+                                Preference.setTypeGame(0);
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingThreePlayers.class);
                                 intent.putExtra("Type", 0);
                                 dashboard2.startActivity(intent);
@@ -555,6 +556,7 @@ public final class MessageRouter implements Handler.Callback {
                                 Preference.editor.putLong("boot2", boot).apply();
                                 Preference.editor.putLong("ValueK2", boot);
                                 dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
+                                Preference.setTypeGame(0);
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingTwoPlayers.class);
                                 intent.putExtra("Type", 0);
                                 dashboard2.startActivity(intent);
@@ -574,6 +576,7 @@ public final class MessageRouter implements Handler.Callback {
                                 Preference.editor.putLong("bootNoKnock", +boot).apply();
                                 Preference.setValueNK3(boot);
                                 dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
+                                Preference.setTypeGame(3);
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingThreePlayers.class);
                                 intent.putExtra("Type", 1);
                                 dashboard2.startActivity(intent);
@@ -587,6 +590,7 @@ public final class MessageRouter implements Handler.Callback {
                                 Preference.editor.putLong("bootNoKnock2", boot).apply();
                                 Preference.editor.putLong("ValueNK2", boot);
                                 dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
+                                Preference.setTypeGame(3);
                                 Intent intent = new Intent(dashboard2.getApplicationContext(), PlayingTwoPlayers.class);
                                 intent.putExtra("Type", 1);
                                 dashboard2.startActivity(intent);

@@ -522,10 +522,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 break;
             case R.id.dashboardfeedbackbtn:
-                SoundManager.playButtonClick();
-                // This click only installs listener 2 on the feedback button, replacing this
-                // activity as its handler. The action runs on later clicks through that listener.
-                this.feedbackButton.setOnClickListener(new DashboardActionListener(this, 2));
+                // Listener 2 plays the click and opens the feedback mail.
+                new DashboardActionListener(this, 2).onClick(v);
                 break;
             case R.id.dashboardrateusbtn:
                 SoundManager.playButtonClick();

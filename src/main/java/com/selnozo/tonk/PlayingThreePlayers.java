@@ -1136,6 +1136,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
+        gameHelper.paused = false;
         playerStore.close();
         super.onDestroy();
     }

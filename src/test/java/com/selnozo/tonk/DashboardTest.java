@@ -130,9 +130,11 @@ public class DashboardTest {
         Dialog dialog = shownDialog();
         assertEquals("Out of Coins", text(dialog, R.id.alertpopuptitle));
         assertEquals(d.getString(R.string.outofcoins), text(dialog, R.id.alertpopupmessage));
-        // Buy opens the Store.
+        // Buy, tapped after reading the dialog, opens one Store.
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         dialog.findViewById(R.id.alertpopupbtn).performClick();
         assertOpens(shadowOf(d).getNextStartedActivity(), Store.class);
+        assertNull(shadowOf(d).getNextStartedActivity());
         assertFalse(dialog.isShowing());
         // Close only dismisses.
         assertNull(tap(d, R.id.dashboardthreeplayersbtn));
@@ -158,8 +160,6 @@ public class DashboardTest {
     @Test
     public void feedbackSendsMailAndRateUsOpensMarket() {
         Dashboard d = open();
-        // The first tap only hands the button to the mail listener; the mail goes from the second.
-        assertNull(tap(d, R.id.dashboardfeedbackbtn));
         Intent mail = tap(d, R.id.dashboardfeedbackbtn);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getData().toString().startsWith("mailto:feedback@mail.example?"));

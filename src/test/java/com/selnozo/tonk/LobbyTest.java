@@ -156,7 +156,9 @@ public class LobbyTest {
 
     @Test
     public void twoPlayerKnockPickStartsGameAtThatBoot() {
-        // A new player: 10,000 chips and the default 10 diamonds.
+        // A new player: 10,000 chips and the default 10 diamonds, after a Tables game at 5,000.
+        Preference.setTypeGame(1);
+        GameHelper.getInstance().betAmount = 5000;
         Dashboard2 d2 = lobby(2);
         d2.findViewById(R.id.knockentrybtn).performClick();
         PrivateTable pt = open(PrivateTable.class, next(d2));
@@ -167,15 +169,18 @@ public class LobbyTest {
         assertEquals("Choose", pick.getText().toString());
         pick.performClick();
         assertTrue(pt.isFinishing());
-        assertStarts(next(d2), PlayingTwoPlayers.class, 0);
+        Intent game = next(d2);
+        assertStarts(game, PlayingTwoPlayers.class, 0);
         assertTrue(d2.isFinishing());
         assertEquals(1000, Preference.prefs.getLong("boot2", 0));
         assertEquals(1000, Preference.prefs.getLong("ValueK2", 0));
         assertEquals("1,000", ((TextView) d2.findViewById(R.id.knockentrycoinsamount)).getText().toString());
+        assertEquals(1000, open(PlayingTwoPlayers.class, game).boot);
     }
 
     @Test
     public void threePlayerNoKnockPickStartsNoKnockGame() {
+        Preference.setTypeGame(1);
         Dashboard2 d2 = lobby(0);
         d2.findViewById(R.id.noknockentrybtn).performClick();
         PrivateTable pt = open(PrivateTable.class, next(d2));
@@ -183,6 +188,8 @@ public class LobbyTest {
         assertStarts(next(d2), PlayingThreePlayers.class, 1);
         assertEquals(2000, Preference.prefs.getLong("bootNoKnock", 0));
         assertEquals(2000, Preference.prefs.getLong("ValueNK3", 0));
+        // The game reads the picked boot, not an earlier Tables stake.
+        assertEquals(3, Preference.getTypeGame());
     }
 
     @Test
@@ -241,6 +248,7 @@ public class LobbyTest {
         assertNull(next(t));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("No", ((TextView) dialog.findViewById(R.id.alertpopupbtn2)).getText().toString());
         dialog.findViewById(R.id.alertpopupbtn).performClick();
         assertEquals(Store.class.getName(), next(t).getComponent().getClassName());
         assertFalse(dialog.isShowing());

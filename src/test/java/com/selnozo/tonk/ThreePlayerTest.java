@@ -306,5 +306,9 @@ public class ThreePlayerTest {
         assertTrue(game.isFinishing());
         idle(8000);
         assertTrue(game.deck.isEmpty());
+
+        // A table left behind holds no pause for the next table opened
+        Robolectric.buildActivity(PlayingThreePlayers.class, new Intent()).setup().pause().stop().destroy();
+        assertFalse(helper.paused);
     }
 }
