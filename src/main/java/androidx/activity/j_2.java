@@ -363,6 +363,7 @@ public final class j_2 implements Runnable {
                     discardView.setBackgroundResource(spreadGame.cardDrawable((String) Lists.fromEnd(spreadGame.discardPile, 1)));
                     spreadTask.game.discardTopView.setVisibility(0);
                 }
+                spreadTask.game.thrownCardView.clearAnimation();
                 spreadTask.game.thrownCardView.setVisibility(8);
                 spreadTask.game.showUserCards(0, false);
                 spreadTask.game.refreshHand();

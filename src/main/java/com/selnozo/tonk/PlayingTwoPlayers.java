@@ -794,6 +794,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         if (seat == 0) {
             game.handCards.add(card);
             game.layoutHand(false);
+            game.pointsText.setText(game.getString(R.string.two_points) + game.handTotal(game.handCards));
         } else {
             game.opponentCards.add(card);
             game.deckView.setVisibility(View.VISIBLE);

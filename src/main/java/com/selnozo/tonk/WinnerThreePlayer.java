@@ -174,7 +174,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				// which stops filling the remaining columns.
 				if (results.getJSONArray("cards").length() > 1) {
 					for (int i = 0; i < results.getJSONArray("cards").length(); i++) {
-						builder.append(Integer.parseInt(results.getJSONArray("cards").getString(i).split("-")[1]));
+						builder.append(Math.min(10, Integer.parseInt(results.getJSONArray("cards").getString(i).split("-")[1])));
 						builder.append(i >= results.getJSONArray("cards").length() - 1 ? " = " : " + ");
 					}
 				}
@@ -282,7 +282,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					StringBuilder builder = new StringBuilder();
 					if (jSonArrayResults.getJSONArray("cards").length() > 1) {
 						for (int i = 0; i < jSonArrayResults.getJSONArray("cards").length(); i++) {
-							builder.append(Integer.parseInt(jSonArrayResults.getJSONArray("cards").getString(i).split("-")[1]));
+							builder.append(Math.min(10, Integer.parseInt(jSonArrayResults.getJSONArray("cards").getString(i).split("-")[1])));
 							builder.append(i >= jSonArrayResults.getJSONArray("cards").length() - 1 ? " = " : " + ");
 						}
 					}
@@ -376,7 +376,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					StringBuilder builder = new StringBuilder();
 					if (jSONObject.getJSONArray("cards").length() > 1) {
 						for (int i = 0; i < jSONObject.getJSONArray("cards").length(); i++) {
-							builder.append(Integer.parseInt(jSONObject.getJSONArray("cards").getString(i).split("-")[1]));
+							builder.append(Math.min(10, Integer.parseInt(jSONObject.getJSONArray("cards").getString(i).split("-")[1])));
 							builder.append(i >= jSONObject.getJSONArray("cards").length() - 1 ? " = " : " + ");
 						}
 					}
@@ -686,7 +686,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			pointTexts[i].setTypeface(GameHelper.typeface);
 			nameViews[i].setTypeface(GameHelper.typeface);
 			chipTexts[i].setTextSize(0, (float) scaleSize(30));
-			pointTexts[i].setTextSize(0, (float) scaleSize(30));
+			pointTexts[i].setTextSize(0, (float) scaleSize(22));
 			nameViews[i].setTextSize(0, (float) scaleSize(24));
 		}
 		// Card slots use suffixes 1 to 6, matching the six-element card arrays.

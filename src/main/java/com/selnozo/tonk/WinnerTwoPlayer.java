@@ -259,7 +259,6 @@ public class WinnerTwoPlayer extends BaseAct
         penaltyText.setTypeface(gameHelper.typeface);
         exitButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        closeButton.setOnClickListener(this);
 
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDp(40));
         preparedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDp(30));
@@ -583,7 +582,7 @@ public class WinnerTwoPlayer extends BaseAct
                 StringBuilder b = new StringBuilder();
                 if (myobj.getJSONArray("cards").length() > 1) {
                     for (int i = 0; i < myobj.getJSONArray("cards").length(); i++) {
-                        b.append(Integer.parseInt(myobj.getJSONArray("cards").getString(i).split("-")[1]));
+                        b.append(Math.min(10, Integer.parseInt(myobj.getJSONArray("cards").getString(i).split("-")[1])));
                         b.append((i >= myobj.getJSONArray("cards").length() - 1) ? " = " : " + ");
                     }
                 }
@@ -676,7 +675,7 @@ public class WinnerTwoPlayer extends BaseAct
                     StringBuilder b = new StringBuilder();
                     if (myobj2.getJSONArray("cards").length() > 1) {
                         for (int i = 0; i < myobj2.getJSONArray("cards").length(); i++) {
-                            b.append(Integer.parseInt(myobj2.getJSONArray("cards").getString(i).split("-")[1]));
+                            b.append(Math.min(10, Integer.parseInt(myobj2.getJSONArray("cards").getString(i).split("-")[1])));
                             b.append((i >= myobj2.getJSONArray("cards").length() - 1) ? " = " : " + ");
                         }
                     }

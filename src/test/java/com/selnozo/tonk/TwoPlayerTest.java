@@ -155,6 +155,7 @@ public class TwoPlayerTest {
         assertEquals(5, game.handCards.size());
         assertEquals(5, game.opponentCards.size());
         assertTrue(game.playerSpread.isEmpty());
+        assertEquals(game.getString(R.string.two_points) + game.handTotal(game.handCards), game.pointsText.getText().toString());
     }
 
     @Test
@@ -295,6 +296,7 @@ public class TwoPlayerTest {
         assertEquals(cards("s-12", "h-8"), game.opponentCards); // it drew h-8 and threw d-13
         assertEquals(View.VISIBLE, game.rightSpreadCards[2].getVisibility());
         assertEquals(3, game.discardPile.size());
+        assertNull("the landed discard no longer hides the pile", game.thrownCardView.getAnimation());
         assertEquals(0, game.currentPlayer);
         assertTrue(game.playerTurn);
     }

@@ -88,7 +88,7 @@ public class WinnerTest {
     public void twoPlayerLostByTonkOutShowsDoubleLossThenContinueAndExit() throws Exception {
         GameHelper.lastUpdateTime = 1000; // chips between 500 and 2499: the full next-hand reset
         JSONArray data = new JSONArray()
-                .put(player("Guest", 0, false, 15, "h-5", "s-10"))
+                .put(player("Guest", 0, false, 15, "h-5", "s-12"))
                 .put(player("Computer", 1, true, 0).put("TongitsOUT", 1));
         WinnerTwoPlayer screen = open(WinnerTwoPlayer.class, data);
 
@@ -101,7 +101,7 @@ public class WinnerTest {
         assertEquals(R.drawable.user5,
                 shadowOf(((ImageView) screen.findViewById(R.id.privatetablebox2)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tongits).getVisibility());
-        // The player loses twice the boot after a tonk out; the points line sums the cards left.
+        // The player loses twice the boot after a tonk out; the points line sums the cards left, a queen as 10.
         assertEquals("Guest", text(screen, "winnername1"));
         assertEquals("- 1,000", text(screen, "winnerchip1"));
         assertEquals("5 + 10 = 15", text(screen, "winnerpoint1"));
@@ -116,23 +116,21 @@ public class WinnerTest {
     }
 
     @Test
-    public void twoPlayerCloseReturnsToGameWithoutMessage() throws Exception {
+    public void twoPlayerWinShowsNoCloseButton() throws Exception {
         WinnerTwoPlayer screen = open(WinnerTwoPlayer.class, new JSONArray()
                 .put(player("Guest", 0, true, 0)).put(player("Computer", 1, false, 9, "d-9")));
         assertEquals("You Won", text(screen, "winnertitle"));
         assertEquals(0, Preference.prefs.getInt("lost", -1));
 
-        screen.findViewById(R.id.close).performClick();
-        assertTrue(screen.isFinishing());
-        assertTrue(gameMessages.isEmpty());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        // Continue and Exit Game are the ways on: no X leaves the table dimmed behind it.
+        assertEquals(View.GONE, screen.findViewById(R.id.close).getVisibility());
     }
 
     @Test
     public void threePlayerWonThenContinueAndExit() throws Exception {
         GameHelper.lastUpdateTime = 300; // under 500 chips (and under five boots): the 8889 table reset
         JSONArray data = new JSONArray()
-                .put(player("Bot A", 1, false, 12, "h-2", "c-10"))
+                .put(player("Bot A", 1, false, 12, "h-2", "c-13"))
                 .put(player("Guest", 0, true, 0).put("knocker", true))
                 .put(player("Bot B", 2, false, 5, "s-5").put("penalty", 200));
         WinnerThreePlayer screen = open(WinnerThreePlayer.class, data);
