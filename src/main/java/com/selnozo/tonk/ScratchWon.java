@@ -43,8 +43,8 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-        finish();
+        // As the close button: the scratch card deals a new card.
+        onClick(closeButton);
     }
 
     @Override
@@ -63,7 +63,9 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
             // onCreate, so parseInt never sees the losing text. The coinViews, which stay null in
             // that case, are not touched either.
             collectedCoins = Integer.parseInt(resultText);
-            // Close is disabled so the screen stays up while the coins fly.
+            // Collect and close are disabled so the prize is credited once and the screen stays
+            // up while the coins fly.
+            collectButton.setClickable(false);
             closeButton.setClickable(false);
             closeButton.setAlpha(0.5f);
             Preference.setChips(Preference.getChips() + collectedCoins);

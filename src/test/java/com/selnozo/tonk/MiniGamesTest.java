@@ -108,12 +108,24 @@ public class MiniGamesTest {
         long expected = chips + Integer.parseInt(prize);
         assertEquals(expected, Preference.getChips());
         assertEquals(String.valueOf(expected), text(won, R.id.scratchcoinstore));
+        // A second tap while the coins fly pays nothing more.
+        View collect = won.findViewById(R.id.coincollectbtn);
+        collect.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        collect.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(10);
+        assertEquals(expected, Preference.getChips());
 
         // After the last coin lands the result closes and the scratch card deals afresh.
         idle(2100);
         assertTrue(won.isFinishing());
         Intent again = shadowOf(card).getNextStartedActivity();
         assertEquals(ScratchCard.class.getName(), again.getComponent().getClassName());
+
+        // Back on a result leaves the scratch card ready too.
+        Activity dealt = AppHost.open(again);
+        AppHost.open(won.getIntent()).onBackPressed();
+        idle(10);
+        assertEquals(ScratchCard.class.getName(), shadowOf(dealt).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
