@@ -514,11 +514,16 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         resetSelection();
         updateButtons(false, false);
         setKnockEnabled(false);
-        pointsText.setText(getString(R.string.two_points) + handTotal(handCards));
+        showPoints();
         int shown = playerTurn && cardPicked ? View.VISIBLE : View.INVISIBLE;
         actionPanel.setVisibility(shown);
         actionLayout.setVisibility(shown);
         actionButton.setVisibility(shown);
+    }
+
+    /** The points label shows the total of the hand held. */
+    public void showPoints() {
+        pointsText.setText(getString(R.string.two_points) + handTotal(handCards));
     }
 
     public void showOpponentCards(ImageView[] views, ArrayList<String> cards) {
@@ -794,7 +799,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         if (seat == 0) {
             game.handCards.add(card);
             game.layoutHand(false);
-            game.pointsText.setText(game.getString(R.string.two_points) + game.handTotal(game.handCards));
+            game.showPoints();
         } else {
             game.opponentCards.add(card);
             game.deckView.setVisibility(View.VISIBLE);
