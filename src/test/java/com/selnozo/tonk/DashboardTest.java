@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
 
@@ -209,6 +210,11 @@ public class DashboardTest {
         d.onBackPressed();
         Dialog quit = shownDialog();
         assertEquals(d.getString(R.string.Are_you_sure_you_want_to_quit), text(quit, R.id.alertpopupmessage));
+        // The close icon is hidden here, and no X stands in its place.
+        ArrayList<View> closeMarks = new ArrayList<>();
+        quit.getWindow().getDecorView().findViewsWithText(closeMarks, "X", View.FIND_VIEWS_WITH_TEXT);
+        closeMarks.removeIf(v -> !v.isShown() || !"X".contentEquals(((TextView) v).getText()));
+        assertTrue(closeMarks.isEmpty());
         quit.findViewById(R.id.alertpopupbtn2).performClick();
         assertFalse(quit.isShowing());
         assertFalse(d.isFinishing());

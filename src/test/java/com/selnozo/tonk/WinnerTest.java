@@ -145,6 +145,7 @@ public class WinnerTest {
         assertEquals("Bot B", text(screen, "winnername3"));
         assertEquals("- 500", text(screen, "winnerchip3"));
         assertEquals("Penalty  - 200", text(screen, "winnerpenalty3"));
+        assertFalse("the penalty line ends above the cards", ((TextView) screen.findViewById(R.id.winnerpenalty3)).getIncludeFontPadding());
         assertEquals("Bot A", text(screen, "winnername1"));
         assertEquals("- 500", text(screen, "winnerchip1"));
         assertEquals("2 + 10 = 12", text(screen, "winnerpoint1"));
