@@ -102,6 +102,7 @@ public class Spinner extends BaseAct implements View.OnClickListener {
                 TextView title = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
                 TextView message = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
                 TextView butn2 = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
+                outOfCoinsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
 
                 butn2.setText(getResources().getString(R.string.BuyChips));
                 title.setText("Out of Coins");

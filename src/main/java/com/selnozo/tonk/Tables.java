@@ -72,7 +72,7 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
 
     /**
      * Out-of-chips dialog. This overwrites the closeButton field with the dialog's own close icon.
-     * The Buy Chips button uses listener mode 0 and the close icon uses mode 1.
+     * The Buy Chips button uses listener mode 0 and the close icon uses mode 1. The second button is hidden.
      */
     public final void showOutOfChips(String alertString) {
         this.outOfChipsDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -81,6 +81,7 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
         TextView alertpopupmessage = (TextView) this.outOfChipsDialog.findViewById(R.id.alertpopupmessage);
         TextView alertpopupbtn = (TextView) this.outOfChipsDialog.findViewById(R.id.alertpopupbtn);
         this.closeButton = (ImageView) this.outOfChipsDialog.findViewById(R.id.btnclose);
+        this.outOfChipsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
         alertpopupbtn.setText("Buy Chips");
         alertpopuptitle.setText("Out Of Chips");
         alertpopupmessage.setText("" + alertString);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -248,7 +249,7 @@ public class LobbyTest {
         assertNull(next(t));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("No", ((TextView) dialog.findViewById(R.id.alertpopupbtn2)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.alertpopupbtn2).getVisibility());
         dialog.findViewById(R.id.alertpopupbtn).performClick();
         assertEquals(Store.class.getName(), next(t).getComponent().getClassName());
         assertFalse(dialog.isShowing());

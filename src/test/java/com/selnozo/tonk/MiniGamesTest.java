@@ -182,6 +182,7 @@ public class MiniGamesTest {
         assertTrue(dialog.isShowing());
         assertEquals(screen.getString(R.string.outofcoins1), ((TextView) dialog.findViewById(R.id.alertpopupmessage)).getText().toString());
         assertEquals(1, Preference.getCoins());
+        assertEquals(View.GONE, dialog.findViewById(R.id.alertpopupbtn2).getVisibility());
         // Buy Chips leads to the Store.
         dialog.findViewById(R.id.alertpopupbtn).performClick();
         assertEquals(Store.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
