@@ -64,11 +64,14 @@ public class ThreePlayerTest {
         list.addAll(cards);
     }
 
-    /** Opens the table (type 0 knock, 1 no knock), lets the boots land, then fixes the dealt hands and the deck. */
+    /**
+     * Opens the table (type 0 knock, 1 no knock); setup() runs the boots and the deal. The test's hands
+     * and deck replace the dealt ones at once, before the check of the dealt counts (1 s after the cards
+     * turn up) reads them.
+     */
     private static PlayingThreePlayers open(int type, List<String> user, List<String> left, List<String> right, List<String> deck) {
         Intent intent = new Intent().putExtra("Type", type);
         PlayingThreePlayers game = Robolectric.buildActivity(PlayingThreePlayers.class, intent).setup().get();
-        idle(600);
         assertEquals("five cards each are dealt", 37, game.deck.size());
         set(game.userCards, user);
         set(game.playerOneHand, left);
