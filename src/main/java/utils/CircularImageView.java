@@ -50,6 +50,7 @@ public class CircularImageView extends ImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
             borderPaint.setShadowLayer(4f, 0f, 2f, Color.BLACK);
         }
+        typedArray.recycle();
     }
 
     @Override

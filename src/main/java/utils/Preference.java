@@ -196,10 +196,7 @@ public class Preference extends Application {
     }
 
     public static void setChips(long chips) {
-        // Zero is never stored, so getChips keeps returning the last nonzero value or the 10000
-        // default.
-        if (chips != 0)
-            editor.putLong("chips", chips).apply();
+        editor.putLong("chips", chips).apply();
     }
 
     public static void setCoins(long coins) {

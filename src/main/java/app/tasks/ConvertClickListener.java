@@ -30,23 +30,25 @@ public final class ConvertClickListener implements View.OnClickListener {
 
                 break;
             default:
-                // Throws NumberFormatException on empty or non-numeric text. Surrounding spaces
-                // are trimmed first.
+                // The diamond field's watcher writes this text: digits only, "0" while the field
+                // is blank.
                 long parseLong = Long.parseLong(
                         activity.chipsText.getText().toString().trim()
                 );
 
                 Log.e("ConvertChipsToDiamond", "onClick: " + parseLong + " ::: " + Preference.getChips());
 
-                // The amount must be strictly below the balance, so entering the whole balance is
-                // refused.
-                if (parseLong < Preference.getChips()) {
-                    // The full amount is deducted but only whole thousands convert: 2500 chips
-                    // take 2500 and add 2.
-                    Preference.setChips(Preference.getChips() - parseLong);
+                // 1000 chips make one diamond
+                long j = parseLong / 1000;
 
-                    // 1000 chips make one diamond
-                    long j = parseLong / 1000;
+                // With no diamond asked for, nothing converts. The amount must be strictly below the
+                // balance, so entering the whole balance is refused.
+                if (j == 0) {
+                    ConvertChipsToDiamond.showDialog(activity, "Alert", "Enter the diamonds to convert..!");
+                } else if (parseLong < Preference.getChips()) {
+                    // Only whole thousands convert, and only they are deducted: 2500 chips take
+                    // 2000 and add 2.
+                    Preference.setChips(Preference.getChips() - j * 1000);
 
                     Preference.setCoins(Preference.getCoins() + j);
 

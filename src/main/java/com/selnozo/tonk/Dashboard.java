@@ -431,12 +431,11 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
             case R.id.leaderboardbtn:
                 SoundManager.playButtonClick();
-                // The branch is gated on the store's saved account, but the client is built from
-                // signedInAccount. That field must already be set by sign-in, or the null check
-                // below throws.
+                // The client is built from signedInAccount, so the branch also waits until sign-in
+                // has set it; a saved account still signing in silently leaves it null.
                 if (SignInStore
                         .getInstance(this)
-                        .getSavedAccount() != null) {
+                        .getSavedAccount() != null && signedInAccount != null) {
                     Log.d("TUT", "getting leaderboard client");
                     GoogleSignInAccount googleSignInAccount = signedInAccount;
 
@@ -578,23 +577,24 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         c.get(Calendar.DAY_OF_YEAR);
         gameState.getClass();
         int currentDate = gameState.count;
+        // The day of the last start, kept for the daily reset further down.
+        int lastDate = Preference.prefs.getInt("DATE", 0);
         Preference.editor.putInt("DATE", currentDate).apply();
-        // On the first run, ADSCOUNTER is set to the day of the month three days ahead, and SHOWAD
-        // starts false. For example, a first run on the 10th stores 13.
+        // On the first run, ADSCOUNTER is set to the day three days ahead, counted in whole days
+        // since 1970 so that month ends don't wrap it, and SHOWAD starts false.
         if (Preference.prefs.getInt("FIRST_TIME", 0) == 0) {
             Preference.prefs.edit().putInt("FIRST_TIME", 1).apply();
             c.add(Calendar.DATE, 3);
-            int adsDay = c.get(Calendar.DAY_OF_MONTH);
+            int adsDay = (int) (c.getTimeInMillis() / 86400000L);
             Preference.prefs.edit().putInt("ADSCOUNTER", adsDay).apply();
             Preference.prefs.edit().putBoolean("SHOWAD", false).apply();
         }
         // This reads back the value written just above, so it equals gameState.count.
         currentDate = Preference.prefs.getInt("DATE", 0);
         int adscounter = Preference.prefs.getInt("ADSCOUNTER", 0);
-        // Only day-of-month numbers are compared. With ADSCOUNTER 13, SHOWAD turns true from the
-        // 14th on. A first run on the 30th of a 31-day month stores 2, so 31 > 2 sets SHOWAD the
-        // next day. Nothing here sets it back to false.
-        if (currentDate > adscounter) {
+        // SHOWAD turns true from the fourth day after the first run on. Nothing here sets it back
+        // to false.
+        if (System.currentTimeMillis() / 86400000L > adscounter) {
             Preference.prefs.edit().putBoolean("SHOWAD", true).apply();
         }
 
@@ -739,10 +739,10 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             taskSource.task.addCompletionListener(this, new DashboardSignInCallback(this));
         }
 
-        // Each onCreate submits the current chip count as the high score. The same non-null rule
-        // on signedInAccount applies as for the leaderboard button.
+        // Each onCreate submits the current chip count as the high score once signedInAccount is
+        // set, the same rule as for the leaderboard button.
         if (SignInStore.getInstance(this)
-                .getSavedAccount() != null) {
+                .getSavedAccount() != null && this.signedInAccount != null) {
             Log.d("TUT", "getting leaderboard client");
             GoogleSignInAccount googleSignInAccount = this.signedInAccount;
             long finalScore = Preference.getChips();
@@ -874,7 +874,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         Preference.prefs.getInt("Get_DB_Collect_Count", 0);
         this.gameState.getClass();
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        if (dayOfMonth != Preference.prefs.getInt("DATE", 0)) {
+        if (dayOfMonth != lastDate) {
             Preference.editor.putInt("DATE", dayOfMonth).apply();
             Preference.editor.putInt("DATE", dayOfMonth).apply();
             Preference.editor.putInt("playing_bonus_collect_count", 0).apply();
@@ -914,9 +914,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                     }
                 } catch (Exception e) {
 
-                    // In this catch, the default picture is used only when the stored value is
-                    // null, not when it is empty.
-                    if (Preference.getUserPictureBase64() == null) {
+                    // A picture that can't be read falls back to the default one.
+                    if (Preference.getUserPictureBase64().equals("")) {
 
                         Bitmap bitmap = drawableToBitmap(helper.activity.getResources().getDrawable(R.drawable.menewprofile));
                         bitmap = Bitmap.createScaledBitmap(bitmap, 256, 256, false);

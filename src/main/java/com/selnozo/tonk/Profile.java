@@ -289,6 +289,8 @@ public class Profile extends BaseAct implements OnClickListener {
                 Options bitmapOptions = new Options();
                 bitmapOptions.inSampleSize = sampleSize;
                 bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);
+                // Closed before the bitmap is used: a file that fails to decode gives null here.
+                in.close();
                 int bitmapheight = bitmap.getHeight();
                 int bitmapwidth = bitmap.getWidth();
 
@@ -411,17 +413,17 @@ public class Profile extends BaseAct implements OnClickListener {
                             // is given a file path, not a content URI.
                             if (intent.getData() != null) {
 
-                                InputStream in = getContentResolver()
+                                // Both streams close even when the copy fails.
+                                try (InputStream in = getContentResolver()
                                         .openInputStream(intent.getData());
-                                OutputStream out = new FileOutputStream(tempPhotoFile);
-                                // Copy the bits from instream to outstream
-                                byte[] buf = new byte[1024];
-                                int len;
-                                while ((len = in.read(buf)) != -1) {
-                                    out.write(buf, 0, len);
+                                     OutputStream out = new FileOutputStream(tempPhotoFile)) {
+                                    // Copy the bits from instream to outstream
+                                    byte[] buf = new byte[1024];
+                                    int len;
+                                    while ((len = in.read(buf)) != -1) {
+                                        out.write(buf, 0, len);
+                                    }
                                 }
-                                out.close();
-                                in.close();
                                 openCropImage();
                             }
                         } catch (Exception e1) {
@@ -837,6 +839,12 @@ public class Profile extends BaseAct implements OnClickListener {
         // A dialog still showing when the activity is destroyed would leak its window.
         if (avatarDialog != null && avatarDialog.isShowing()) {
             avatarDialog.dismiss();
+        }
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (invalidNameDialog != null && invalidNameDialog.isShowing()) {
+            invalidNameDialog.dismiss();
         }
         // Backgrounds are released here, and any failure is only logged.
         try {

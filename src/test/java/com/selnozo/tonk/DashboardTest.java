@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
 
@@ -110,6 +111,22 @@ public class DashboardTest {
         assertEquals("Ann", text(d, R.id.dashboardusername));
         assertEquals("1.25M", text(d, R.id.dashboardcoinstore));
         assertEquals("45", text(d, R.id.dashboardcoinstore1));
+    }
+
+    @Test
+    public void negativeBalanceIsStoredAndShownAsZero() {
+        Preference.setChips(-500L);
+        Dashboard d = open();
+        assertEquals(0, Preference.getChips());
+        assertEquals("0", text(d, R.id.dashboardcoinstore));
+    }
+
+    @Test
+    public void firstStartOfADayResetsTheBonusCollectCount() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Preference.editor.putInt("DATE", today == 1 ? 2 : today - 1).putInt("playing_bonus_collect_count", 2).commit();
+        open();
+        assertEquals(0, Preference.prefs.getInt("playing_bonus_collect_count", -1));
     }
 
     @Test

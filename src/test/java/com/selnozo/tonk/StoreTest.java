@@ -155,6 +155,17 @@ public class StoreTest {
     }
 
     @Test
+    public void conversionOfNoDiamondIsRefused() {
+        ConvertChipsToDiamond convert = Robolectric.buildActivity(ConvertChipsToDiamond.class).setup().get();
+        convert.convertButton.performClick();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Alert", shadowOf(dialog).getTitle().toString());
+        assertEquals(10000, Preference.getChips());
+        assertEquals(10, Preference.getCoins());
+    }
+
+    @Test
     public void conversionCostingAllChipsIsRefused() {
         ConvertChipsToDiamond convert = Robolectric.buildActivity(ConvertChipsToDiamond.class).setup().get();
         convert.diamondInput.setText("10");
