@@ -70,6 +70,7 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
             spinner.spinNowButton.setEnabled(true);
             spinner.closeButton.setEnabled(true);
             spinner.spinNowButton.setClickable(true);
+            spinner.watchNowButton.setClickable(true);
 
             spinner.watchNowButton.setVisibility(View.INVISIBLE);
 

@@ -74,7 +74,7 @@ public class MiniGames extends BaseAct implements View.OnClickListener {
 			scratchCardBtn.startAnimation(alphaClick);
 			it = new Intent(getApplicationContext(), ScratchCard.class);
 		} else if (v == closeBtn) {
-			scratchCardBtn.startAnimation(alphaClick);
+			closeBtn.startAnimation(alphaClick);
 			// The return skips startActivity and the transition.
 			finish();
 			return;

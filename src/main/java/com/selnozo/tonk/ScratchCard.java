@@ -50,6 +50,7 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
 
     public boolean isPlaying = false;
     public boolean isReady = true;
+    public Random random = new Random();
 
     public ScratchCard() {
         // Make sure the shared animation helper exists
@@ -63,15 +64,14 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         } else if (view == playButton) {
             // A play needs the two coins it is charged. Otherwise the out-of-coins dialog is built instead.
             if (Preference.getCoins() > 1) {
-                Random random = new Random();
                 ArrayList<Object> uniqueNumbers = new ArrayList<>();
                 int count = cardCount;
                 boolean condition = true;
-                // Collects cardCount - 1 distinct values in 0..9999. Duplicates are skipped, so
-                // the loop may run more than cardCount - 1 times. Values are stored as strings, so
-                // contains compares the same form that is later displayed.
+                // Collects cardCount - 1 distinct values in 1..9999, never the losing "0". Duplicates
+                // are skipped, so the loop may run more than cardCount - 1 times. Values are stored as
+                // strings, so contains compares the same form that is later displayed.
                 while (condition) {
-                    int randomNumber = random.nextInt(10000);
+                    int randomNumber = random.nextInt(9999) + 1;
                     if (!uniqueNumbers.contains(String.valueOf(randomNumber))) {
                         uniqueNumbers.add(String.valueOf(randomNumber));
                     }

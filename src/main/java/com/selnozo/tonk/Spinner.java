@@ -122,12 +122,14 @@ public class Spinner extends BaseAct implements View.OnClickListener {
             if (view == watchNowButton) {
                 animHelper.playClickAnimation(view);
                 SoundManager.playButtonClick();
+                // Collect stays off until the last coin lands, so the prize is credited once.
+                watchNowButton.setClickable(false);
                 // Copied once so every listener gets the same index even if selectedIndex changes
                 // during the animation.
                 int chipIndex = selectedIndex;
                 // One params object is shared by all coins. It places each coin at the chips
                 // text's screen position, set as margins inside chipsLayout.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = wheelPos[0];
                 params.topMargin = wheelPos[1];
                 TranslateAnimation[] anims = animations;

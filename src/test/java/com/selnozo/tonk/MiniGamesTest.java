@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.GameHelper;
@@ -129,6 +131,30 @@ public class MiniGamesTest {
     }
 
     @Test
+    public void scratchCardKeepsOneLosingCardWhenAPrizeDrawIsTheLowest() {
+        Preference.setCoins(10);
+        ScratchCard card = (ScratchCard) openFromMenu(R.id.scratchcardbtn);
+        // The first prize draw is the lowest value the draw can give.
+        card.random = new Random() {
+            int draws;
+
+            @Override
+            public int nextInt(int bound) {
+                return draws++ == 0 ? 0 : 7;
+            }
+        };
+        card.findViewById(R.id.scratchcardbtn1).performClick();
+
+        int losers = 0;
+        for (ScratchTextView v : card.cardTexts) {
+            if (v.getText().toString().equals(LOSER)) {
+                losers++;
+            }
+        }
+        assertEquals(1, losers);
+    }
+
+    @Test
     public void spinCreditsPrizeOfSliceItStopsOn() {
         Preference.setCoins(10);
         long chips = Preference.getChips();
@@ -150,7 +176,13 @@ public class MiniGamesTest {
         int slice = (int) Math.round(((degrees % 360) + 360) % 360 / 30) % 12;
 
         spinner.findViewById(R.id.watchnow).performClick();
-        idle(1500);
+        idle(100);
+        // The coins fly at their picture's size.
+        for (ImageView coin : spinner.coinViews) {
+            assertEquals(View.VISIBLE, coin.getVisibility());
+            assertTrue(coin.getWidth() > 0 && coin.getHeight() > 0);
+        }
+        idle(1400);
         long expected = chips + spinner.sliceValues[slice];
         assertEquals(expected, Preference.getChips());
         // The last coin brings Spin back.
