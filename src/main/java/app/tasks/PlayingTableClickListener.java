@@ -378,15 +378,15 @@ public final class PlayingTableClickListener
                                                             game.cardViews[i].setLayoutParams(p);
                                                             game.cardViews[i].setVisibility(View.VISIBLE);
 
-                                                            game.cardRaised[i] = true;
-                                                            game.setCardSelected(i, true);
-
                                                             // The old list is cleared before adding, so the new
                                                             // selection holds only this card.
                                                             if (game.selectedCards.size() > 0) {
                                                                 game.selectedCards.clear();
                                                                 game.resetSelection();
                                                             }
+
+                                                            game.cardRaised[i] = true;
+                                                            game.setCardSelected(i, true);
 
                                                             game.selectedCards.add(
                                                                     game.handCards.get(i));

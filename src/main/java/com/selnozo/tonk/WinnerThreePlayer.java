@@ -87,7 +87,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 	/**
 	 * Decodes the image at the given path, downsampled so that it holds roughly
-	 * 300000 pixels at most. Returns null if the file cannot be read.
+	 * 300000 pixels at most. Returns null if the file cannot be read or decoded.
 	 */
 	public final Bitmap decodeSampledBitmap(String pickPath) {
 		Uri imageUri = Uri.fromFile(new File(pickPath));
@@ -121,6 +121,10 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				// decodes at half size. For example, 2000x1500 decodes as 1000x750.
 				decodeOptions.inSampleSize = scale;
 				bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+				if (bitmap == null) {
+					stream.close();
+					return null;
+				}
 				int height = bitmap.getHeight();
 				int width = bitmap.getWidth();
 				double aspectRatio = (double) width / (double) height;
@@ -219,6 +223,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 							Bitmap bitmap = decodeSampledBitmap(Preference.getPickPath());
 
 							avatars[1].setImageBitmap(bitmap);
+							if (bitmap == null) {
+								avatars[1].setImageResource(R.drawable.menewprofile);
+							}
 
 						} else {
 							Preference.setPickPath("");
@@ -236,8 +243,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			// Entry 0 is always crowned. sortPlayers puts a winner first whenever any entry has w
 			// true.
 			crownSecond.setVisibility(View.VISIBLE);
-			// chipLayouts share one LayoutParams object from onCreate, so the 325/720 top margin
-			// set for a knocker moves all three chip rows, not just column 1.
+			// Column 1's chip row has its own LayoutParams from onCreate, so the 325/720 top
+			// margin set for a knocker moves only that row.
 			if (results.has("knocker") && results.getBoolean("knocker")) {
 				knockIcons[1].setVisibility(View.VISIBLE);
 				tongitsBadge.setVisibility(View.GONE);
@@ -309,6 +316,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 							if (new File(Preference.getPickPath()).exists()) {
 								Drawable dr = Drawable.createFromPath(Preference.getPickPath());
 								avatars[2].setImageDrawable(dr);
+								if (dr == null) {
+									avatars[2].setImageResource(R.drawable.menewprofile);
+								}
 							} else {
 								Preference.setPickPath("");
 								avatars[2].setImageResource(R.drawable.menewprofile);
@@ -321,10 +331,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					}
 				}
 
-				// A winning entry shows entry 0's rw amount, not its own.
 				if (jSonArrayResults.getBoolean("w")) {
 					crownThird.setVisibility(View.VISIBLE);
-					String str = display.numberFormat.format(results.getLong("rw"));
+					String str = display.numberFormat.format(jSonArrayResults.getLong("rw"));
 					chipTexts[2].setText(str);
 				} else {
 					crownThird.setVisibility(View.GONE);
@@ -401,6 +410,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 							if (new File(Preference.getPickPath()).exists()) {
 								Drawable dr = Drawable.createFromPath(Preference.getPickPath());
 								avatars[0].setImageDrawable(dr);
+								if (dr == null) {
+									avatars[0].setImageResource(R.drawable.menewprofile);
+								}
 							} else {
 								Preference.setPickPath("");
 								avatars[0].setImageResource(R.drawable.menewprofile);
@@ -415,7 +427,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 				if (jSONObject.getBoolean("w")) {
 					crownFirst.setVisibility(View.VISIBLE);
-					String str = display.numberFormat.format(results.getLong("rw"));
+					String str = display.numberFormat.format(jSONObject.getLong("rw"));
 					chipTexts[0].setText(str);
 				} else {
 					crownFirst.setVisibility(View.GONE);
@@ -562,7 +574,6 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			overridePendingTransition(R.anim.none, R.anim.activitygoneanimation);
 		} else if (v == exitButton) {
 
-			SoundManager.playButtonClick();
 			SoundManager.playButtonClick();
 
 			intent = new Intent(this, Dashboard.class);
@@ -833,10 +844,10 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 		FrameLayout.LayoutParams localLayoutParams13 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		// 312/720 is the default chip row position. A knocker in column 1 changes it to 325/720
-		// for all three rows.
+		// for that row alone.
 		localLayoutParams13.topMargin = display.screenWidth * 312 / 720;
 		chipLayouts[0].setLayoutParams(localLayoutParams13);
-		chipLayouts[1].setLayoutParams(localLayoutParams13);
+		chipLayouts[1].setLayoutParams(new FrameLayout.LayoutParams(localLayoutParams13));
 		chipLayouts[2].setLayoutParams(localLayoutParams13);
 
 
@@ -983,7 +994,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			getIntent().getExtras().containsKey("isknockplaying");
 		}
 		// The alert is built only when the "rateusbtn" extra is true.
-		if (getIntent().getExtras().getBoolean("rateusbtn")) {
+		if (getIntent().getBooleanExtra("rateusbtn", false)) {
 
 			if (alertDialog != null && alertDialog.isShowing()) {
 
@@ -1017,6 +1028,12 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (rateUsDialog != null && rateUsDialog.isShowing()) {
+			rateUsDialog.dismiss();
+		}
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
+		}
 		try {
 			for (int i = 0; i < frames.length; i++) {
 				// Clearing backgrounds drops the views' references to their drawables when the

@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
-import java.util.Objects;
 import java.util.Random;
 
 import app.tasks.AnimationListener;
@@ -337,10 +336,9 @@ public class WinnerTwoPlayer extends BaseAct
         FrameLayout.LayoutParams chipsParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         chipsParams.topMargin = gameHelper.screenWidth * 300 / 720;
-        // Both chip rows share this one params object, so a later margin change through either
-        // view moves both.
+        // Each chip row gets its own params, so the knocker's margin change moves only its row.
         chipLinears[0].setLayoutParams(chipsParams);
-        chipLinears[1].setLayoutParams(chipsParams);
+        chipLinears[1].setLayoutParams(new FrameLayout.LayoutParams(chipsParams));
 
         FrameLayout.LayoutParams penaltyLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
@@ -475,8 +473,7 @@ public class WinnerTwoPlayer extends BaseAct
         // after the first has finished.
         shrinkAnimation.addListener(new AnimationListener(1));
         Bundle bundle = getIntent().getExtras();
-        // Throws NullPointerException when the intent carries no extras at all.
-        Objects.requireNonNull(bundle).containsKey("isknockplaying");
+        if (bundle != null) bundle.containsKey("isknockplaying");
     }
 
     @Override
@@ -486,9 +483,9 @@ public class WinnerTwoPlayer extends BaseAct
 
     /**
      * Decodes the image at path and caps it at roughly IMAGE_MAX_SIZE pixels. Returns null when
-     * the file cannot be opened or read. Example: a 2000x1500 image (3,000,000 px) needs sample
-     * size 4 to fit (187,500 px); the code steps back to 3, decodes, then scales to about 632x474
-     * (about 299,568 px).
+     * the file cannot be opened, read or decoded. Example: a 2000x1500 image (3,000,000 px) needs
+     * sample size 4 to fit (187,500 px); the code steps back to 3, decodes, then scales to about
+     * 632x474 (about 299,568 px).
      */
     public final Bitmap loadBitmap(String path) {
         final int IMAGE_MAX_SIZE = 300000;
@@ -528,6 +525,10 @@ public class WinnerTwoPlayer extends BaseAct
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 bitmapOptions.inSampleSize = sampleSizeInt;
                 srcBitmap = BitmapFactory.decodeStream(inputImage, null, bitmapOptions);
+                if (srcBitmap == null) {
+                    inputImage.close();
+                    return null;
+                }
                 int _height = srcBitmap.getHeight();
                 int _width = srcBitmap.getWidth();
                 double aspectRatio = _width / (double) _height;
@@ -622,6 +623,8 @@ public class WinnerTwoPlayer extends BaseAct
                             profileImages[1].setImageBitmap(null);
                             Bitmap bitmap = loadBitmap(Preference.getPickPath());
                             profileImages[1].setImageBitmap(bitmap);
+                            if (bitmap == null)
+                                profileImages[1].setImageResource(R.drawable.menewprofile);
                         } else {
                             Preference.setPickPath("");
                             profileImages[1].setImageResource(R.drawable.menewprofile);
@@ -699,6 +702,8 @@ public class WinnerTwoPlayer extends BaseAct
                                 // This slot decodes the picked file at full size, unlike slot 1,
                                 // which goes through loadBitmap.
                                 profileImages[0].setImageDrawable(Drawable.createFromPath(Preference.getPickPath()));
+                                if (profileImages[0].getDrawable() == null)
+                                    profileImages[0].setImageResource(R.drawable.menewprofile);
                             } else {
                                 Preference.setPickPath("");
                                 profileImages[0].setImageResource(R.drawable.menewprofile);
@@ -723,7 +728,7 @@ public class WinnerTwoPlayer extends BaseAct
                     chips[0].setTextColor(getResources().getColor(R.color.red));
                 } else {
                     crown1.setVisibility(View.VISIBLE);
-                    chips[0].setText("" + numberFormat.format(myobj.getLong("rw")));
+                    chips[0].setText("" + numberFormat.format(myobj2.getLong("rw")));
                 }
                 penaltyText.setVisibility(View.GONE);
                 if (myobj2.has("knocker") && myobj2.getBoolean("knocker")) {
@@ -795,6 +800,8 @@ public class WinnerTwoPlayer extends BaseAct
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (rateDialog != null && rateDialog.isShowing())
+            rateDialog.dismiss();
         try {
             for (int i = 0; i < frames.length; i++) {
                 imageBacks[i].setBackgroundResource(0);

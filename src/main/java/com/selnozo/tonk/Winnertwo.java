@@ -137,9 +137,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				tongits.setVisibility(View.GONE);
 				showCards(card2, pinfo.getJSONArray("cards"));
 
-				// All three chip rows share the one LayoutParams object built in onCreate, so this
-				// moves every column's chip row, not only the middle one. With screenWidth 720 the
-				// top margin goes from 312 to 325.
+				// The middle chip row has its own LayoutParams from onCreate, so this moves only
+				// that row. With screenWidth 720 the top margin goes from 312 to 325.
 				FrameLayout.LayoutParams frameParams3 = (FrameLayout.LayoutParams) chiplinear[xLine]
 						.getLayoutParams();
 
@@ -227,7 +226,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				if (rw) {
 					winnerCrown3.setVisibility(View.VISIBLE);
 					chiptext[yLine].setText(""
-							+ config.numberFormat.format(pinfo
+							+ config.numberFormat.format(rightwinner
 									.optLong("rw")));
 				} else {
 					winnerCrown3.setVisibility(View.GONE);
@@ -333,7 +332,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				if (lw) {
 					winnerCrown1.setVisibility(View.VISIBLE);
 					chiptext[yLine - 1].setText(""
-							+ config.numberFormat.format(pinfo
+							+ config.numberFormat.format(leftwinner
 									.optLong("rw")));
 
 				} else {
@@ -536,7 +535,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			chipIcon[i].setVisibility(View.VISIBLE);
 			chiptext[i].setVisibility(View.VISIBLE);
 			cardlinear[i] = (LinearLayout) findViewById(getResources()
-					.getIdentifier(IdNames.concat("**winnercardlinear", i + 1), "id",
+					.getIdentifier(IdNames.concat("winnercardlinear", i + 1), "id",
 							getPackageName()));
 
 			point[i] = (TextView) findViewById(getResources().getIdentifier(
@@ -641,7 +640,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 		// Widths scale from screenHeight over 1280 and heights from screenWidth over 720. This one
 		// params object is shared by all three frames, as are the knock, imageback, imagebox,
-		// chiplinear, point and cardlinear params below, so changing one field changes all three.
+		// point and cardlinear params below, so changing one field changes all three.
 		LayoutParams frameparams =  new LayoutParams(( config.screenHeight *325)/1280, (config.screenWidth *490)/720);
 		
 
@@ -706,7 +705,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		chiplinearpar.topMargin = topmargin5;
 		
 		chiplinear[0].setLayoutParams(chiplinearpar);
-		chiplinear[1].setLayoutParams(chiplinearpar);
+		chiplinear[1].setLayoutParams(new FrameLayout.LayoutParams(chiplinearpar));
 		chiplinear[2].setLayoutParams(chiplinearpar);
 		
 				

@@ -202,6 +202,21 @@ public class TwoPlayerTest {
     }
 
     @Test
+    public void sameSuitCardOutOfTheRunStartsOverAndADoubleTapDiscardsIt() {
+        PlayingTwoPlayers game = open(1, "h-9", "c-13", "h-10", "d-12", "s-2", "c-11", "s-5", "d-8", "d-6", "c-5", "s-7");
+        game.deckPile.performClick();
+        idle(1000);
+        tap(game, "s-2");
+        tap(game, "s-5"); // a spade, but no neighbour of the two
+        assertEquals(cards("s-5"), game.selectedCards);
+        assertTrue(game.actionButton.isEnabled());
+        tap(game, "s-5");
+        idle(1000);
+        assertFalse(game.handCards.contains("s-5"));
+        assertFalse(game.playerTurn);
+    }
+
+    @Test
     public void dealtTotalsOf49And50And11WinAtOnce() throws Exception {
         // 10 + J + Q + K + 9 = 49 for the player, dealt.
         PlayingTwoPlayers game = open(0, "h-10", "c-2", "c-11", "d-3", "d-12", "c-4", "s-13", "d-6", "h-9", "c-8", "s-7");

@@ -167,6 +167,21 @@ public class WinnerTest {
     }
 
     @Test
+    public void resultScreensOpenedWithoutExtrasClose() {
+        for (Class<? extends Activity> type : List.of(WinnerTwoPlayer.class, WinnerThreePlayer.class)) {
+            assertTrue(Robolectric.buildActivity(type, new Intent()).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    public void winnertwoShowsATonkOutWinnerInTheMiddle() throws Exception {
+        Winnertwo screen = open(Winnertwo.class, new JSONArray().put(player("Guest", 0, true, 0)));
+        assertEquals("Guest", text(screen, "dashboardusername2"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tongits).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.winnercardlinear2).getVisibility());
+    }
+
+    @Test
     public void ratePromptAfterTwoWinsLaterDismissesRateOpensStore() throws Exception {
         JSONArray data = new JSONArray().put(player("Guest", 0, true, 0)).put(player("Computer", 1, false, 9, "d-9"));
         Preference.setWinCount(2);
