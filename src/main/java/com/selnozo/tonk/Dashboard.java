@@ -589,8 +589,6 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             Preference.prefs.edit().putInt("ADSCOUNTER", adsDay).apply();
             Preference.prefs.edit().putBoolean("SHOWAD", false).apply();
         }
-        // This reads back the value written just above, so it equals gameState.count.
-        currentDate = Preference.prefs.getInt("DATE", 0);
         int adscounter = Preference.prefs.getInt("ADSCOUNTER", 0);
         // SHOWAD turns true from the fourth day after the first run on. Nothing here sets it back
         // to false.
