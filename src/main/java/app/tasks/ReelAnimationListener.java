@@ -38,15 +38,15 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
                     Preference.getChips() + spinner.sliceValues[sliceIndex]
             );
 
-            spinner.chipsButton1.setText(
+            spinner.chipBalanceText.setText(
                     Preference.formatCount(
                             Preference.getChips()
                     )
             );
 
-            spinner.chipsButton.setVisibility(View.INVISIBLE);
+            spinner.coinBalanceText.setVisibility(View.INVISIBLE);
 
-            spinner.chipsButton1.setVisibility(View.VISIBLE);
+            spinner.chipBalanceText.setVisibility(View.VISIBLE);
         } else if (index == spinner.coinCount - 1) {
             if (spinner.spinnerWheel.getAnimation() != null) {
                 spinner.spinnerWheel.clearAnimation();
@@ -70,17 +70,17 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
             spinner.spinNowButton.setEnabled(true);
             spinner.closeButton.setEnabled(true);
             spinner.spinNowButton.setClickable(true);
-            spinner.watchNowButton.setClickable(true);
+            spinner.collectButton.setClickable(true);
 
-            spinner.watchNowButton.setVisibility(View.INVISIBLE);
+            spinner.collectButton.setVisibility(View.INVISIBLE);
 
-            spinner.watchVideoText.setVisibility(View.INVISIBLE);
+            spinner.collectHintText.setVisibility(View.INVISIBLE);
 
             spinner.diamondIcon.setVisibility(View.INVISIBLE);
 
-            spinner.chipsButton1.setVisibility(View.INVISIBLE);
+            spinner.chipBalanceText.setVisibility(View.INVISIBLE);
 
-            spinner.chipsButton.setVisibility(View.VISIBLE);
+            spinner.coinBalanceText.setVisibility(View.VISIBLE);
 
             spinner.spinNowButton.setVisibility(View.VISIBLE);
 
@@ -92,8 +92,8 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
                     Preference.formatCount(
                             Preference.getCoins()
                     );
-            // chipsButton shows the coin balance here, while chipsButton1 showed chips.
-            spinner.chipsButton.setText(formatted);
+            // The coin balance shows again in place of the chip balance.
+            spinner.coinBalanceText.setText(formatted);
         }
     }
 

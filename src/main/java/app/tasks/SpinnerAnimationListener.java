@@ -34,14 +34,14 @@ public final class SpinnerAnimationListener implements Animation.AnimationListen
 				((SpreadAnimationListener) ((androidx.activity.j_2) target).k).game.runOnUiThread(new androidx.activity.j_2(this, 17));
 				break;
 			default:
-				// After the spin, the spin controls give way to the watch-video controls, the chip
+				// After the spin, the spin controls give way to the collect controls, the chip
 				// balance is refreshed, and close is enabled again.
 				final Spinner spinner = (Spinner) target;
-				spinner.watchNowButton.setVisibility(View.VISIBLE);
-				spinner.chipsButton.setVisibility(View.INVISIBLE);
-				spinner.chipsButton1.setVisibility(View.VISIBLE);
-				spinner.chipsButton1.setText(Preference.formatCount(Preference.getChips()));
-				spinner.watchVideoText.setVisibility(View.VISIBLE);
+				spinner.collectButton.setVisibility(View.VISIBLE);
+				spinner.coinBalanceText.setVisibility(View.INVISIBLE);
+				spinner.chipBalanceText.setVisibility(View.VISIBLE);
+				spinner.chipBalanceText.setText(Preference.formatCount(Preference.getChips()));
+				spinner.collectHintText.setVisibility(View.VISIBLE);
 
 				spinner.diamondIcon.setVisibility(View.INVISIBLE);
 				spinner.spinNowButton.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public final class ViewHideAnimationListener implements Animator.AnimatorListene
                     // Spinning costs 2 coins
                     Preference.setCoins(Preference.getCoins() - 2L);
 
-                    spinner.chipsButton.setText(String.format("%s", Long.valueOf(Preference.getCoins())));
+                    spinner.coinBalanceText.setText(String.format("%s", Long.valueOf(Preference.getCoins())));
                 }
 
                 break;

@@ -30,7 +30,7 @@ import assets.AssetLoader;
 public class Spinner extends BaseAct implements View.OnClickListener {
 
     public TextView closeButton;
-    public TextView chipsText;
+    public TextView prizeText;
     public boolean isSpinning = true;
     public ImageView spinnerWheel;
     public ImageView diamondIcon;
@@ -42,8 +42,8 @@ public class Spinner extends BaseAct implements View.OnClickListener {
             {0, 360 / 12, (360 / 12) * 2, (360 / 12) * 3, (360 / 12) * 4, (360 / 12) * 5, (360 / 12) * 6, (360 / 12) * 7, (360 / 12) * 8, (360 / 12) * 9, (360 / 12) * 10, (360 / 12) * 11};
     public final int[] sliceValues = {1000, 3500, 10000, 8000, 5000, 7000, 2500, 6000, 2000, 4000, 1000, 3000};
     public TextView spinNowButton;
-    public TextView watchNowButton;
-    public TextView watchVideoText;
+    public TextView collectButton;
+    public TextView collectHintText;
     public TextView paycoinText;
     /**
      * Sized to match coinCount. The two arrays and coinCount must change together, or the loops in
@@ -51,16 +51,16 @@ public class Spinner extends BaseAct implements View.OnClickListener {
      */
     public final TranslateAnimation[] animations = new TranslateAnimation[10];
     public final ImageView[] coinViews = new ImageView[10];
-    public final int[] wheelLocation = new int[2];
-    public final int[] outerLocation = new int[2];
+    public final int[] prizeTextLocation = new int[2];
+    public final int[] coinBalanceLocation = new int[2];
     public TextView paycoinsText;
     public TextView coinAmountText;
     public final int coinCount = 10;
     public FrameLayout chipsLayout;
     public final AnimationHelper animationHelper = AnimationHelper.getInstance();
     public GameHelper gameHelper;
-    public TextView chipsButton;
-    public TextView chipsButton1;
+    public TextView coinBalanceText;
+    public TextView chipBalanceText;
     public Dialog outOfCoinsDialog;
     public int selectedIndex = 0;
     /**
@@ -71,22 +71,17 @@ public class Spinner extends BaseAct implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TextView spinNow = spinNowButton;
-        int[] outerPos = outerLocation;
-        int[] wheelPos = wheelLocation;
-        AnimationHelper animHelper = animationHelper;
-        if (view == spinNow) {
+        if (view == spinNowButton) {
             if (Preference.getCoins() > 1) {
-                animHelper.playClickAnimation(view);
+                animationHelper.playClickAnimation(view);
                 SoundManager.playButtonClick();
                 isSpinning = true;
                 spinNowButton.setClickable(false);
                 cutamountamin(paycoinText);
-                // Screen positions are captured only here, and the watch-now animation reads them.
-                // Before a spin both arrays are still zero. outerLocation receives the chips
-                // button and wheelLocation the chips text.
-                chipsButton.getLocationOnScreen(outerPos);
-                chipsText.getLocationOnScreen(wheelPos);
+                // Screen positions are captured only here, and the collect animation reads them.
+                // Before a spin both arrays are still zero.
+                coinBalanceText.getLocationOnScreen(coinBalanceLocation);
+                prizeText.getLocationOnScreen(prizeTextLocation);
                 // Spin and close are disabled so a second spin, or leaving, cannot start while the
                 // delayed task is pending.
                 spinNowButton.setEnabled(false);
@@ -112,48 +107,45 @@ public class Spinner extends BaseAct implements View.OnClickListener {
 
                 // Avoids attaching a dialog to an activity that is already going away.
                 if (!isFinishing()) {
-                    Dialog dialog = outOfCoinsDialog;
-                    GameHelper.showFullscreenDialog(dialog, this);
+                    GameHelper.showFullscreenDialog(outOfCoinsDialog, this);
                 }
 
                 close.setOnClickListener(new SpinnerButtonListener(this, 1));
             }
         } else {
-            if (view == watchNowButton) {
-                animHelper.playClickAnimation(view);
+            if (view == collectButton) {
+                animationHelper.playClickAnimation(view);
                 SoundManager.playButtonClick();
                 // Collect stays off until the last coin lands, so the prize is credited once.
-                watchNowButton.setClickable(false);
+                collectButton.setClickable(false);
                 // Copied once so every listener gets the same index even if selectedIndex changes
                 // during the animation.
-                int chipIndex = selectedIndex;
-                // One params object is shared by all coins. It places each coin at the chips
+                int sliceIndex = selectedIndex;
+                // One params object is shared by all coins. It places each coin at the prize
                 // text's screen position, set as margins inside chipsLayout.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = wheelPos[0];
-                params.topMargin = wheelPos[1];
-                TranslateAnimation[] anims = animations;
-                ImageView[] views = coinViews;
+                params.leftMargin = prizeTextLocation[0];
+                params.topMargin = prizeTextLocation[1];
                 int delay = 400;
                 int i;
                 for (i = 0; i < coinCount; i++) {
-                    views[i].setLayoutParams(params);
-                    // X delta = outer/2 + outer - wheel: with outer x 100 and wheel x 40 that is
+                    coinViews[i].setLayoutParams(params);
+                    // X delta = balance/2 + balance - prize: with balance x 100 and prize x 40 that is
                     // 50 + 100 - 40 = 110 px. Y follows the same rule. Integer division drops the
                     // half for odd values.
-                    anims[i] = new TranslateAnimation(0.0f, (outerPos[0] / 2) + outerPos[0] - wheelPos[0], 0.0f, (outerPos[1] / 2) + outerPos[1] - wheelPos[1]);
-                    anims[i].setFillAfter(false);
-                    anims[i].setDuration(500);
-                    anims[i].setStartOffset(delay);
+                    animations[i] = new TranslateAnimation(0.0f, (coinBalanceLocation[0] / 2) + coinBalanceLocation[0] - prizeTextLocation[0], 0.0f, (coinBalanceLocation[1] / 2) + coinBalanceLocation[1] - prizeTextLocation[1]);
+                    animations[i].setFillAfter(false);
+                    animations[i].setDuration(500);
+                    animations[i].setStartOffset(delay);
                     // Starts step by 40 ms from 400 ms, so the tenth coin starts at 760 ms and
                     // ends at 1260 ms.
                     delay += 40;
                 }
 
                 for (i = 0; i < coinCount; i++) {
-                    views[i].setVisibility(View.VISIBLE);
-                    views[i].startAnimation(anims[i]);
-                    anims[i].setAnimationListener(new ReelAnimationListener(this, i, chipIndex));
+                    coinViews[i].setVisibility(View.VISIBLE);
+                    coinViews[i].startAnimation(animations[i]);
+                    animations[i].setAnimationListener(new ReelAnimationListener(this, i, sliceIndex));
                 }
             } else if (view == closeButton) {
                 SoundManager.playButtonClick();
@@ -190,31 +182,30 @@ public class Spinner extends BaseAct implements View.OnClickListener {
             }
         }
 
-        chipsButton = findViewById(R.id.chipsbtn);
-        chipsButton1 = findViewById(R.id.chipsbtn1);
+        coinBalanceText = findViewById(R.id.chipsbtn);
+        chipBalanceText = findViewById(R.id.chipsbtn1);
         spinNowButton = findViewById(R.id.spinnowbtn);
         spinNowButton.setVisibility(View.VISIBLE);
         paycoinText = findViewById(R.id.paycoin);
 
-        watchNowButton = findViewById(R.id.watchnow);
-        watchNowButton.setVisibility(View.INVISIBLE);
-        watchVideoText = findViewById(R.id.watchvideotxt);
-        watchVideoText.setVisibility(View.INVISIBLE);
+        collectButton = findViewById(R.id.watchnow);
+        collectButton.setVisibility(View.INVISIBLE);
+        collectHintText = findViewById(R.id.watchvideotxt);
+        collectHintText.setVisibility(View.INVISIBLE);
         diamondIcon = findViewById(R.id.diamondicon);
         diamondIcon.setVisibility(View.INVISIBLE);
 
         paycoinsText = findViewById(R.id.paycoinstxt);
         coinAmountText = findViewById(R.id.coinamttxt);
-        chipsText = findViewById(R.id.chips);
+        prizeText = findViewById(R.id.chips);
         spinnerWheel = (ImageView) findViewById(R.id.spinner);
-        ImageView spinerouter = (ImageView) findViewById(R.id.spinner_outer);
         chipsLayout = (FrameLayout) findViewById(R.id.chips_layout);
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
 
         spinNowButton.setOnClickListener(this);
-        watchNowButton.setOnClickListener(this);
-        // Coin views are created hidden, once. The watch-now branch assumes all coinCount entries
+        collectButton.setOnClickListener(this);
+        // Coin views are created hidden, once. The collect branch assumes all coinCount entries
         // exist.
         for (i = 0; i < coinCount; i++) {
             coinViews[i] = new ImageView(this);
@@ -222,8 +213,8 @@ public class Spinner extends BaseAct implements View.OnClickListener {
             chipsLayout.addView(coinViews[i]);
             coinViews[i].setVisibility(View.GONE);
         }
-        chipsButton.setVisibility(View.VISIBLE);
-        chipsButton.setText(Preference.formatCount(Preference.getCoins()));
+        coinBalanceText.setVisibility(View.VISIBLE);
+        coinBalanceText.setText(Preference.formatCount(Preference.getCoins()));
     }
 
     public void cutamountamin(View view) {
