@@ -104,7 +104,7 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
                 Log.e("setOnClickListener", "btnpay");
                 isReady = true;
                 playButton.setClickable(false);
-                cutamountamin(paycoinText);
+                animateCharge(paycoinText);
             } else {
                 String msg = getResources().getString(R.string.outofcoins1);
                 outOfCoinsDialog = new Dialog(this, R.style.Theme_Transparent);
@@ -159,7 +159,7 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         handler = new Handler(new MessageRouter(this, 5));
     }
 
-    public void cutamountamin(View view) {
+    public void animateCharge(View view) {
         view.setVisibility(View.VISIBLE);
         // Animates translationY to 200 px over one second.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 200f);

@@ -77,7 +77,7 @@ public class Spinner extends BaseAct implements View.OnClickListener {
                 SoundManager.playButtonClick();
                 isSpinning = true;
                 spinNowButton.setClickable(false);
-                cutamountamin(paycoinText);
+                animateCharge(paycoinText);
                 // Screen positions are captured only here, and the collect animation reads them.
                 // Before a spin both arrays are still zero.
                 coinBalanceText.getLocationOnScreen(coinBalanceLocation);
@@ -217,7 +217,7 @@ public class Spinner extends BaseAct implements View.OnClickListener {
         coinBalanceText.setText(Preference.formatCount(Preference.getCoins()));
     }
 
-    public void cutamountamin(View view) {
+    public void animateCharge(View view) {
         view.setVisibility(View.VISIBLE);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 200f);
         objectAnimator.setDuration(1000);
