@@ -14,7 +14,7 @@ import app.AnimationHelper;
 import app.GameHelper;
 
 import app.tasks.GameActionTask;
-import app.tasks.ReelAnimationListener;
+import app.tasks.SpinnerCoinAnimationListener;
 import app.tasks.SoundManager;
 import app.tasks.SpinnerButtonListener;
 import app.tasks.ViewHideAnimationListener;
@@ -145,7 +145,7 @@ public class Spinner extends BaseAct implements View.OnClickListener {
                 for (i = 0; i < coinCount; i++) {
                     coinViews[i].setVisibility(View.VISIBLE);
                     coinViews[i].startAnimation(animations[i]);
-                    animations[i].setAnimationListener(new ReelAnimationListener(this, i, sliceIndex));
+                    animations[i].setAnimationListener(new SpinnerCoinAnimationListener(this, i, sliceIndex));
                 }
             } else if (view == closeButton) {
                 SoundManager.playButtonClick();

@@ -11,26 +11,23 @@ import utils.Preference;
 /**
  * Runs as each flying coin ends. Index is the coin; sliceIndex picks the prize from sliceValues.
  */
-public final class ReelAnimationListener implements Animation.AnimationListener {
+public final class SpinnerCoinAnimationListener implements Animation.AnimationListener {
     public final Spinner spinner;
     public final int index;
     public final int sliceIndex;
 
-    public ReelAnimationListener(Spinner spinner, int i, int i2) {
+    public SpinnerCoinAnimationListener(Spinner spinner, int index, int sliceIndex) {
         this.spinner = spinner;
-        this.index = i;
-        this.sliceIndex = i2;
+        this.index = index;
+        this.sliceIndex = sliceIndex;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Spinner spinner = this.spinner;
-
-        spinner.coinViews[this.index].setVisibility(View.GONE);
+        spinner.coinViews[index].setVisibility(View.GONE);
         // Integer half: with 7 coins the credit happens at index 3, and with 6 coins also at index
         // 3.
         int midpointIndex = spinner.coinCount / 2;
-        int index = this.index;
 
         // The won chips are credited halfway through; the last coin resets the wheel
         if (index == midpointIndex) {
@@ -53,18 +50,10 @@ public final class ReelAnimationListener implements Animation.AnimationListener 
             }
 
             // Stop every coin animation, not only finished ones, before re-enabling the buttons.
-            ImageView[] imageViewArr = spinner.coinViews;
-            int length = imageViewArr.length;
-            int i = 0;
-
-            while (i < length) {
-                ImageView imageView = imageViewArr[i];
-
-                if (imageView.getAnimation() != null) {
-                    imageView.clearAnimation();
+            for (ImageView coinView : spinner.coinViews) {
+                if (coinView.getAnimation() != null) {
+                    coinView.clearAnimation();
                 }
-
-                i++;
             }
 
             spinner.spinNowButton.setEnabled(true);
