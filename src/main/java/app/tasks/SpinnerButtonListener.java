@@ -1,7 +1,6 @@
 package app.tasks;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 
 import com.selnozo.tonk.R;
@@ -22,15 +21,8 @@ public final class SpinnerButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        Spinner spinner = this.spinner;
-
         switch (mode) {
             case 0:
-                Handler handler = Spinner.handler;
-
-                spinner.getClass();
-
                 SoundManager.playButtonClick();
 
                 spinner.startActivity(
@@ -48,10 +40,6 @@ public final class SpinnerButtonListener implements View.OnClickListener {
                 break;
 
             default:
-                Handler handler2 = Spinner.handler;
-
-                spinner.getClass();
-
                 SoundManager.playButtonClick();
                 spinner.outOfCoinsDialog.dismiss();
 

@@ -18,9 +18,9 @@ public final class ViewHideAnimationListener implements Animator.AnimatorListene
     public final int mode;
     public final View view;
 
-    public ViewHideAnimationListener(BaseAct baseAct, View view, int mode) {
+    public ViewHideAnimationListener(BaseAct activity, View view, int mode) {
         this.mode = mode;
-        this.activity = baseAct;
+        this.activity = activity;
         this.view = view;
     }
 
@@ -29,10 +29,6 @@ public final class ViewHideAnimationListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        int mode = this.mode;
-        BaseAct activity = this.activity;
-        View view = this.view;
-
         switch (mode) {
             case 0:
                 view.setVisibility(View.INVISIBLE);
@@ -51,7 +47,7 @@ public final class ViewHideAnimationListener implements Animator.AnimatorListene
 
                     // Rebuilt from the stored balance after the charge, so it shows the new total.
                     scratchCard.coinStoreText.setText(
-                            String.format("%s", Long.valueOf(Preference.getCoins()))
+                            String.format("%s", Preference.getCoins())
                     );
                 }
 
@@ -71,7 +67,7 @@ public final class ViewHideAnimationListener implements Animator.AnimatorListene
                     // Spinning costs 2 coins
                     Preference.setCoins(Preference.getCoins() - 2L);
 
-                    spinner.coinBalanceText.setText(String.format("%s", Long.valueOf(Preference.getCoins())));
+                    spinner.coinBalanceText.setText(String.format("%s", Preference.getCoins()));
                 }
 
                 break;
