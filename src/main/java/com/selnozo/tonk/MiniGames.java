@@ -65,7 +65,6 @@ public class MiniGames extends BaseAct implements View.OnClickListener {
 	public void onClick(View v) {
 		// it stays null only on paths that return early, so startActivity always gets a target.
 		Intent it = null;
-		Bundle b = new Bundle();
 		if (v == spinnerBtn) {
 			spinnerBtn.startAnimation(alphaClick);
 			SoundManager.playButtonClick();

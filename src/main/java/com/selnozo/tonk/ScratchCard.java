@@ -64,21 +64,20 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         } else if (view == playButton) {
             // A play needs the two coins it is charged. Otherwise the out-of-coins dialog is built instead.
             if (Preference.getCoins() > 1) {
-                ArrayList<Object> uniqueNumbers = new ArrayList<>();
-                int count = cardCount;
-                boolean condition = true;
+                ArrayList<String> uniqueNumbers = new ArrayList<>();
+                boolean collecting = true;
                 // Collects cardCount - 1 distinct values in 1..9999, never the losing "0". Duplicates
                 // are skipped, so the loop may run more than cardCount - 1 times. Values are stored as
                 // strings, so contains compares the same form that is later displayed.
-                while (condition) {
+                while (collecting) {
                     int randomNumber = random.nextInt(9999) + 1;
                     if (!uniqueNumbers.contains(String.valueOf(randomNumber))) {
                         uniqueNumbers.add(String.valueOf(randomNumber));
                     }
                     // Size grows by at most one per pass, so stopping on equality is exact: with
                     // cardCount 3 the loop ends at two values.
-                    if (uniqueNumbers.size() == count - 1) {
-                        condition = false;
+                    if (uniqueNumbers.size() == cardCount - 1) {
+                        collecting = false;
                     }
                 }
                 isPlaying = true;
@@ -86,10 +85,10 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
                 // position is random.
                 uniqueNumbers.add("0");
                 Collections.shuffle(uniqueNumbers);
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < cardCount; i++) {
                     coverViews[i].setVisibility(View.GONE);
                     cardTexts[i].setVisibility(View.VISIBLE);
-                    String text = (String) uniqueNumbers.get(i);
+                    String text = uniqueNumbers.get(i);
                     // This text must match exactly what ScratchWon compares against, or a loss
                     // would be shown as a win.
                     if (uniqueNumbers.get(i).equals("0")) {
@@ -112,14 +111,14 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
                 ImageView close = (ImageView) outOfCoinsDialog.findViewById(R.id.btnclose);
                 TextView title = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
                 TextView message = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
-                TextView butn2 = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
+                TextView buyButton = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
                 outOfCoinsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
 
-                butn2.setText(getResources().getString(R.string.BuyChips));
+                buyButton.setText(getResources().getString(R.string.BuyChips));
                 title.setText("Out of Coins");
                 message.setText(msg);
 
-                butn2.setOnClickListener(new ScratchCardClickListener(this,0));
+                buyButton.setOnClickListener(new ScratchCardClickListener(this,0));
                 // Avoids attaching a dialog to an activity that is already going away.
                 if (!isFinishing()) {
                     GameHelper.showFullscreenDialog(outOfCoinsDialog, this);
@@ -144,15 +143,15 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         closeButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         paycoinText = findViewById(R.id.paycoin);
-        int i1 = 0;
-        // i1 is incremented first, so view names use numbers 1..cardCount while the arrays use i1
-        // - 1. The layout must define both views for every number. An unknown name resolves to id
+        int number = 0;
+        // number goes up first: view names use 1..cardCount while the arrays use number - 1. The
+        // layout must define both views for every number. An unknown name resolves to id
         // 0, findViewById returns null and setRevealListener throws.
-        while (i1 < cardCount) {
-            i1++;
-            cardTexts[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.concat("scratchcard", i1), "id", getPackageName()));
-            coverViews[i1 - 1] = findViewById(getResources().getIdentifier(IdNames.concat("covercard", i1), "id", getPackageName()));
-            cardTexts[i1 - 1].setRevealListener(this);
+        while (number < cardCount) {
+            number++;
+            cardTexts[number - 1] = findViewById(getResources().getIdentifier(IdNames.concat("scratchcard", number), "id", getPackageName()));
+            coverViews[number - 1] = findViewById(getResources().getIdentifier(IdNames.concat("covercard", number), "id", getPackageName()));
+            cardTexts[number - 1].setRevealListener(this);
         }
         // Recreated on every onCreate, so only the latest instance receives messages sent through
         // the static field.

@@ -39,7 +39,7 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
     public String resultText = "0";
     public int coinSize;
     public String titleText = "";
-    public int titleVisibility = View.VISIBLE;
+    public int prizeVisibility = View.VISIBLE;
 
     @Override
     public final void onBackPressed() {
@@ -108,10 +108,10 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
             Log.e("Constraints", "onCreate: " + resultText);
             if (resultText.equalsIgnoreCase("Better\nLuck\nNext\nTime")) {
                 titleText = "Better Luck Next Time";
-                titleVisibility = View.INVISIBLE;
+                prizeVisibility = View.INVISIBLE;
             } else {
                 titleText = "Congratulations";
-                titleVisibility = View.VISIBLE;
+                prizeVisibility = View.VISIBLE;
             }
         }
 
@@ -119,20 +119,19 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
         messageText.setText(titleText);
         coinMessageText.setText(resultText);
         // A losing result hides both the chip count and the collect button.
-        coinStoreText.setVisibility(titleVisibility);
-        collectButton.setVisibility(titleVisibility);
+        coinStoreText.setVisibility(prizeVisibility);
+        collectButton.setVisibility(prizeVisibility);
         collectButton.setText("Collect");
         collectButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        int coinDrawable = R.drawable.coinicon;
         if (!resultText.equalsIgnoreCase("Better\nLuck\nNext\nTime")) {
             coinSize = (int) getResources().getDimension(R.dimen._23sdp);
-            for (int i1 = 0; i1 < coinCount; i1++) {
-                coinViews[i1] = new ImageView(getApplicationContext());
-                coinViews[i1].setLayoutParams(new ConstraintLayout.LayoutParams(coinSize, coinSize));
-                coinViews[i1].setImageResource(coinDrawable);
-                coinViews[i1].setVisibility(View.INVISIBLE);
-                rootView.addView(coinViews[i1]);
+            for (int i = 0; i < coinCount; i++) {
+                coinViews[i] = new ImageView(getApplicationContext());
+                coinViews[i].setLayoutParams(new ConstraintLayout.LayoutParams(coinSize, coinSize));
+                coinViews[i].setImageResource(R.drawable.coinicon);
+                coinViews[i].setVisibility(View.INVISIBLE);
+                rootView.addView(coinViews[i]);
             }
         }
     }

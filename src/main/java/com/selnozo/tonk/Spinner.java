@@ -96,14 +96,14 @@ public class Spinner extends BaseAct implements View.OnClickListener {
                 ImageView close = (ImageView) outOfCoinsDialog.findViewById(R.id.btnclose);
                 TextView title = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
                 TextView message = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
-                TextView butn2 = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
+                TextView buyButton = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
                 outOfCoinsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
 
-                butn2.setText(getResources().getString(R.string.BuyChips));
+                buyButton.setText(getResources().getString(R.string.BuyChips));
                 title.setText("Out of Coins");
                 message.setText(msg);
 
-                butn2.setOnClickListener(new SpinnerButtonListener(this, 0));
+                buyButton.setOnClickListener(new SpinnerButtonListener(this, 0));
 
                 // Avoids attaching a dialog to an activity that is already going away.
                 if (!isFinishing()) {
