@@ -43,18 +43,18 @@ public class MiniGames extends BaseAct implements View.OnClickListener {
 
 		SoundManager.getInstance(getApplicationContext());
 
-		scratchCardBtn = (Button) findViewById(R.id.scratchcardbtn);
+		scratchCardBtn = findViewById(R.id.scratchcardbtn);
 		scratchCardBtn.setOnClickListener(this);
 
-		spinnerBtn = (Button) findViewById(R.id.spinnerbtn);
+		spinnerBtn = findViewById(R.id.spinnerbtn);
 		spinnerBtn.setOnClickListener(this);
 
 		// Close button
-		closeBtn = (ImageView) findViewById(R.id.close);
+		closeBtn = findViewById(R.id.close);
 		closeBtn.setOnClickListener(this);
 
 		// Diamond store button
-		diamondStoreBtn = (Button) findViewById(R.id.dimondstorebtn);
+		diamondStoreBtn = findViewById(R.id.dimondstorebtn);
 		diamondStoreBtn.setOnClickListener(this);
 		// Shows the coin count formatted by Preference.formatCount. onResume sets it again, so
 		// changes made on the screens opened from here appear when the user returns.

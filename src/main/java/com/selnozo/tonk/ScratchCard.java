@@ -108,10 +108,10 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
                 String msg = getResources().getString(R.string.outofcoins1);
                 outOfCoinsDialog = new Dialog(this, R.style.Theme_Transparent);
                 outOfCoinsDialog.setContentView(R.layout.alert);
-                ImageView close = (ImageView) outOfCoinsDialog.findViewById(R.id.btnclose);
-                TextView title = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
-                TextView message = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
-                TextView buyButton = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
+                ImageView close = outOfCoinsDialog.findViewById(R.id.btnclose);
+                TextView title = outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
+                TextView message = outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
+                TextView buyButton = outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
                 outOfCoinsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
 
                 buyButton.setText(getResources().getString(R.string.BuyChips));
@@ -137,7 +137,7 @@ public class ScratchCard extends BaseAct implements RevealListener, View.OnClick
         coinStoreText = findViewById(R.id.scratchcoinstore);
         messageText = findViewById(R.id.message);
 
-        closeButton = (ImageView) findViewById(R.id.close);
+        closeButton = findViewById(R.id.close);
         playButton = findViewById(R.id.scratchcardbtn1);
         coinStoreText.setText(String.format("%s", Preference.getCoins()));
         closeButton.setOnClickListener(this);

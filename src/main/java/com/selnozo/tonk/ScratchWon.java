@@ -98,8 +98,8 @@ public class ScratchWon extends BaseAct implements View.OnClickListener {
         messageText = findViewById(R.id.message);
         coinMessageText = findViewById(R.id.coinmessage);
         collectButton = findViewById(R.id.coincollectbtn);
-        closeButton = (ImageView) findViewById(R.id.close);
-        rootView = (ConstraintLayout) findViewById(R.id.rootView);
+        closeButton = findViewById(R.id.close);
+        rootView = findViewById(R.id.rootView);
         if (getIntent().hasExtra("getscratchcoins")) {
             resultText = getIntent().getStringExtra("getscratchcoins");
             // An extra that is present but holds null throws here rather than at the comparisons

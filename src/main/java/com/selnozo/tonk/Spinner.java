@@ -93,10 +93,10 @@ public class Spinner extends BaseAct implements View.OnClickListener {
 
                 outOfCoinsDialog = new Dialog(this, R.style.Theme_Transparent);
                 outOfCoinsDialog.setContentView(R.layout.alert);
-                ImageView close = (ImageView) outOfCoinsDialog.findViewById(R.id.btnclose);
-                TextView title = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
-                TextView message = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
-                TextView buyButton = (TextView) outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
+                ImageView close = outOfCoinsDialog.findViewById(R.id.btnclose);
+                TextView title = outOfCoinsDialog.findViewById(R.id.alertpopuptitle);
+                TextView message = outOfCoinsDialog.findViewById(R.id.alertpopupmessage);
+                TextView buyButton = outOfCoinsDialog.findViewById(R.id.alertpopupbtn);
                 outOfCoinsDialog.findViewById(R.id.alertpopupbtn2).setVisibility(View.GONE);
 
                 buyButton.setText(getResources().getString(R.string.BuyChips));
@@ -198,8 +198,8 @@ public class Spinner extends BaseAct implements View.OnClickListener {
         paycoinsText = findViewById(R.id.paycoinstxt);
         coinAmountText = findViewById(R.id.coinamttxt);
         prizeText = findViewById(R.id.chips);
-        spinnerWheel = (ImageView) findViewById(R.id.spinner);
-        chipsLayout = (FrameLayout) findViewById(R.id.chips_layout);
+        spinnerWheel = findViewById(R.id.spinner);
+        chipsLayout = findViewById(R.id.chips_layout);
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
 
