@@ -2,8 +2,6 @@ package app.tasks;
 
 import android.view.View;
 
-import com.selnozo.tonk.BaseAct;
-
 public final class ImmersiveModeListener implements View.OnSystemUiVisibilityChangeListener {
     public final View view;
 
@@ -12,12 +10,17 @@ public final class ImmersiveModeListener implements View.OnSystemUiVisibilityCha
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(int i) {
-        int defaultValue = BaseAct.DEFAULT_VALUE;
+    public final void onSystemUiVisibilityChange(int visibility) {
         // Re-enter immersive full screen once the system bars come back
-        if ((i & 4) == 0) {
-            // 5894 has bit 4 set, so the change this call triggers does not re-enter this branch.
-            this.view.setSystemUiVisibility(5894);
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+            // These flags include SYSTEM_UI_FLAG_FULLSCREEN, so the change this call triggers does
+            // not re-enter this branch.
+            this.view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }

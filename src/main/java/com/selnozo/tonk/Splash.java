@@ -18,7 +18,6 @@ import utils.Preference;
 
 public class Splash extends BaseAct {
 
-    public static final int DEFAULT_FLAG = 0;
     public final GameHelper gameHelper = GameHelper.getInstance();
 
     @Override
