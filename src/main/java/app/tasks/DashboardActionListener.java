@@ -17,7 +17,7 @@ import utils.Preference;
 /**
  * Handles the taps on the dashboard's dialogs. The id given at construction picks the action: 0
  * and 1 are quit confirm and cancel, 2 is feedback mail, 3 to 5 are the out-of-coins dialog, 6 is
- * the info dialog, 7 and 8 are the rate prompt, and any other id is the pending dialog.
+ * the info dialog, 7 and 8 are the rate prompt, and any other id is the claimed-coins dialog.
  */
 public final class DashboardActionListener implements View.OnClickListener {
 
@@ -34,9 +34,6 @@ public final class DashboardActionListener implements View.OnClickListener {
 
         switch (id) {
             case 0: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
                 // Dismiss the dialog before finish() so its window is not still attached when the
                 // activity is destroyed.
@@ -45,18 +42,12 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 // quit cancel
                 SoundManager.playButtonClick();
                 dashboard.quitDialog.dismiss();
                 break;
             }
             case 2: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
 
                 // ACTION_SENDTO with a mailto URI only matches mail apps. With none installed,
@@ -81,9 +72,6 @@ public final class DashboardActionListener implements View.OnClickListener {
             case 3: {
                 // Get Coin Store
 
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
                 dashboard.startActivity(new Intent(dashboard.getApplicationContext(), Store.class));
                 dashboard.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
@@ -95,9 +83,6 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
 
                 // When online, this button only closes the dialog. The no-internet alert is built
@@ -119,43 +104,40 @@ public final class DashboardActionListener implements View.OnClickListener {
                     ImageView btnClose = dashboard.infoDialog.findViewById(R.id.btnclose);
                     TextView alertTitle = dashboard.infoDialog.findViewById(R.id.alertpopuptitle);
                     TextView alertMessage = dashboard.infoDialog.findViewById(R.id.alertpopupmessage);
-                    TextView OkButton = dashboard.infoDialog.findViewById(R.id.alertpopupbtn);
-                    TextView YesButton = dashboard.infoDialog.findViewById(R.id.alertpopupbtn2);
+                    TextView yesButton = dashboard.infoDialog.findViewById(R.id.alertpopupbtn);
+                    TextView okButton = dashboard.infoDialog.findViewById(R.id.alertpopupbtn2);
 
-                    YesButton.setText("OK");
+                    okButton.setText("OK");
 
                     // Check the current text
-                    if (YesButton.getText().toString().trim().equals("OK")) {
+                    if (okButton.getText().toString().trim().equals("OK")) {
                         // Apply the new background
-                        YesButton.setBackgroundResource(0);
-                        YesButton.setBackgroundResource(R.drawable.yesbtn);
+                        okButton.setBackgroundResource(0);
+                        okButton.setBackgroundResource(R.drawable.yesbtn);
                     }
 
-                    OkButton.setText("Yes, Sure!");
+                    yesButton.setText("Yes, Sure!");
                     // This button is hidden, so only the OK button is reachable. Its listener (id
                     // 6) dismisses the same infoDialog.
-                    OkButton.setVisibility(View.GONE);
+                    yesButton.setVisibility(View.GONE);
                     btnClose.setVisibility(View.GONE);
                     alertMessage.setText("No network is available. Please check your network connections..");
                     alertTitle.setText("No Internet Available");
 
-                    YesButton.setOnClickListener(new DashboardDismissListener(dashboard));
+                    okButton.setOnClickListener(new DashboardDismissListener(dashboard));
 
-                    OkButton.setOnClickListener(new DashboardActionListener(dashboard, 6));
+                    yesButton.setOnClickListener(new DashboardActionListener(dashboard, 6));
 
                     // Showing a dialog on a finishing activity fails, so the alert is skipped once
                     // finish() has begun.
                     if (!dashboard.isFinishing())
-                        dashboard.gameState.showFullscreenDialog(dashboard.infoDialog, dashboard);
+                        dashboard.gameHelper.showFullscreenDialog(dashboard.infoDialog, dashboard);
 
                 }
                 break;
             }
             case 5: {
                 // out of coin cancel
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
                 dashboard.threePlayersButton.setEnabled(true);
                 dashboard.twoPlayersButton.setEnabled(true);
@@ -163,30 +145,21 @@ public final class DashboardActionListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
                 // Assumes infoDialog is set. Only the offline branch of case 4 wires this id.
                 dashboard.infoDialog.dismiss();
                 break;
             }
             case 7: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 // later
                 SoundManager.playButtonClick();
 
-                dashboard.tempDialog.dismiss();
+                dashboard.rateDialog.dismiss();
                 break;
             }
             case 8: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
                 SoundManager.playButtonClick();
-                dashboard.tempDialog.dismiss();
+                dashboard.rateDialog.dismiss();
                 // The rateUs flag is written before the store page opens, so it is saved even if
                 // the launch fails.
                 Preference.editor.putBoolean("rateUs", true).apply();
@@ -194,14 +167,11 @@ public final class DashboardActionListener implements View.OnClickListener {
                         Uri.parse("https://bit.ly/2YYDRbw")));
                 break;
             }
-            // Every id not listed above lands here and dismisses pendingDialog.
+            // Every id not listed above lands here and dismisses claimedDialog.
             default: {
-                final var playingTaskRunnable = Dashboard.actionHelper;
-                dashboard.getClass();
-
-                // pendingCancelButton
+                // OK on the claimed-coins dialog
                 SoundManager.playButtonClick();
-                dashboard.pendingDialog.dismiss();
+                dashboard.claimedDialog.dismiss();
                 break;
             }
         }

@@ -23,8 +23,6 @@ public final class DashboardDismissListener
     @Override
     public final void onClick(View v) {
 
-        Dashboard D = dashboard;
-
         SoundManager.playButtonClick();
 
         if (sendResult) {
@@ -36,6 +34,6 @@ public final class DashboardDismissListener
                 handler.sendMessage(msg);
         }
 
-        D.infoDialog.dismiss();
+        dashboard.infoDialog.dismiss();
     }
 }

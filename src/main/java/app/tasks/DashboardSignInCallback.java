@@ -21,8 +21,6 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
 
     @Override
     public final void b(final f3.i_2 task) {
-        final var playingTaskRunnable = Dashboard.actionHelper;
-        dashboard.getClass();
         Log.e(dashboard.logTag, "signInSilently: signInSilently 1 " + task.h());
 
         // On success the account is stored and its email shown. Otherwise an interactive sign-in
@@ -35,25 +33,25 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
             Log.e(dashboard.logTag, "signInSilently: signInSilently 2 " + task.f());
 
             final var builder = new b2.b_2(GoogleSignInOptions.t);
-            final String web_client_id = dashboard.getString(R.string.client_id);
+            final String webClientId = dashboard.getString(R.string.client_id);
             builder.d = true;
 
-            p2.g_2.e(web_client_id);
+            p2.g_2.e(webClientId);
             final String serverClientId = builder.e;
 
             // The condition holds only if no server client id was set before, or it equals the one
             // from resources.
-            p2.g_2.a("two different server client ids provided", serverClientId == null || serverClientId.equals(web_client_id));
-            builder.e = web_client_id;
+            p2.g_2.a("two different server client ids provided", serverClientId == null || serverClientId.equals(webClientId));
+            builder.e = webClientId;
             builder.b(q2.e_2.b);
             builder.b(q2.e_2.a);
             builder.a.add(GoogleSignInOptions.u);
 
-            final var mGoogleSignInOptions = builder.a();
-            final var mGoogleSignInClient = new b2.a_2(dashboard, mGoogleSignInOptions);
+            final var signInOptions = builder.a();
+            final var signInClient = new b2.a_2(dashboard, signInOptions);
 
             // pick the sign-in intent for the available implementation
-            final int clientMode = mGoogleSignInClient.d();
+            final int clientMode = signInClient.d();
             // Worked mapping: clientMode 3 gives implementation 2, the fallback intent with the
             // APPAUTH action. clientMode 4 gives 3, the plain sign-in intent. Any other nonzero
             // value gives the NO_IMPL intent.
@@ -63,27 +61,27 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
                     if (implementation != 3) {
                         final Object[] logArgs = new Object[0];
                         c2.l_2.a.a("getNoImplementationSignInIntent()", logArgs);
-                        final var mGoogleSignInClient2 = mGoogleSignInClient.a;
-                        final GoogleSignInOptions mGoogleSignInOptions2 = (GoogleSignInOptions) mGoogleSignInClient.d;
-                        final var noImplIntent = c2.l_2.a(mGoogleSignInClient2, mGoogleSignInOptions2);
+                        final var clientContext = signInClient.a;
+                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
+                        final var noImplIntent = c2.l_2.a(clientContext, clientOptions);
 
                         noImplIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                         // Every branch uses request code 5000, so the dashboard sees all sign-in
                         // results under that one code.
                         dashboard.startActivityForResult(noImplIntent, 5000);
                     } else {
-                        final var mGoogleSignInClient3 = mGoogleSignInClient.a;
-                        final GoogleSignInOptions mGoogleSignInOptions3 = (GoogleSignInOptions) mGoogleSignInClient.d;
-                        final var signInIntent = c2.l_2.a(mGoogleSignInClient3, mGoogleSignInOptions3);
+                        final var clientContext = signInClient.a;
+                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
+                        final var signInIntent = c2.l_2.a(clientContext, clientOptions);
 
                         dashboard.startActivityForResult(signInIntent, 5000);
                     }
                 } else {
-                    final Object[] fallbackLogArgs = new Object[0];
-                    c2.l_2.a.a("getFallbackSignInIntent()", fallbackLogArgs);
-                    final var mGoogleSignInClient4 = mGoogleSignInClient.a;
-                    final var option = (GoogleSignInOptions) mGoogleSignInClient.d;
-                    final var fallbackIntent = c2.l_2.a(mGoogleSignInClient4, option);
+                    final Object[] logArgs = new Object[0];
+                    c2.l_2.a.a("getFallbackSignInIntent()", logArgs);
+                    final var clientContext = signInClient.a;
+                    final var clientOptions = (GoogleSignInOptions) signInClient.d;
+                    final var fallbackIntent = c2.l_2.a(clientContext, clientOptions);
 
                     fallbackIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     dashboard.startActivityForResult(fallbackIntent, 5000);
@@ -95,8 +93,8 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
     }
 
     @Override
-    public final void d(final Object obj) {
-        final var intent = (Intent) obj;
+    public final void d(final Object result) {
+        final var intent = (Intent) result;
 
         Log.e(dashboard.logTag, "onClick: leader board load on success listener ");
         // The leaderboard result comes back to the dashboard under request code 9004.

@@ -61,7 +61,7 @@ public final class MessageRouter implements Handler.Callback {
                 if (msg.what == 1065)
                     dashboard.showOutOfCoinsDialog(dashboard.getResources().getString(R.string.outofcoins));
                 int what = msg.what;
-                GameHelper gameHelper = dashboard.gameState;
+                GameHelper gameHelper = dashboard.gameHelper;
                 if (what == 1043) {
                     // The claimed amount arrives in arg2, an int, so it can never exceed
                     // Integer.MAX_VALUE.
@@ -73,19 +73,19 @@ public final class MessageRouter implements Handler.Callback {
                     // Values below 1,000,000 are shown in full with the number format, and larger
                     // ones go through formatCompactNumber.
                     dashboard.coinStoreText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
-                            ? dashboard.gameState.numberFormat.format(GameHelper.lastUpdateTime)
-                            : dashboard.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
+                            ? dashboard.gameHelper.numberFormat.format(GameHelper.lastUpdateTime)
+                            : dashboard.gameHelper.formatCompactNumber(GameHelper.lastUpdateTime)));
                     dashboard.diamondStoreText.setText("" + ((GameHelper.lastTickTime < 1000000L)
-                            ? dashboard.gameState.numberFormat.format(GameHelper.lastTickTime)
-                            : dashboard.gameState.formatCompactNumber(GameHelper.lastTickTime)));
+                            ? dashboard.gameHelper.numberFormat.format(GameHelper.lastTickTime)
+                            : dashboard.gameHelper.formatCompactNumber(GameHelper.lastTickTime)));
                     String amount = String.valueOf(claimed);
-                    dashboard.pendingDialog = new Dialog(dashboard, R.style.Theme_Transparent);
-                    dashboard.pendingDialog.setContentView(R.layout.alert);
-                    ImageView closeButton = (ImageView) dashboard.pendingDialog.findViewById(R.id.btnclose);
-                    TextView titleText = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopuptitle);
-                    TextView messageText = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupmessage);
-                    TextView okButton = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupbtn);
-                    TextView noButton = (TextView) dashboard.pendingDialog.findViewById(R.id.alertpopupbtn2);
+                    dashboard.claimedDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.claimedDialog.setContentView(R.layout.alert);
+                    ImageView closeButton = (ImageView) dashboard.claimedDialog.findViewById(R.id.btnclose);
+                    TextView titleText = (TextView) dashboard.claimedDialog.findViewById(R.id.alertpopuptitle);
+                    TextView messageText = (TextView) dashboard.claimedDialog.findViewById(R.id.alertpopupmessage);
+                    TextView okButton = (TextView) dashboard.claimedDialog.findViewById(R.id.alertpopupbtn);
+                    TextView noButton = (TextView) dashboard.claimedDialog.findViewById(R.id.alertpopupbtn2);
                     okButton.setText(dashboard.getResources().getString(R.string.OK));
                     noButton.setText(dashboard.getResources().getString(R.string.No));
                     // Only the OK button is visible and the close icon is hidden, so the dialog is
@@ -97,51 +97,51 @@ public final class MessageRouter implements Handler.Callback {
 
                     // Round-trips the claimed value through a string. The text shows the same
                     // number as claimed, formatted, for example "12,500 Coins Added".
-                    messageText.setText(dashboard.gameState.numberFormat.format(Long.parseLong(amount)) + " Coins Added");
+                    messageText.setText(dashboard.gameHelper.numberFormat.format(Long.parseLong(amount)) + " Coins Added");
 
                     okButton.setOnClickListener(new DashboardActionListener(dashboard, 9));
                     // Showing a dialog on a finishing activity fails with a bad window token, so
                     // the dialog is only built, not shown, in that case.
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showFullscreenDialog(dashboard.pendingDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.claimedDialog, dashboard);
                     }
                 }
 
                 // Shown only while "rateUs" is unset and Preference.canShowRateUs allows it.
                 if (msg.what == 8000 && !Preference.prefs.getBoolean("rateUs", false) && Preference.canShowRateUs()) {
-                    Dialog dialog = dashboard.tempDialog;
+                    Dialog dialog = dashboard.rateDialog;
                     // Dismisses and drops any earlier rate dialog, so at most one is on screen and
                     // the old one is not left attached to the window.
                     if (dialog != null) {
                         if (dialog.isShowing()) {
-                            dashboard.tempDialog.dismiss();
+                            dashboard.rateDialog.dismiss();
                         }
-                        dashboard.tempDialog = null;
+                        dashboard.rateDialog = null;
                     }
-                    dashboard.tempDialog = new Dialog(dashboard, R.style.Theme_Transparent);
+                    dashboard.rateDialog = new Dialog(dashboard, R.style.Theme_Transparent);
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                    dashboard.tempDialog.requestWindowFeature(1);
-                    dashboard.tempDialog.setContentView(R.layout.rateus);
-                    if (dashboard.tempDialog.getWindow() != null) {
-                        dashboard.tempDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    dashboard.rateDialog.requestWindowFeature(1);
+                    dashboard.rateDialog.setContentView(R.layout.rateus);
+                    if (dashboard.rateDialog.getWindow() != null) {
+                        dashboard.rateDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
-                    TextView rateTitle = (TextView) dashboard.tempDialog.findViewById(R.id.rateustitle);
+                    TextView rateTitle = (TextView) dashboard.rateDialog.findViewById(R.id.rateustitle);
                     // Unit 0 is pixels. Sizes scale from a 1280-pixel-wide reference, so a
                     // 1920-pixel screen gives 1920 * 36 / 1280 = 54 px, with integer division.
                     rateTitle.setTextSize(0, (gameHelper.screenWidth * 36) / 1280);
                     rateTitle.setTypeface(GameHelper.typeface);
-                    TextView rateMessage = (TextView) dashboard.tempDialog.findViewById(R.id.alertpopupmessage);
+                    TextView rateMessage = (TextView) dashboard.rateDialog.findViewById(R.id.alertpopupmessage);
                     rateMessage.setTypeface(GameHelper.typeface);
                     rateMessage.setTextSize(0, (gameHelper.screenWidth * 32) / 1280);
-                    Button rateNowButton = (Button) dashboard.tempDialog.findViewById(R.id.ratenowbtn);
+                    Button rateNowButton = (Button) dashboard.rateDialog.findViewById(R.id.ratenowbtn);
                     rateNowButton.setTypeface(GameHelper.typeface);
                     rateNowButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
-                    Button closeRateButton = (Button) dashboard.tempDialog.findViewById(R.id.close);
+                    Button closeRateButton = (Button) dashboard.rateDialog.findViewById(R.id.close);
                     closeRateButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
                     closeRateButton.setOnClickListener(new DashboardActionListener(dashboard, 7));
                     rateNowButton.setOnClickListener(new DashboardActionListener(dashboard, 8));
                     if (!dashboard.isFinishing()) {
-                        GameHelper.showFullscreenDialog(dashboard.tempDialog, dashboard);
+                        GameHelper.showFullscreenDialog(dashboard.rateDialog, dashboard);
                     }
                 }
                 break;

@@ -125,11 +125,11 @@ import utils.Preference;
 
 @SuppressLint({"SetTextI18n"})
 public class Dashboard extends BaseAct implements View.OnClickListener {
-    public static final AnimationHelper adManager;
+    public static final AnimationHelper animationHelper;
     public static Handler uiHandler;
     public final String logTag = this.getClass().getSimpleName();
-    public final GameHelper gameState = GameHelper.getInstance();
-    public Dialog pendingDialog;
+    public final GameHelper gameHelper = GameHelper.getInstance();
+    public Dialog claimedDialog;
     public ImageView leaderboardButton;
     public ImageView feedbackButton;
     public TextView coinStoreText;
@@ -152,11 +152,11 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public Dialog quitDialog;
     public Dialog infoDialog;
     public Dialog outOfCoinsDialog;
-    public Dialog tempDialog;
+    public Dialog rateDialog;
 
     static {
         new HashMap<>();
-        adManager = AnimationHelper.getInstance();
+        animationHelper = AnimationHelper.getInstance();
     }
 
     public Dashboard() {
@@ -217,7 +217,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // The dialog is not shown once the activity is finishing, though its listeners are still
         // set.
         if (!this.isFinishing()) {
-            gameState.showFullscreenDialog(this.outOfCoinsDialog, this);
+            gameHelper.showFullscreenDialog(this.outOfCoinsDialog, this);
         }
 
         closeButton.setOnClickListener(new DashboardActionListener(this, 5));
@@ -226,14 +226,13 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     // Rows from the leader.json asset are added first, then one row for the local user with played
     // and win set to "0". If the asset cannot be read, json stays null and the JSONArray
     // constructor throws. That skips every row.
-    public static void loadLeaderboard(Dashboard d) {
-        d.getClass();
+    public static void loadLeaderboard(Dashboard dashboard) {
 
         try {
             String json = null;
 
             try {
-                InputStream is = d.getAssets().open("leader.json");
+                InputStream is = dashboard.getAssets().open("leader.json");
                 int size = is.available();
                 byte[] buffer = new byte[size];
                 is.read(buffer);
@@ -247,28 +246,28 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
             int i;
             for (i = 0; i < entries.length(); ++i) {
-                HashMap main = new HashMap();
+                HashMap entry = new HashMap();
 
                 // A missing key in any entry throws out of the loop, so neither the later entries
                 // nor the local user row are added. Rows added before the failure stay.
-                main.put("_id", entries.getJSONObject(i).getString("_id"));
-                main.put("name", entries.getJSONObject(i).getString("un"));
-                main.put("image", entries.getJSONObject(i).getString("pp"));
-                main.put("chips", entries.getJSONObject(i).getString("chip"));
-                main.put("played", entries.getJSONObject(i).getString("HP"));
-                main.put("win", entries.getJSONObject(i).getString("HW"));
-                actionHelper.addEntry(main);
+                entry.put("_id", entries.getJSONObject(i).getString("_id"));
+                entry.put("name", entries.getJSONObject(i).getString("un"));
+                entry.put("image", entries.getJSONObject(i).getString("pp"));
+                entry.put("chips", entries.getJSONObject(i).getString("chip"));
+                entry.put("played", entries.getJSONObject(i).getString("HP"));
+                entry.put("win", entries.getJSONObject(i).getString("HW"));
+                actionHelper.addEntry(entry);
             }
 
-            HashMap main1 = new HashMap();
+            HashMap userEntry = new HashMap();
             String pp = String.valueOf(Preference.getDashboardProfilePic());
-            main1.put("_id", Preference.getSavedUserId());
-            main1.put("name", Preference.getUserName());
-            main1.put("image", pp);
-            main1.put("chips", "" + Preference.getChips());
-            main1.put("played", "0");
-            main1.put("win", "0");
-            actionHelper.addEntry(main1);
+            userEntry.put("_id", Preference.getSavedUserId());
+            userEntry.put("name", Preference.getUserName());
+            userEntry.put("image", pp);
+            userEntry.put("chips", "" + Preference.getChips());
+            userEntry.put("played", "0");
+            userEntry.put("win", "0");
+            actionHelper.addEntry(userEntry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,20 +281,20 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, baos);
         byte[] byteArray = baos.toByteArray();
-        String base64Image = Base64.encodeToString(byteArray, 0);
-        byte[] b = Base64.decode(base64Image.getBytes(), 0);
+        String base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(base64Image.getBytes(), Base64.DEFAULT);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
-        Bitmap b2 = BitmapFactory.decodeByteArray(b, 0, b.length, options);
+        Bitmap decoded = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length, options);
         // If either side exceeds 100, the image is forced to 100x100 without keeping aspect ratio
         // and re-encoded with NO_WRAP. The 256x256 inputs from onCreate always take this path.
-        if (b2.getHeight() > 100 | b2.getWidth() > 100) {
-            b2 = Bitmap.createScaledBitmap(b2, 100, 100, false);
+        if (decoded.getHeight() > 100 | decoded.getWidth() > 100) {
+            decoded = Bitmap.createScaledBitmap(decoded, 100, 100, false);
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            b2.compress(Bitmap.CompressFormat.PNG, 50, baos2);
-            byte[] b3 = baos2.toByteArray();
+            decoded.compress(Bitmap.CompressFormat.PNG, 50, baos2);
+            byte[] compressedBytes = baos2.toByteArray();
             System.gc();
-            base64Image = Base64.encodeToString(b3, 2);
+            base64Image = Base64.encodeToString(compressedBytes, Base64.NO_WRAP);
         }
 
         return base64Image;
@@ -304,8 +303,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public final void updateCoinDisplays() {
         // Values below 1,000,000 use numberFormat. Larger ones use the compact format. Both are
         // read from GameHelper's static fields, which onResume fills from chips and coins.
-        this.coinStoreText.setText("" + (GameHelper.lastUpdateTime < 1000000L ? this.gameState.numberFormat.format(GameHelper.lastUpdateTime) : this.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
-        this.diamondStoreText.setText("" + (GameHelper.lastTickTime < 1000000L ? this.gameState.numberFormat.format(GameHelper.lastTickTime) : this.gameState.formatCompactNumber(GameHelper.lastTickTime)));
+        this.coinStoreText.setText("" + (GameHelper.lastUpdateTime < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.lastUpdateTime) : this.gameHelper.formatCompactNumber(GameHelper.lastUpdateTime)));
+        this.diamondStoreText.setText("" + (GameHelper.lastTickTime < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.lastTickTime) : this.gameHelper.formatCompactNumber(GameHelper.lastTickTime)));
     }
 
     @Override
@@ -345,27 +344,27 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             // Success means a status code k of zero or below. Even a successful status with a null
             // account becomes a failed task.
             boolean isSuccess = signInStatus.k <= 0;
-            PendingTask signInResultTalk;
+            PendingTask signInResultTask;
             if (isSuccess) {
                 GoogleSignInAccount signInAccount = signInAccountTask.account;
                 if (signInAccount != null) {
-                    signInResultTalk = TaskFactory.forValue(signInAccount);
+                    signInResultTask = TaskFactory.forValue(signInAccount);
                 } else {
                     Status signInAccountException = signInAccountTask.status;
                     Exception signInException = Checks.toException(signInAccountException);
-                    signInResultTalk = TaskFactory.forFailure(signInException);
+                    signInResultTask = TaskFactory.forFailure(signInException);
                 }
             } else {
                 Status signInAccountException = signInAccountTask.status;
                 Exception signInException = Checks.toException(signInAccountException);
-                signInResultTalk = TaskFactory.forFailure(signInException);
+                signInResultTask = TaskFactory.forFailure(signInException);
             }
 
             try {
                 // getResult on a failed task throws RequestException. In that case the email text
                 // is cleared and the message is shown, falling back to signin_other_error when the
                 // message is null or empty.
-                GoogleSignInAccount account = (GoogleSignInAccount) signInResultTalk.getResult();
+                GoogleSignInAccount account = (GoogleSignInAccount) signInResultTask.getResult();
                 this.signedInAccount = account;
                 this.signInEmailText.setText(account.m);
             } catch (RequestException apiException) {
@@ -411,7 +410,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         yesButton.setOnClickListener(new DashboardActionListener(this, 0));
         noButton.setOnClickListener(new DashboardActionListener(this, 1));
         if (!this.isFinishing()) {
-            gameState.showFullscreenDialog(this.quitDialog, this);
+            gameHelper.showFullscreenDialog(this.quitDialog, this);
         }
     }
 
@@ -426,7 +425,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // This transition is applied to every accepted click, before any branch runs.
         this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
 
-        Intent allGamesIntent;
+        Intent intent;
         switch (v.getId()) {
 
             case R.id.leaderboardbtn:
@@ -451,11 +450,11 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                             new LeaderboardClient(
                                     this,
                                     gamesOptions);
-                    String leaderboard_id = getString(R.string.leaderboard_high_score);
-                    CallBuilder p = new CallBuilder();
-                    p.body = new LeaderboardIntentCall(leaderboard_id);
-                    p.methodKey = 6631;
-                    PendingTask task = leaderboardsClient.execute(0, p.build());
+                    String leaderboardId = getString(R.string.leaderboard_high_score);
+                    CallBuilder call = new CallBuilder();
+                    call.body = new LeaderboardIntentCall(leaderboardId);
+                    call.methodKey = 6631;
+                    PendingTask task = leaderboardsClient.execute(0, call.build());
 
                     // Success is handled on the main executor by DashboardSignInCallback, and
                     // failure goes to FailureLogger(0).
@@ -466,15 +465,14 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 }
                 break;
             case R.id.dashboardtwoplayersbtn:
-                adManager.getClass();
                 // Both table modes need at least 1000 chips. Below that, the out-of-coins dialog
                 // opens instead. opentype is 2 here and 0 for the three-player button.
                 if (Preference.getChips() >= 1000L) {
                     SoundManager.playButtonClick();
                     this.twoPlayersButton.startAnimation(this.buttonClickAnim);
-                    allGamesIntent = new Intent(this.getApplicationContext(), Dashboard2.class);
-                    allGamesIntent.putExtra("opentype", 2);
-                    this.startActivity(allGamesIntent);
+                    intent = new Intent(this.getApplicationContext(), Dashboard2.class);
+                    intent.putExtra("opentype", 2);
+                    this.startActivity(intent);
                     this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 } else {
                     this.showOutOfCoinsDialog(this.getResources().getString(R.string.outofcoins));
@@ -482,15 +480,14 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 break;
             case R.id.dashboardthreeplayersbtn:
 
-                adManager.getClass();
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
 
                 if (Preference.getChips() >= 1000L) {
                     SoundManager.playButtonClick();
                     this.threePlayersButton.startAnimation(this.buttonClickAnim);
-                    allGamesIntent = new Intent(this.getApplicationContext(), Dashboard2.class);
-                    allGamesIntent.putExtra("opentype", 0);
-                    this.startActivity(allGamesIntent);
+                    intent = new Intent(this.getApplicationContext(), Dashboard2.class);
+                    intent.putExtra("opentype", 0);
+                    this.startActivity(intent);
                     this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 } else {
                     this.showOutOfCoinsDialog(this.getResources().getString(R.string.outofcoins));
@@ -499,15 +496,15 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             case R.id.dashboardcoinstore:
                 SoundManager.playButtonClick();
                 this.coinStoreText.startAnimation(this.buttonClickAnim);
-                allGamesIntent = new Intent(this.getApplicationContext(), Store.class);
-                this.startActivity(allGamesIntent);
+                intent = new Intent(this.getApplicationContext(), Store.class);
+                this.startActivity(intent);
                 this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 break;
             case R.id.dashboardcoinstore1:
                 SoundManager.playButtonClick();
                 this.diamondStoreText.startAnimation(this.buttonClickAnim);
-                allGamesIntent = new Intent(this.getApplicationContext(), ConvertChipsToDiamond.class);
-                this.startActivity(allGamesIntent);
+                intent = new Intent(this.getApplicationContext(), ConvertChipsToDiamond.class);
+                this.startActivity(intent);
                 this.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 break;
             case R.id.dashboardusername:
@@ -531,20 +528,19 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 // through the web URL.
                 try {
                     Uri marketUri = Uri.parse("market://details?id=YOUR_APP_ID");
-                    allGamesIntent = new Intent("android.intent.action.VIEW", marketUri);
-                    this.startActivity(allGamesIntent);
+                    intent = new Intent("android.intent.action.VIEW", marketUri);
+                    this.startActivity(intent);
                 } catch (Exception e) {
                     Uri marketUri = Uri.parse("http://play.google.com/store/apps/details?id=YOUR_APP_ID");
-                    allGamesIntent = new Intent("android.intent.action.VIEW", marketUri);
-                    this.startActivity(allGamesIntent);
+                    intent = new Intent("android.intent.action.VIEW", marketUri);
+                    this.startActivity(intent);
                 }
                 break;
             case R.id.minigamesbtn:
 
                 SoundManager.playButtonClick();
-                adManager.getClass();
-                allGamesIntent = new Intent(this.getApplicationContext(), MiniGames.class);
-                this.startActivity(allGamesIntent);
+                intent = new Intent(this.getApplicationContext(), MiniGames.class);
+                this.startActivity(intent);
             // The mini-games case falls through into default, which only breaks.
             default:
                 break;
@@ -560,23 +556,21 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.dashboard);
 
         FirebaseAnalytics.getInstance(this);
-        adManager.getClass();
         SdkStarter.start(this);
 
-        PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
-        if (pm != null) {
+        PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        if (powerManager != null) {
             // The lock is taken with a five-minute timeout, so it releases itself after that time.
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
 
             wakeLock.acquire(5 * 60 * 1000L /*5 minutes*/);
         }
 
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // DATE holds only the day of the month, not a full date.
-        gameState.count = c.get(Calendar.DAY_OF_MONTH);
-        c.get(Calendar.DAY_OF_YEAR);
-        gameState.getClass();
-        int currentDate = gameState.count;
+        gameHelper.count = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.get(Calendar.DAY_OF_YEAR);
+        int currentDate = gameHelper.count;
         // The day of the last start, kept for the daily reset further down.
         int lastDate = Preference.prefs.getInt("DATE", 0);
         Preference.editor.putInt("DATE", currentDate).apply();
@@ -584,8 +578,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // since 1970 so that month ends don't wrap it, and SHOWAD starts false.
         if (Preference.prefs.getInt("FIRST_TIME", 0) == 0) {
             Preference.prefs.edit().putInt("FIRST_TIME", 1).apply();
-            c.add(Calendar.DATE, 3);
-            int adsDay = (int) (c.getTimeInMillis() / 86400000L);
+            calendar.add(Calendar.DATE, 3);
+            int adsDay = (int) (calendar.getTimeInMillis() / 86400000L);
             Preference.prefs.edit().putInt("ADSCOUNTER", adsDay).apply();
             Preference.prefs.edit().putBoolean("SHOWAD", false).apply();
         }
@@ -757,22 +751,21 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                     new LeaderboardClient(
                             this,
                             gamesOptions);
-            String leaderboard_id = getString(R.string.leaderboard_high_score);
+            String leaderboardId = getString(R.string.leaderboard_high_score);
             // Submit the chip count to the high score leaderboard
-            CallBuilder p = new CallBuilder();
-            p.body = new ScoreSubmission(leaderboard_id, finalScore);
-            p.methodKey = 6637;
-            leaderboardsClient.execute(1, p.build());
+            CallBuilder call = new CallBuilder();
+            call.body = new ScoreSubmission(leaderboardId, finalScore);
+            call.methodKey = 6637;
+            leaderboardsClient.execute(1, call.build());
 
         } else {
             Log.e("TUT", "no last sign in. Not getting leaderboard client.");
         }
 
         this.soundManager = SoundManager.getInstance(this.getApplicationContext());
-        this.soundManager.getClass();
 
-        this.gameState.screenWidth = Preference.getSavedHeight();
-        this.gameState.screenHeight = Preference.getSavedWidth();
+        this.gameHelper.screenWidth = Preference.getSavedHeight();
+        this.gameHelper.screenHeight = Preference.getSavedWidth();
 
         ((ImageView) this.findViewById(R.id.dashboardrateusbtn)).setOnClickListener(this);
         ((ImageView) this.findViewById(R.id.minigamesbtn)).setOnClickListener(this);
@@ -828,9 +821,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // rows to whichever instance is current.
         actionHelper = new ActionHelper(appContext);
 
-        this.gameState.getClass();
-        this.gameState.initialized = false;
-        if (Boolean.valueOf(Preference.prefs.getBoolean("isFirstTime", true))) {
+        this.gameHelper.initialized = false;
+        if (Preference.prefs.getBoolean("isFirstTime", true)) {
             Preference.editor.putString("_id", "_id").apply();
             (new ScratchAsyncTask(this, 0)).execute(new String[0]);
             // Route 0's 23395 clears isFirstTime, so this block runs on the first start only.
@@ -849,13 +841,12 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         this.soundManager = SoundManager.getInstance(this.getApplicationContext());
-        this.soundManager.getClass();
         this.buttonClickAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.buttonclick);
 
         try {
             PackageManager packageManager = this.getPackageManager();
-            PackageInfo pinfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-            this.versionName = pinfo.versionName;
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+            this.versionName = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -865,12 +856,11 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
         translateAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, 40.0f);
         this.translateAnim.setDuration(500L);
-        this.translateAnim.setRepeatCount(-1);
-        this.translateAnim.setRepeatMode(2);
+        this.translateAnim.setRepeatCount(Animation.INFINITE);
+        this.translateAnim.setRepeatMode(Animation.REVERSE);
         this.translateAnim.setFillAfter(false);
         usernameText.setText("" + Preference.getUserName());
         Preference.prefs.getInt("Get_DB_Collect_Count", 0);
-        this.gameState.getClass();
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth != lastDate) {
             Preference.editor.putInt("DATE", dayOfMonth).apply();
@@ -891,7 +881,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // stored value is empty.
         Preference.setUserPictureBase64("");
 
-        GameHelper helper = this.gameState;
+        GameHelper helper = this.gameHelper;
         // A non-empty pick path whose file exists is encoded from that file. Otherwise the
         // menewprofile drawable is used. Both are scaled to 256x256 before encoding.
         if (Preference.getPickPath().length() > 0) {
@@ -953,7 +943,6 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.soundManager.getClass();
 
         try {
             // soundPool is static, so releasing it here affects every user of SoundManager in the
@@ -970,8 +959,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
         // Showing dialogs are dismissed so none outlive the activity window.
         try {
-            if (this.pendingDialog != null && this.pendingDialog.isShowing()) {
-                this.pendingDialog.dismiss();
+            if (this.claimedDialog != null && this.claimedDialog.isShowing()) {
+                this.claimedDialog.dismiss();
             }
 
             if (this.quitDialog != null && this.quitDialog.isShowing()) {
@@ -1042,7 +1031,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             Preference.setCoins(0L);
         }
 
-        GameHelper helper = this.gameState;
+        GameHelper helper = this.gameHelper;
         // initialized is reset in onCreate. When set, the out-of-coins dialog shows once on resume
         // and the flag is cleared.
         if (helper.initialized) {

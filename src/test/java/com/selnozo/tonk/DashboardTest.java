@@ -267,7 +267,7 @@ public class DashboardTest {
         Preference.editor.putInt("WinCount", 1).apply();
         Dashboard.uiHandler.sendEmptyMessage(8000);
         ShadowLooper.idleMainLooper();
-        assertNull(d.tempDialog);
+        assertNull(d.rateDialog);
 
         Preference.editor.putInt("WinCount", 2).apply();
         Dashboard.uiHandler.sendEmptyMessage(8000);
