@@ -53,15 +53,15 @@ public final class TableListAdapter extends BaseAdapter {
         if (tile == null) {
             tile = new TextView(tables);
             // Sized like the other screens: against a 1280 x 720 design.
-            tile.setLayoutParams(new AbsListView.LayoutParams(tables.app.screenWidth * 300 / 1280,
-                    tables.app.screenHeight * 160 / 720));
+            tile.setLayoutParams(new AbsListView.LayoutParams(tables.gameHelper.screenWidth * 300 / 1280,
+                    tables.gameHelper.screenHeight * 160 / 720));
             tile.setGravity(Gravity.CENTER);
             tile.setBackgroundResource(R.drawable.tablebox);
             tile.setTextColor(Color.WHITE);
-            tile.setTextSize(TypedValue.COMPLEX_UNIT_PX, tables.app.screenWidth * 40 / 1280);
+            tile.setTextSize(TypedValue.COMPLEX_UNIT_PX, tables.gameHelper.screenWidth * 40 / 1280);
             tile.setTypeface(GameHelper.typeface);
         }
-        tile.setText(tables.app.formatCompactNumber(items.get(position).amount));
+        tile.setText(tables.gameHelper.formatCompactNumber(items.get(position).amount));
         return tile;
     }
 }

@@ -519,7 +519,7 @@ public final class MessageRouter implements Handler.Callback {
                 // the no-knock boot, 111111 the knock boot, and any other value leaves the
                 // activity open.
                 if (what != 1030) {
-                    GameHelper gameHelper = dashboard2.gameState;
+                    GameHelper gameHelper = dashboard2.gameHelper;
                     if (what != 22222) {
                         if (what != 111111) {
                             break;

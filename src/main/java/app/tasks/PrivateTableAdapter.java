@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.GameHelper;
@@ -44,39 +43,37 @@ public final class PrivateTableAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewgroup) {
         PrivateTable table = this.table;
-        PrivateTableRowHolder privatetablerowholder;
+        PrivateTableRowHolder holder;
         // Only new rows are inflated and styled. Recycled rows reuse the holder from their tag and
         // keep their text sizes, typeface and button label.
         if (view == null) {
             view = table.getLayoutInflater().inflate(R.layout.privatetablelist, viewgroup, false);
-            privatetablerowholder = new PrivateTableRowHolder();
-            ImageView imageview = (ImageView) view.findViewById(R.id.privatetablebox1);
-            privatetablerowholder.createButton = (Button) view.findViewById(R.id.privatetablecreatebtn);
-            privatetablerowholder.chipsText = (TextView) view.findViewById(R.id.privatetablechipsamount);
-            TextView createButton = privatetablerowholder.createButton;
-            int lastAmount = PrivateTable.lastAmount;
+            holder = new PrivateTableRowHolder();
+            holder.createButton = (Button) view.findViewById(R.id.privatetablecreatebtn);
+            holder.chipsText = (TextView) view.findViewById(R.id.privatetablechipsamount);
+            TextView createButton = holder.createButton;
 
             createButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, table.scaleForScreen(26F));
-            privatetablerowholder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, table.scaleForScreen(35F));
-            privatetablerowholder.createButton.setTypeface(GameHelper.typeface);
-            privatetablerowholder.chipsText.setTypeface(GameHelper.typeface);
+            holder.chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, table.scaleForScreen(35F));
+            holder.createButton.setTypeface(GameHelper.typeface);
+            holder.chipsText.setTypeface(GameHelper.typeface);
             // With the play-now option hidden, the button reads Choose instead of the layout's
             // text.
             if (!table.playNowVisible) {
-                privatetablerowholder.createButton.setText(table.getResources().getString(R.string.Choose));
+                holder.createButton.setText(table.getResources().getString(R.string.Choose));
             }
-            view.setTag(privatetablerowholder);
+            view.setTag(holder);
         } else {
-            privatetablerowholder = (PrivateTableRowHolder) view.getTag();
+            holder = (PrivateTableRowHolder) view.getTag();
         }
-        TextView privatetablechipsamount = privatetablerowholder.chipsText;
-        GameHelper gamehelper = table.gameState;
-        String s = gamehelper.formatCompactNumber((long) table.amounts.get(position));
+        TextView chipsText = holder.chipsText;
+        GameHelper gameHelper = table.gameHelper;
+        String amountText = gameHelper.formatCompactNumber((long) table.amounts.get(position));
 
-        privatetablechipsamount.setText(String.valueOf(s));
+        chipsText.setText(amountText);
         // The listener is replaced on every bind, because a recycled row may now stand for a
         // different position.
-        privatetablerowholder.createButton.setOnClickListener(new PrivateTableSeatClickListener(this, position));
+        holder.createButton.setOnClickListener(new PrivateTableSeatClickListener(this, position));
         return view;
     }
 }

@@ -31,75 +31,72 @@ public final class PrivateTableSeatClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         PrivateTableAdapter adapter = this.adapter;
-        adapter.getClass();
         SoundManager.playButtonClick();
         PrivateTable table = adapter.table;
-        int i;
-        // Starts at 2 so the play-now branch can compare tableType against it; it is overwritten
-        // with the message code before sending.
-        int i2 = 2;
+        int tableType;
+        int messageCode;
         boolean playNow = table.playNow;
         ArrayList amounts = table.amounts;
         int pos = this.position;
-        GameHelper gamehelper = table.gameState;
+        GameHelper gameHelper = table.gameHelper;
         long amount;
         Message message;
         // Both paths differ only in the fields, the preference keys and the message code they use:
         // 22222 without play-now, 111111 with it. Table types other than 0 and 2 store nothing but
         // still send the message.
         if (!playNow) {
-            i = table.tableType;
-            if (i == 0) {
+            tableType = table.tableType;
+            if (tableType == 0) {
                 // Unboxes the element as a long; pos must lie within amounts.
                 amount = (long) amounts.get(pos);
-                gamehelper.lastTime = amount;
-                gamehelper.counter = amount;
+                gameHelper.lastTime = amount;
+                gameHelper.counter = amount;
                 Preference.setValueNK3(amount);
 
-                amount = gamehelper.lastTime;
+                amount = gameHelper.lastTime;
                 Preference.editor.putLong("bootNoKnock", amount).apply();
 
-            } else if (i == 2) {
+            } else if (tableType == 2) {
                 amount = (long) amounts.get(pos);
 
-                gamehelper.lastTime = amount;
-                gamehelper.counter = amount;
+                gameHelper.lastTime = amount;
+                gameHelper.counter = amount;
                 // This edit has no apply of its own. The apply on the next line writes it, because
                 // apply commits every pending change in the same editor.
                 Preference.editor.putLong("ValueNK2", amount);
-                amount = gamehelper.lastTime;
+                amount = gameHelper.lastTime;
                 Preference.editor.putLong("bootNoKnock2", amount).apply();
 
             }
             message = new Message();
-            i2 = 22222;
+            messageCode = 22222;
         } else {
-            i = table.tableType;
-            if (i == 0) {
+            tableType = table.tableType;
+            if (tableType == 0) {
                 amount = (long) amounts.get(pos);
-                gamehelper.lastCheck = amount;
-                gamehelper.counter = amount;
+                gameHelper.lastCheck = amount;
+                gameHelper.counter = amount;
                 Preference.setValueK3(amount);
-                amount = gamehelper.lastCheck;
+                amount = gameHelper.lastCheck;
                 Preference.editor.putLong("boot", amount).apply();
 
-            } else if (i == i2) {
+            } else if (tableType == 2) {
 
                 amount = (long) amounts.get(pos);
-                gamehelper.lastCheck = amount;
-                gamehelper.counter = amount;
+                gameHelper.lastCheck = amount;
+                gameHelper.counter = amount;
                 Preference.editor.putLong("ValueK2", amount);
 
-                amount = gamehelper.lastCheck;
+                amount = gameHelper.lastCheck;
                 Preference.editor.putLong("boot2", amount).apply();
 
             }
             message = new Message();
-            i2 = 111111;
+            messageCode = 111111;
 
         }
 
-        message.what = i2;
+        message.what = messageCode;
         Handler handler = Dashboard2.handler;
         // Without a dashboard handler the message is dropped and the screen stays open.
         if (handler != null) {

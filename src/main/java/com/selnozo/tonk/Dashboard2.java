@@ -30,7 +30,7 @@ import utils.Preference;
 
 /**
  * Lobby for one table type, read from "opentype". Type 0 starts three-player games and type 2
- * starts two-player games. Any other type goes through gameState and sendGameState. Type 1 also
+ * starts two-player games. Any other type goes through gameHelper and sendGameState. Type 1 also
  * hides the entry and private-table controls.
  */
 public class Dashboard2 extends BaseAct  implements View.OnClickListener {
@@ -66,7 +66,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
     public final long multiplier=2L;
     public final ArrayList amounts = new ArrayList();
 	public Dialog outOfChipsDialog;
-    public final GameHelper gameState = GameHelper.getInstance();
+    public final GameHelper gameHelper = GameHelper.getInstance();
     public int tableType;
     /**
      * The values must stay ascending. clampBootAmount and the affordability loops depend on the
@@ -115,13 +115,13 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
 
     /**
-     * Replaces the shared gameState data with a fresh object that holds a single local player
+     * Replaces the shared gameHelper data with a fresh object that holds a single local player
      * entry, then closes the lobby. finish() is inside the try, so on any failure the trace is
      * printed and the screen stays open.
      */
     public final void sendGameState(){
-        gameState.dataObject = new JSONObject();
-        gameState.dataArray = new JSONArray();
+        gameHelper.dataObject = new JSONObject();
+        gameHelper.dataArray = new JSONArray();
         try {
             JSONObject jsonObject = new JSONObject();
 
@@ -136,12 +136,12 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
             jsonObject.put("c", new JSONArray());
 
             // The local player takes index 0 of the new array.
-            gameState.dataArray.put(0, jsonObject);
-            gameState.dataObject.put("ui", gameState.dataArray);
-            gameState.dataObject.put("PLcnt", 0);
-            gameState.dataObject.put("bv", 0);
-            gameState.dataObject.put("TS", "N");
-            gameState.dataObject.put("ThcCardArray", new JSONArray());
+            gameHelper.dataArray.put(0, jsonObject);
+            gameHelper.dataObject.put("ui", gameHelper.dataArray);
+            gameHelper.dataObject.put("PLcnt", 0);
+            gameHelper.dataObject.put("bv", 0);
+            gameHelper.dataObject.put("TS", "N");
+            gameHelper.dataObject.put("ThcCardArray", new JSONArray());
 
             finish();
 
@@ -216,8 +216,8 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
      * Otherwise the out-of-chips popup opens instead.
      */
     @Override
-    public void onClick(View View) {
-        switch ( View.getId() ) {
+    public void onClick(View v) {
+        switch ( v.getId() ) {
             case R.id.backbtn:
                 SoundManager.playButtonClick();
                 finish();
@@ -233,7 +233,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     } else {
                         // counter takes the stored boot before the affordability check, so it is
                         // set even when the popup is shown.
-                        gameState.counter = Preference.prefs.getLong("boot", 0);
+                        gameHelper.counter = Preference.prefs.getLong("boot", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("boot", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -253,7 +253,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameState.counter = Preference.prefs.getLong("boot2", 0);
+                        gameHelper.counter = Preference.prefs.getLong("boot2", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("boot2", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -270,9 +270,9 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     // lastUpdateTime is the chip count saved in onCreate. This is therefore the
                     // same 1000-chip test, using the value from when the screen opened.
                     if(GameHelper.lastUpdateTime >= 1000) {
-                        long counter = gameState.lastCheck;
+                        long counter = gameHelper.lastCheck;
                         // The cast to int is safe for listed boots, which are at most 100000.
-                        gameState.counter = (int) counter;
+                        gameHelper.counter = (int) counter;
                         sendGameState();
                         // The return skips the transition override below.
                         return;
@@ -295,7 +295,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameState.counter = Preference.prefs.getLong("bootNoKnock", 0);
+                        gameHelper.counter = Preference.prefs.getLong("bootNoKnock", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("bootNoKnock", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -314,7 +314,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameState.counter = Preference.prefs.getLong("bootNoKnock2", 0);
+                        gameHelper.counter = Preference.prefs.getLong("bootNoKnock2", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("bootNoKnock2", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -328,8 +328,8 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                 }
                 else {
                     if(GameHelper.lastUpdateTime >= 1000) {
-                        long counter = gameState.lastTime;
-                        gameState.counter = (int) counter;
+                        long counter = gameHelper.lastTime;
+                        gameHelper.counter = (int) counter;
                         sendGameState();
                         return;
                     }
@@ -400,13 +400,13 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
         // Boots are added while twice the boot fits in the chips. With at least 1000 chips, 500
         // always qualifies.
         if (currentValue >=1000) {
-            for (long i : bootValues) {
-                long value = (i * (long)multiplier);
+            for (long boot : bootValues) {
+                long value = boot * multiplier;
                 if (value > Preference.getChips()) {
                     break;
                 }
 
-                amounts.add(i);
+                amounts.add(boot);
             }
         } else if (Preference.getChips() < 1000) {
             // With fewer than 1000 chips the list still gets 500, so later reads of the first
@@ -422,12 +422,12 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
         // Saves the chip count that onClick checks for table types other than 0 and 2.
         GameHelper.lastUpdateTime = Preference.getChips();
         if (Preference.getChips() >= 1000) {
-            for (long i : bootValues) {
-                long value = (i * (long)multiplier);
+            for (long boot : bootValues) {
+                long value = boot * multiplier;
                 if (value > Preference.getChips()) {
                     break;
                 }
-                amounts.add(i);
+                amounts.add(boot);
             }
         }
 
@@ -437,14 +437,14 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
             if (amounts.size() != 0) {
                 // The elements are boxed Long values, so this cast holds. Both fields get the
                 // smallest affordable boot, which is always 500 here.
-                gameState.lastCheck = (Long) amounts.get(0);
-                gameState.lastTime= (Long) amounts.get(0);
+                gameHelper.lastCheck = (Long) amounts.get(0);
+                gameHelper.lastTime= (Long) amounts.get(0);
 
 
             }
         } else if (Preference.getChips()< 1000) {
-            gameState.lastCheck= 0;
-            gameState.lastTime = 0;
+            gameHelper.lastCheck= 0;
+            gameHelper.lastTime = 0;
         }
 
 
@@ -476,8 +476,8 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
         noKnockEntryBtn.setOnClickListener(this);
 
-        knockCoinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleIntToScreen(26));
-        noKnockCoinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameState.scaleIntToScreen(26));
+        knockCoinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameHelper.scaleIntToScreen(26));
+        noKnockCoinsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameHelper.scaleIntToScreen(26));
         knockCoinsText.setTypeface(GameHelper.typeface, Typeface.BOLD);
         noKnockCoinsText.setTypeface(GameHelper.typeface, Typeface.BOLD);
         if(tableType==0) {
@@ -490,7 +490,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
             Preference.setValueNK3(valueNK3);
 
             // This clamps the same stored value again and yields the same number as valueNK3.
-            noKnockCoinsText.setText(String.valueOf(gameState.formatCompactNumber(
+            noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(
                     clampBootAmount(
                             Preference.prefs.getLong("ValueNK3", 500)))));
 
@@ -499,7 +499,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
             Preference.editor.putLong("boot", valueK3).apply();
             Preference.setValueK3(valueK3);
 
-            knockCoinsText.setText(String.valueOf(gameState.formatCompactNumber(valueK3)));
+            knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(valueK3)));
 
         }
         else if(tableType==2) {
@@ -511,7 +511,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
 
 
-            noKnockCoinsText.setText(String.valueOf(gameState.formatCompactNumber(valueNK2)));
+            noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(valueNK2)));
             long valueK2= Preference.prefs.getLong("ValueK2", 500);
             valueK2 = clampBootAmount(valueK2);
 
@@ -519,7 +519,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 	    Preference.editor.putLong("ValueK2", valueK2);
 	    Preference.editor.putLong("boot2", valueK2).apply();
 
-	    knockCoinsText.setText(String.valueOf(gameState.formatCompactNumber(valueK2)));
+	    knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(valueK2)));
         }
 
         handler = new Handler(new MessageRouter(this, 1));
@@ -529,8 +529,8 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
         // The saved height goes into screenWidth and the saved width into screenHeight, matching
         // the assignment in PrivateTable.
-        gameState.screenWidth = Preference.getSavedHeight();
-        gameState.screenHeight = Preference.getSavedWidth();
+        gameHelper.screenWidth = Preference.getSavedHeight();
+        gameHelper.screenHeight = Preference.getSavedWidth();
 
         // Type 1 leaves only the back button and the two play buttons visible.
         if(tableType==1) {

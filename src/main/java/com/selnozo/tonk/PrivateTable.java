@@ -39,7 +39,7 @@ public class PrivateTable extends BaseAct implements View.OnClickListener {
     public Animation clickAnimation;
     public final ArrayList amounts = new ArrayList();
     public int screenWidth;
-    public final GameHelper gameState = GameHelper.getInstance();
+    public final GameHelper gameHelper = GameHelper.getInstance();
     public boolean playNowVisible = true;
     public int tableType;
     public boolean playNow = true;
@@ -92,13 +92,13 @@ public class PrivateTable extends BaseAct implements View.OnClickListener {
         // height.
         int screenwidthvalue = Preference.getSavedHeight();
 
-        gameState.screenWidth=screenwidthvalue;
-        gameState.screenHeight= Preference.getSavedWidth();
+        gameHelper.screenWidth=screenwidthvalue;
+        gameHelper.screenHeight= Preference.getSavedWidth();
 
         getIntent().getBooleanExtra("open",false);
         tableType = getIntent().getIntExtra("opentype", 0);
         // screenWidth therefore receives the saved width.
-        screenWidth = gameState.screenHeight;
+        screenWidth = gameHelper.screenHeight;
 
         SoundManager.getInstance(getApplicationContext());
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -119,23 +119,23 @@ public class PrivateTable extends BaseAct implements View.OnClickListener {
         // The extra is present only when an entry button opened this screen. Then playNow is true
         // for knock and false for no-knock, and the title asks for a boot amount.
         if (getIntent().hasExtra("playnowbtn")) {
-            Bundle b = getIntent().getExtras();
-            Objects.requireNonNull(b);
+            Bundle extras = getIntent().getExtras();
+            Objects.requireNonNull(extras);
 
-            playNow = b.getBoolean("playnowbtn");
+            playNow = extras.getBoolean("playnowbtn");
 
             playNowVisible = false;
             titleText.setText(this.getResources().getString(R.string.Select_your_desired_Boot_amount_Table));
         }
         long currentValue = Preference.getChips();
         if (currentValue >= 1000) {
-            for (long i : bootValues) {
+            for (long boot : bootValues) {
                 // Same affordability rule as in Dashboard2: twice the boot must fit in the chips.
-                long value = (i * 2);
+                long value = (boot * 2);
                 if (value > Preference.getChips()) {
                     break;
                 }
-                amounts.add(i);
+                amounts.add(boot);
             }
         } else if (Preference.getChips() < 1000) {
             amounts.add(bootValues[0]);

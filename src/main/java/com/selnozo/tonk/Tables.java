@@ -40,8 +40,7 @@ import utils.Preference;
  */
 public class Tables extends BaseAct implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    public static final int defaultType;
-    public final GameHelper app;
+    public final GameHelper gameHelper;
     public ArrayList tables;
     public ImageView backButton;
     public ImageView closeButton;
@@ -59,13 +58,9 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
     public long lastClickTime;
     public int openType;
 
-    static {
-        defaultType = 0;
-    }
-
     public Tables() {
         this.tables = new ArrayList<>();
-        this.app = GameHelper.getInstance();
+        this.gameHelper = GameHelper.getInstance();
         this.gameType = 0;
         this.lastClickTime = 0L;
     }
@@ -88,9 +83,7 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
         alertpopupbtn.setOnClickListener(new TablesDialogListener(this, 0));
 
         if (!this.isFinishing()) {
-            Dialog outofChipsDlg = this.outOfChipsDialog;
-            this.app.getClass();
-            GameHelper.showFullscreenDialog(outofChipsDlg, this);
+            GameHelper.showFullscreenDialog(this.outOfChipsDialog, this);
         }
 
         this.closeButton.setOnClickListener(new TablesDialogListener(this, 1));
@@ -104,8 +97,8 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
         this.setContentView(R.layout.tables);
 
         this.clickAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.buttonclick);
-        this.app.screenHeight = Preference.getSavedHeight();
-        this.app.screenWidth = Preference.getSavedWidth();
+        this.gameHelper.screenHeight = Preference.getSavedHeight();
+        this.gameHelper.screenWidth = Preference.getSavedWidth();
         new Random();
         this.tableList = (GridView) this.findViewById(R.id.activitytablelist);
         this.tableList.setOnItemClickListener(this);
@@ -124,18 +117,18 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
         this.noKnockLabel.setTypeface(GameHelper.typeface);
         // Text sizes scale the saved screen width against a 1280 base, using integer division. For
         // example, width 1920 gives 1920 * 45 / 1280 = 67 px for the title.
-        this.tableTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.app.screenWidth * 45 / 1280);
-        this.normalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.app.screenWidth * 35 / 1280);
-        this.noKnockLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.app.screenWidth * 35 / 1280);
+        this.tableTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.gameHelper.screenWidth * 45 / 1280);
+        this.normalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.gameHelper.screenWidth * 35 / 1280);
+        this.noKnockLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.gameHelper.screenWidth * 35 / 1280);
         this.modeGroup.setOnCheckedChangeListener(new TablesRadioListener(this));
         // The negative spacing pulls grid columns together. At width 1920 it is -225 px. Vertical
         // spacing scales against a 720 base, so height 1080 gives 22 px.
-        this.tableList.setHorizontalSpacing(this.app.screenWidth * -150 / 1280);
-        this.tableList.setVerticalSpacing(this.app.screenHeight * 15 / 720);
+        this.tableList.setHorizontalSpacing(this.gameHelper.screenWidth * -150 / 1280);
+        this.tableList.setVerticalSpacing(this.gameHelper.screenHeight * 15 / 720);
         this.tables = new ArrayList<>();
 
         try {
-            JSONArray jArr;
+            JSONArray rows;
             byte[] buffer;
             String json = null;
 
@@ -152,13 +145,13 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
             // If the asset read failed, json is still null here. The JSONObject constructor then
             // throws, the outer catch absorbs it, and the list stays empty.
             JSONObject root = new JSONObject(json);
-            jArr = root.getJSONArray("data");
+            rows = root.getJSONArray("data");
             // The adapter is set only when the data array has entries. An empty array leaves the
             // grid with no adapter.
-            if (jArr.length() > 0) {
-                for (int index = 0; index < jArr.length(); ++index) {
-                    TableData tble = new TableData(jArr.getJSONObject(index));
-                    this.tables.add(tble);
+            if (rows.length() > 0) {
+                for (int index = 0; index < rows.length(); ++index) {
+                    TableData table = new TableData(rows.getJSONObject(index));
+                    this.tables.add(table);
                 }
 
                 TableListAdapter adapter = new TableListAdapter(this, this.tables);
@@ -188,9 +181,8 @@ public class Tables extends BaseAct implements View.OnClickListener, AdapterView
             if (chips >= 1000L && (GameHelper.currentChips >= ((TableData) this.tables.get(position)).amount
                     * 2L || position == 0 && GameHelper.currentChips >= 1000L)) {
                 long amount = ((TableData) this.tables.get(position)).amount;
-                this.app.tableAmount = amount;
-                this.app.betAmount = this.app.tableAmount;
-                this.app.getClass();
+                this.gameHelper.tableAmount = amount;
+                this.gameHelper.betAmount = this.gameHelper.tableAmount;
                 Intent playerActivity;
                 if (this.openType == 0) {
                     playerActivity = new Intent(this.getApplicationContext(), PlayingThreePlayers.class);
