@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.app.Dialog;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,53 +30,53 @@ public final class BillingCallbacks {
      * Response 0 counts as success. Anything else shows the failure alert and stops.
      */
     public void onPurchaseFinished(BillingResult billingResult, Purchase purchase) {
-        boolean z;
-        boolean z2 = true;
+        boolean success;
+        boolean responseOk = true;
         if (billingResult.response == 0) {
-            z = true;
+            success = true;
         } else {
-            z = false;
+            success = false;
         }
         Store store = this.store;
-        if (!z) {
-            String string = store.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack);
+        if (!success) {
+            String message = store.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack);
             store.alertDialog = new Dialog(store, R.style.Theme_Transparent);
             store.alertDialog.setContentView(R.layout.alert);
-            TextView textView = (TextView) store.alertDialog.findViewById(R.id.alertpopuptitle);
-            textView.setVisibility(0);
-            TextView textView2 = (TextView) store.alertDialog.findViewById(R.id.alertpopupmessage);
-            TextView textView3 = (TextView) store.alertDialog.findViewById(R.id.alertpopupbtn);
-            TextView textView4 = (TextView) store.alertDialog.findViewById(R.id.alertpopupbtn2);
+            TextView titleText = (TextView) store.alertDialog.findViewById(R.id.alertpopuptitle);
+            titleText.setVisibility(View.VISIBLE);
+            TextView messageText = (TextView) store.alertDialog.findViewById(R.id.alertpopupmessage);
+            TextView okButton = (TextView) store.alertDialog.findViewById(R.id.alertpopupbtn);
+            TextView secondButton = (TextView) store.alertDialog.findViewById(R.id.alertpopupbtn2);
             // The close icon is hidden, leaving OK as the only way out.
-            ImageView imageView = (ImageView) store.alertDialog.findViewById(R.id.btnclose);
-            imageView.setVisibility(8);
-            textView3.setText(store.getResources().getString(R.string.OK));
-            textView4.setText(store.getResources().getString(R.string.No));
-            textView4.setVisibility(8);
-            textView.setText("Purchased Failed");
-            textView2.setText("" + string);
-            textView3.setOnClickListener(new StoreActionListener(store, 2));
-            imageView.setOnClickListener(new StoreActionListener(store, 3));
+            ImageView closeButton = (ImageView) store.alertDialog.findViewById(R.id.btnclose);
+            closeButton.setVisibility(View.GONE);
+            okButton.setText(store.getResources().getString(R.string.OK));
+            secondButton.setText(store.getResources().getString(R.string.No));
+            secondButton.setVisibility(View.GONE);
+            titleText.setText("Purchased Failed");
+            messageText.setText("" + message);
+            okButton.setOnClickListener(new StoreActionListener(store, 2));
+            closeButton.setOnClickListener(new StoreActionListener(store, 3));
             // The dialog is not shown on a finishing activity, which has no window to attach to.
             if (!store.isFinishing()) {
                 Dialog dialog = store.alertDialog;
-                store.appState.getClass();
+                store.gameHelper.getClass();
                 GameHelper.showFullscreenDialog(dialog, store);
                 return;
             }
             return;
         }
         if (billingResult.response != 0) {
-            z2 = false;
+            responseOk = false;
         }
-        if (z2) {
+        if (responseOk) {
             int i = 0;
             // Matches the sku against packageNames ignoring case and keeps scanning after a hit,
             // so selectedIndex ends on the last match.
             while (true) {
                 if (i < store.packageNames.length) {
                     if (purchase.sku.equalsIgnoreCase(store.packageNames[i])) {
-                        String str = store.productIds[i];
+                        String productId = store.productIds[i];
                         store.selectedIndex = i;
                         // The non-cancellable progress dialog and the follow-up task run only with
                         // a network connection. Consumption below does not wait for them.
@@ -86,10 +87,10 @@ public final class BillingCallbacks {
                                 store.noticeDialog.setCancelable(false);
                                 ProgressBar progressBar = (ProgressBar) store.noticeDialog.findViewById(R.id.progressloader);
                                 if (!store.isFinishing()) {
-                                    GameHelper gameHelper = store.appState;
-                                    Dialog dialog2 = store.noticeDialog;
+                                    GameHelper gameHelper = store.gameHelper;
+                                    Dialog dialog = store.noticeDialog;
                                     gameHelper.getClass();
-                                    GameHelper.showFullscreenDialog(dialog2, store);
+                                    GameHelper.showFullscreenDialog(dialog, store);
                                 }
                                 store.runOnUiThread(new GameActionTask(store, 5));
                             } catch (Exception e) {
@@ -118,14 +119,14 @@ public final class BillingCallbacks {
      * A setup failure is shown, but the inventory refresh is still tried.
      */
     public void onSetupFinished(BillingResult billingResult) {
-        boolean z;
+        boolean success;
         if (billingResult.response == 0) {
-            z = true;
+            success = true;
         } else {
-            z = false;
+            success = false;
         }
         Store store = this.store;
-        if (!z) {
+        if (!success) {
             store.showAlert(store.getResources().getString(R.string.Problem_setting_up_inapp_billing) + ": " + billingResult, "Alert!");
         }
         try {

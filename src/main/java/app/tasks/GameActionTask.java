@@ -152,7 +152,7 @@ public final class GameActionTask implements Runnable {
                 cancel.setVisibility(8);
                 closeButton.setVisibility(8);
                 title.setText("Purchase Successful");
-                message.setText(store.appState.chipFormat.format(store.coinAmounts[store.selectedIndex]) + " Chips added in your account.");
+                message.setText(store.gameHelper.chipFormat.format(store.coinAmounts[store.selectedIndex]) + " Chips added in your account.");
                 okBtn.setOnClickListener(new StoreActionListener(store, 1));
                 if (!store.isFinishing()) {
                     GameHelper.showFullscreenDialog(store.confirmDialog, store);

@@ -50,8 +50,7 @@ public final class ServiceConnectionHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Store store = (Store) this.target;
                 // arg1 indexes packageNames. Nothing is launched without a helper, a listener and
@@ -59,9 +58,9 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                 // way.
                 if (message.what == 44) {
                     try {
-                        int i4 = message.arg1;
-                        if (store.billingHelper != null && store.purchaseListener != null && store.packageNames[i4].length() > 0) {
-                            store.billingHelper.launchPurchase(store, store.packageNames[i4], store.purchaseListener);
+                        int index = message.arg1;
+                        if (store.billingHelper != null && store.purchaseListener != null && store.packageNames[index].length() > 0) {
+                            store.billingHelper.launchPurchase(store, store.packageNames[index], store.purchaseListener);
                         }
                         return false;
                     } catch (Exception e) {
@@ -99,19 +98,19 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                     // whether or not it was bound.
                     case 0:
                         synchronized (((ServiceSupervisor) this.target).connectionStates) {
-                            ServiceKey serviceKey2 = (ServiceKey) message.obj;
-                            ServiceConnectionState serviceConnectionState2 = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey2);
-                            if (serviceConnectionState2 != null && serviceConnectionState2.connections.isEmpty()) {
-                                if (serviceConnectionState2.bound) {
+                            ServiceKey serviceKey = (ServiceKey) message.obj;
+                            ServiceConnectionState serviceConnectionState = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey);
+                            if (serviceConnectionState != null && serviceConnectionState.connections.isEmpty()) {
+                                if (serviceConnectionState.bound) {
                                     // Cancels this key's pending timeout so it does not fire after
                                     // the unbind.
-                                    serviceConnectionState2.supervisor.handler.removeMessages(1, serviceConnectionState2.serviceKey);
-                                    ServiceSupervisor serviceSupervisor = serviceConnectionState2.supervisor;
-                                    serviceSupervisor.connectionTracker.unbindService(serviceSupervisor.context, serviceConnectionState2);
-                                    serviceConnectionState2.bound = false;
-                                    serviceConnectionState2.state = 2;
+                                    serviceConnectionState.supervisor.handler.removeMessages(1, serviceConnectionState.serviceKey);
+                                    ServiceSupervisor serviceSupervisor = serviceConnectionState.supervisor;
+                                    serviceSupervisor.connectionTracker.unbindService(serviceSupervisor.context, serviceConnectionState);
+                                    serviceConnectionState.bound = false;
+                                    serviceConnectionState.state = 2;
                                 }
-                                ((ServiceSupervisor) this.target).connectionStates.remove(serviceKey2);
+                                ((ServiceSupervisor) this.target).connectionStates.remove(serviceKey);
                             }
                         }
                         return true;
@@ -124,10 +123,10 @@ public final class ServiceConnectionHandler implements Handler.Callback {
     }
 
     /**
-     * type must match obj's class as listed on the class.
+     * type must match target's class as listed on the class.
      */
-    public ServiceConnectionHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ServiceConnectionHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

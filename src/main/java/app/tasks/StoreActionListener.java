@@ -27,7 +27,6 @@ public final class StoreActionListener implements View.OnClickListener {
                 break;
             case 1:
                 store.soundManager.playButtonClick();
-                store.appState.getClass();
                 store.confirmDialog.dismiss();
                 break;
             case 2:

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -58,7 +59,7 @@ public class Store extends BaseAct implements View.OnClickListener {
     public final Button[] buyButtons = new Button[4];
     public final BillingCallbacks purchaseFinishedListener =
             new BillingCallbacks(this);
-    public final GameHelper appState = GameHelper.getInstance();
+    public final GameHelper gameHelper = GameHelper.getInstance();
     public ImageView closeButton;
     public TextView boxTitle;
     public Animation clickAnimation;
@@ -107,8 +108,6 @@ public class Store extends BaseAct implements View.OnClickListener {
 
         if (!isFinishing()) {
             final Dialog alertDialog = this.alertDialog;
-            GameHelper gameApp = this.appState;
-            gameApp.getClass();
             GameHelper.showFullscreenDialog(alertDialog, this);
         }
     }
@@ -280,15 +279,15 @@ public class Store extends BaseAct implements View.OnClickListener {
 
         soundManager = SoundManager.getInstance(getApplicationContext());
         this.appHelper = new ActionHelper(getApplicationContext());
-        this.appState.screenHeight = Preference.getSavedHeight();
-        this.appState.screenWidth = Preference.getSavedWidth();
+        this.gameHelper.screenHeight = Preference.getSavedHeight();
+        this.gameHelper.screenWidth = Preference.getSavedWidth();
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonclick);
         boxTitle = (TextView) findViewById(R.id.storeboxtitle);
         closeButton = (ImageView) findViewById(R.id.closebtn);
         closeButton.setOnClickListener(this);
         boxTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                this.appState.scaleFloatToScreen(45.0F));
-        boxTitle.setTypeface(GameHelper.typeface, 1);
+                this.gameHelper.scaleFloatToScreen(45.0F));
+        boxTitle.setTypeface(GameHelper.typeface, Typeface.BOLD);
 
         // All four ids are looked up by name. Each of storepack1 to storepack4, storeboxcoin and
         // storepackbutton must exist in the layout, or setText and setOnClickListener fail on a
@@ -300,14 +299,14 @@ public class Store extends BaseAct implements View.OnClickListener {
                     getResources().getIdentifier(IdNames.concat("storeboxcoin", i + 1), "id", getPackageName()));
             buyButtons[i] = (Button) findViewById(
                     getResources().getIdentifier(IdNames.concat("storepackbutton", i + 1), "id", getPackageName()));
-            coinViews[i].setText("" + this.appState.numberFormat.format((long) coinAmounts[i]));
+            coinViews[i].setText("" + this.gameHelper.numberFormat.format((long) coinAmounts[i]));
             coinViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    this.appState.scaleFloatToScreen(32.0F));
-            coinViews[i].setTypeface(GameHelper.typeface, 1);
+                    this.gameHelper.scaleFloatToScreen(32.0F));
+            coinViews[i].setTypeface(GameHelper.typeface, Typeface.BOLD);
             buyButtons[i].setText("" + priceLabels[i]);
             buyButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    this.appState.scaleFloatToScreen(32.0F));
-            buyButtons[i].setTypeface(GameHelper.typeface, 1);
+                    this.gameHelper.scaleFloatToScreen(32.0F));
+            buyButtons[i].setTypeface(GameHelper.typeface, Typeface.BOLD);
             packImages[i].setOnClickListener(this);
             buyButtons[i].setOnClickListener(this);
         }
@@ -443,7 +442,6 @@ public class Store extends BaseAct implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.closeButton) {
             SoundManager.playButtonClick();
-            ActionHelper dashboardHelper = Dashboard.actionHelper;
             this.closeButton.startAnimation(this.clickAnimation);
             this.finish();
             overridePendingTransition(R.anim.none, R.anim.activitygoneanimation);
@@ -485,7 +483,7 @@ public class Store extends BaseAct implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        this.appState.currentActivity = this;
+        this.gameHelper.currentActivity = this;
     }
 
     @Override
