@@ -14,16 +14,13 @@ public final class ConvertClickListener implements View.OnClickListener {
     public final ConvertChipsToDiamond activity;
     public final int mode;
 
-    public ConvertClickListener(ConvertChipsToDiamond convertChipsToDiamond, int i) {
-        this.mode = i;
-        this.activity = convertChipsToDiamond;
+    public ConvertClickListener(ConvertChipsToDiamond activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        ConvertChipsToDiamond activity = this.activity;
-
         switch (mode) {
             case 0:
                 activity.finish();
@@ -32,30 +29,30 @@ public final class ConvertClickListener implements View.OnClickListener {
             default:
                 // The diamond field's watcher writes this text: digits only, "0" while the field
                 // is blank.
-                long parseLong = Long.parseLong(
+                long chips = Long.parseLong(
                         activity.chipsText.getText().toString().trim()
                 );
 
-                Log.e("ConvertChipsToDiamond", "onClick: " + parseLong + " ::: " + Preference.getChips());
+                Log.e("ConvertChipsToDiamond", "onClick: " + chips + " ::: " + Preference.getChips());
 
                 // 1000 chips make one diamond
-                long j = parseLong / 1000;
+                long diamonds = chips / 1000;
 
                 // With no diamond asked for, nothing converts. The amount must be strictly below the
                 // balance, so entering the whole balance is refused.
-                if (j == 0) {
+                if (diamonds == 0) {
                     ConvertChipsToDiamond.showDialog(activity, "Alert", "Enter the diamonds to convert..!");
-                } else if (parseLong < Preference.getChips()) {
+                } else if (chips < Preference.getChips()) {
                     // Only whole thousands convert, and only they are deducted: 2500 chips take
                     // 2000 and add 2.
-                    Preference.setChips(Preference.getChips() - j * 1000);
+                    Preference.setChips(Preference.getChips() - diamonds * 1000);
 
-                    Preference.setCoins(Preference.getCoins() + j);
+                    Preference.setCoins(Preference.getCoins() + diamonds);
 
                     ConvertChipsToDiamond.showDialog(
                             activity,
                             "Success",
-                            "Successfully Converted " + j + " Diamond."
+                            "Successfully Converted " + diamonds + " Diamond."
                     );
 
                     activity.diamondInput.setText("");

@@ -41,17 +41,10 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0:
-
-                int n_valie = Profile.NO_VALUE;
-                profile.getClass();
                 SoundManager.playButtonClick();
                 profile.avatarDialog.dismiss();
                 break;
             case 1:
-
-                int n_valie1 = Profile.NO_VALUE;
-                profile.getClass();
-
                 SoundManager.playButtonClick();
                 try {
                     profile.restartPending = false;
@@ -68,14 +61,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 break;
             case 2:
-
-                int n_value2 = Profile.NO_VALUE;
-                profile.getClass();
                 SoundManager.playButtonClick();
                 // The dialog is dismissed before launching, so it closes even when no camera app
                 // exists.
                 profile.avatarDialog.dismiss();
-                Intent intent3 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
 
                     Uri uri = null;
@@ -85,10 +75,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                         uri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? FileProvider.b(profile, profile.tempPhotoFile) : Uri.fromFile(profile.tempPhotoFile);
                     }
                     profile.restartPending = false;
-                    intent3.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    intent3.putExtra("return-data", true);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    captureIntent.putExtra("return-data", true);
                     // The captured photo comes back with request code 4.
-                    profile.startActivityForResult(intent3, 4);
+                    profile.startActivityForResult(captureIntent, 4);
                     profile.restartPending = false;
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
@@ -96,9 +86,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 break;
             case 3:
-
-                int n_value3 = Profile.NO_VALUE;
-                profile.getClass();
                 SoundManager.playButtonClick();
                 profile.permissionDialog.dismiss();
                 // All four permissions are requested in one check. Results go to
@@ -111,14 +98,10 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 break;
             case 4:
-                int n_value = Profile.NO_VALUE;
-                profile.getClass();
                 SoundManager.playButtonClick();
                 profile.permissionDialog.dismiss();
                 break;
             case 5:
-                int n_value1 = Profile.NO_VALUE;
-                profile.getClass();
                 SoundManager.playButtonClick();
                 Dialog dialog = profile.invalidNameDialog;
                 // The dialog is dismissed only if it exists and is showing, so a tap while it is
@@ -130,8 +113,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             default:
 
-                EditText et = profile.userNameEditor;
-                et.setSelection(et.getText().length());
+                EditText nameEditor = profile.userNameEditor;
+                nameEditor.setSelection(nameEditor.getText().length());
                 break;
         }
 

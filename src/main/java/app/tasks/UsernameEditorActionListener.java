@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.selnozo.tonk.Profile;
@@ -18,29 +19,26 @@ public final class UsernameEditorActionListener implements TextView.OnEditorActi
     }
 
     @Override
-    public final boolean onEditorAction(TextView v, int i, KeyEvent event) {
-        int i_value = Profile.NO_VALUE;
-
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         Profile profile = this.profile;
-        profile.getClass();
-        // Acts on the Enter key or on action id 6, which is IME_ACTION_DONE.
-        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == 6) {
+        // Acts on the Enter key or on the Done action.
+        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
 
 
             // Collapses runs of spaces, e.g. "a   b" becomes "a b".
-            String replace = profile.userNameEditor.getText().toString().replaceAll("( )+", " ");
+            String name = profile.userNameEditor.getText().toString().replaceAll("( )+", " ");
 
-            String string;
+            String trimmedName;
 
-            if (!replace.equals(Preference.getUserName()) && !replace.trim().equals(Preference.getUserName())) {
+            if (!name.equals(Preference.getUserName()) && !name.trim().equals(Preference.getUserName())) {
                 // A blank name shows the dialog and leaves the editor open.
-                if (replace.trim().equals("")) {
+                if (name.trim().equals("")) {
                     profile.showInvalidNameDialog();
                     return false;
                 }
-                string = replace.trim();
+                trimmedName = name.trim();
                 // Saved trimmed. The store and the label then read the name back from preferences.
-                Preference.editor.putString("un", string).apply();
+                Preference.editor.putString("un", trimmedName).apply();
                 profile.userDataStore.updateUserName(Preference.getUserName());
                 profile.userNameText.setText(Preference.getUserName());
             }

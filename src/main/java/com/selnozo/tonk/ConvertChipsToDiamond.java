@@ -22,8 +22,6 @@ public class ConvertChipsToDiamond extends BaseAct {
 	public ImageView closeButton;
 	public Button convertButton;
 	public EditText diamondInput;
-	public static final int DEFAULT_VALUE2 = 0;
-	public int unusedCounter = DEFAULT_VALUE2;
 
 
 

@@ -57,7 +57,6 @@ import utils.CircularImageView;
 import utils.Preference;
 
 public class Profile extends BaseAct implements OnClickListener {
-    public static final int NO_VALUE = 0;
     // The user's data store
     public ActionHelper userDataStore;
     // The invalid name alert popup
@@ -112,7 +111,7 @@ public class Profile extends BaseAct implements OnClickListener {
     public boolean fromPlaying = false;
     // The user information that is displayed in this screen
     public HashMap playerData = new HashMap();
-    public final GameHelper UI_HELPER = GameHelper.getInstance();
+    public final GameHelper gameHelper = GameHelper.getInstance();
     /**
      * Assigned at the end of onCreate and null before that.
      */
@@ -186,13 +185,13 @@ public class Profile extends BaseAct implements OnClickListener {
         // Text sizes are designed for a 1280-pixel reference height. At 1920 px, 36 becomes
         // 1920*36/1280 = 54 px. Integer division truncates any fraction.
         avatar_popup_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 36 / 1280);
+                gameHelper.screenHeight * 36 / 1280);
         avatar_popup_message.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         select_from_gallery_button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 24 / 1280);
+                gameHelper.screenHeight * 24 / 1280);
         open_camera_button.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 24 / 1280);
+                gameHelper.screenHeight * 24 / 1280);
 
         avatar_popup_close_button.setOnClickListener(new ProfileClickListener(this, 0));
         select_from_gallery_button.setOnClickListener(new ProfileClickListener(this, 1));
@@ -208,14 +207,14 @@ public class Profile extends BaseAct implements OnClickListener {
     /**
      * This function converts Bitmap image into its String representation
      *
-     * @param Capture_Bmp the bitmap image to be converted
+     * @param bitmap the bitmap image to be converted
      * @return the String representation of the bitmap image
      */
-    public final String bitmapToBase64(Bitmap Capture_Bmp) {
+    public final String bitmapToBase64(Bitmap bitmap) {
         // Converting from bitmap to byte array
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect here.
-        Capture_Bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
         String imgString = Base64.encodeToString(stream.toByteArray(),
                 Base64.DEFAULT);
         // The bytes are decoded back only to learn the image's dimensions.
@@ -474,7 +473,7 @@ public class Profile extends BaseAct implements OnClickListener {
                                     } else {
                                         // When the file is missing, the built-in profile picture
                                         // is encoded instead.
-                                        bitmap = drawableToBitmap(UI_HELPER.activity
+                                        bitmap = drawableToBitmap(gameHelper.activity
                                                 .getResources().getDrawable(
                                                         R.drawable.menewprofile));
                                     }
@@ -492,7 +491,7 @@ public class Profile extends BaseAct implements OnClickListener {
                                     // An encoding failure also falls back to the built-in profile
                                     // picture.
                                     Preference.setUserPictureBase64(bitmapToBase64(Bitmap
-                                            .createScaledBitmap(drawableToBitmap(UI_HELPER.activity
+                                            .createScaledBitmap(drawableToBitmap(gameHelper.activity
                                                     .getResources().getDrawable(
                                                             R.drawable.menewprofile)), 256,
                                                     256, false)));
@@ -510,7 +509,6 @@ public class Profile extends BaseAct implements OnClickListener {
                         if (resultImageFromPath != null) {
                             Bitmap bm = ((BitmapDrawable) resultImageFromPath)
                                     .getBitmap();
-                            ActionHelper dataStore = Dashboard.actionHelper;
                         }
                         Preference.editor.putBoolean("avatarPic", false)
                                 .apply();
@@ -577,7 +575,6 @@ public class Profile extends BaseAct implements OnClickListener {
 
         if (v == closeButton) {
             SoundManager.playButtonClick();
-            ActionHelper dataStore = Dashboard.actionHelper;
             closeButton.startAnimation(buttonClickAnimation);
 
             finish();
@@ -633,8 +630,8 @@ public class Profile extends BaseAct implements OnClickListener {
                 getApplicationContext());
         SoundManager.getInstance(getApplicationContext());
 
-        UI_HELPER.screenWidth = Preference.getSavedHeight();
-        UI_HELPER.screenHeight = Preference.getSavedWidth();
+        gameHelper.screenWidth = Preference.getSavedHeight();
+        gameHelper.screenHeight = Preference.getSavedWidth();
 
         buttonClickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonclick);
 
@@ -681,7 +678,7 @@ public class Profile extends BaseAct implements OnClickListener {
             changeAvatarButton.setVisibility(View.GONE);
             userNameText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    UI_HELPER.screenHeight * 30 / 1280);
+                    gameHelper.screenHeight * 30 / 1280);
         } else {
             changeNameButton.setVisibility(View.VISIBLE);
             changeAvatarButton.setVisibility(View.VISIBLE);
@@ -719,31 +716,31 @@ public class Profile extends BaseAct implements OnClickListener {
                 - finalWinNumber));
 
         userNameEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.scaleIntToScreen(36));
+                gameHelper.scaleIntToScreen(36));
         statisticsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 40 / 1280);
+                gameHelper.screenHeight * 40 / 1280);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 45 / 1280);
+                gameHelper.screenHeight * 45 / 1280);
         gamesPlayedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         gamesWonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         gamesLostLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         youHaveLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         gamesPlayedCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         gamesWonCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         gamesLostCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         totalChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 30 / 1280);
+                gameHelper.screenHeight * 30 / 1280);
         changeAvatarButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UI_HELPER.screenHeight * 24 / 1280);
+                gameHelper.screenHeight * 24 / 1280);
         userNameEditor.setTypeface(GameHelper.typeface);
         statisticsLabel.setTypeface(GameHelper.typeface);
         gamesPlayedLabel.setTypeface(GameHelper.typeface);
@@ -764,7 +761,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // The own profile is filled from Preference, and any other uid is filled from playerData.
         if (user_identifier.equals(Preference.getSavedUserId())) {
             userNameText.setText(Preference.getUserName());
-            totalChipsText.setText(UI_HELPER.numberFormat.format(GameHelper.lastUpdateTime));
+            totalChipsText.setText(gameHelper.numberFormat.format(GameHelper.lastUpdateTime));
             // A custom picture path takes precedence over the stored built-in picture.
             if (Preference.getPickPath().length() > 0) {
                 try {
@@ -799,7 +796,7 @@ public class Profile extends BaseAct implements OnClickListener {
                     avatarImage.setImageResource(avatarResources[customAvatarID]);
 
                     userNameText.setText(String.valueOf(playerData.get("name")));
-                    totalChipsText.setText(String.valueOf(UI_HELPER.numberFormat.format(Long.parseLong((String) playerData.get("chips")))));
+                    totalChipsText.setText(String.valueOf(gameHelper.numberFormat.format(Long.parseLong((String) playerData.get("chips")))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
