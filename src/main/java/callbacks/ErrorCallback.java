@@ -3,7 +3,7 @@ package callbacks;
 import com.karumi.dexter.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-import debug.Logger;
+import logging.Logger;
 
 /**
  * Error listener of a permission request. Mode 1 serves the profile's avatar permissions; the

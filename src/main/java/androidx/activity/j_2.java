@@ -28,7 +28,7 @@ import drawable.AnimatedDrawable;
 
 import java.util.Random;
 
-import logging.Logger2;
+import logging.Logger;
 
 import scroll.ListScroller;
 import scroll.ScrollController;
@@ -180,7 +180,7 @@ public final class j_2 implements Runnable {
                 // Every player flag is logged and cleared before the turn is updated.
                 three.resetTurn();
                 for (int i = 0; i < playingThreePlayersDelayedTask.players.selectedCards.length; i++) {
-                    Logger2.log("" + playingThreePlayersDelayedTask.players.selectedCards[i]);
+                    Logger.log("" + playingThreePlayersDelayedTask.players.selectedCards[i]);
                     playingThreePlayersDelayedTask.players.selectedCards[i] = false;
                 }
                 playingThreePlayersDelayedTask.players.showActionButtons(false, false);
@@ -278,10 +278,10 @@ public final class j_2 implements Runnable {
                 if (pickRunner.activity.handCards.size() == 6) {
                     pickRunner.activity.handFull = true;
                 }
-                Logger2.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
+                Logger.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
                 pickRunner.activity.drawnCardView.setVisibility(8);
                 pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
-                Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
+                Logger.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
                 // turnDone is set last, after the hand is redrawn.
                 pickRunner.activity.turnDone = true;
@@ -372,9 +372,9 @@ public final class j_2 implements Runnable {
                 // list has any, and the turn passes.
                 if (spreadTask.game.spreadCards.size() <= 0 || spreadTask.game.handCards.size() <= 0) {
                     if (spreadTask.game.bottomSpreadCards.size() > 0) {
-                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
+                        Logger.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
                         spreadTask.game.userCardCount = spreadTask.game.bottomSpreadCards.size();
-                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 222 >>> " + spreadTask.game.userCardCount);
+                        Logger.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 222 >>> " + spreadTask.game.userCardCount);
                     }
                     spreadTask.game.updateTurn(true, false);
                     return;

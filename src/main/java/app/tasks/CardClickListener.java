@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * action picks the view array that index points into: 0 left hand, 1 left spread, 2 right hand, 3
@@ -67,7 +67,7 @@ public final class CardClickListener implements View.OnClickListener
 			{
 				if (view == players.playerTwoCardViews[index])
 				{
-					Logger2.log(">>>>>>>>rightspreadcardsplaying onclick");
+					Logger.log(">>>>>>>>rightspreadcardsplaying onclick");
 
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 
-import debug.Logger;
+import logging.Logger;
 
 /**
  * Action 0 handles taps on spreadCardViews; any other value handles position for the x_2 held in

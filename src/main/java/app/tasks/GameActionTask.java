@@ -26,7 +26,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import java.util.Random;
 
 import app.GameHelper;
-import logging.Logger2;
+import logging.Logger;
 import utils.Preference;
 
 public final class GameActionTask implements Runnable {
@@ -72,7 +72,7 @@ public final class GameActionTask implements Runnable {
                 TwoPlayerTask task2 = (TwoPlayerTask) this.target;
                 PlayingTwoPlayers.refreshTurn(task2.game);
                 for (int j1 = 0; j1 < task2.game.cardRaised.length; j1++) {
-                    Logger2.o("" + task2.game.cardRaised[j1]);
+                    Logger.log("" + task2.game.cardRaised[j1]);
                     task2.game.cardRaised[j1] = false;
                 }
                 task2.game.updateButtons(false, false);
@@ -88,7 +88,7 @@ public final class GameActionTask implements Runnable {
                 uiRunnable.cards.size();
                 PlayingTwoPlayers.refreshOpponentTurn(uiRunnable.activity);
                 for (int j2 = 0; j2 < uiRunnable.activity.cardRaised.length; j2++) {
-                    Logger2.o("" + uiRunnable.activity.cardRaised[j2]);
+                    Logger.log("" + uiRunnable.activity.cardRaised[j2]);
                     uiRunnable.activity.cardRaised[j2] = false;
                 }
                 uiRunnable.activity.updateButtons(false, false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import helpers.LayoutMath;
-import logging.Logger2;
+import logging.Logger;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
@@ -134,7 +134,7 @@ public final class GameStartRunnable implements Runnable {
                         if (tPlayers.spreadCards.size() <= 0 || tPlayers.playerTwoHand.size() <= 0) {
                             if (tPlayers.secondOpponent.cards.size() > 0 && !tPlayers.spreadStarted) {
                                 tPlayers.userCardCount = tPlayers.secondOpponent.cards.size();
-                                Logger2.log("<<<< spreadCradFor startuser >>>> " + tPlayers.userCardCount);
+                                Logger.log("<<<< spreadCradFor startuser >>>> " + tPlayers.userCardCount);
                             }
                         } else {
                             // The second opponent hands on to dealTo(0) in the same way.

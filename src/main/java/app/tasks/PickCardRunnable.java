@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
-import debug.Logger;
+import logging.Logger;
 
 /**
  * Actions 0 and 1 repost to the UI thread as 3 and 2 with the same card. Actions 2 and 3 finish

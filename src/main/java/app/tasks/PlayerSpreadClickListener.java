@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 
-import debug.Logger;
+import logging.Logger;
 
 /**
  * Taps on spread cards: action 0 handles the right spread and any other value the left. Only the

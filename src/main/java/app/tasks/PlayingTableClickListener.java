@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 import layout.LayoutMath;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Click handler for the two-player table. Action 0 handles taps on hand cards: it raises or lowers
@@ -124,7 +124,7 @@ public final class PlayingTableClickListener
 
                                 } else {
 
-                                    Logger2.log("<<<< multiplecardupplaying : index  "
+                                    Logger.log("<<<< multiplecardupplaying : index  "
                                             + i + "<< upsize " + upsize);
 
                                     // These are the bounds the table lookup needs: a valid index,
@@ -159,7 +159,7 @@ public final class PlayingTableClickListener
                                             boolean b =
                                                     (game.selectedCards.size() == count);
 
-                                            Logger2.log("TTTTT:RETURNVA:" + b);
+                                            Logger.log("TTTTT:RETURNVA:" + b);
 
                                             if (!b) {
 
@@ -505,7 +505,7 @@ public final class PlayingTableClickListener
                                                 game.setKnockEnabled(true);
                                             else {
                                                 game.setKnockEnabled(false);
-                                                Logger2.log("<<<< KNOCK BTN 22");
+                                                Logger.log("<<<< KNOCK BTN 22");
                                             }
                                         }
                                     }
@@ -569,7 +569,7 @@ public final class PlayingTableClickListener
                                     game.updateButtons(false, false);
                                     game.selectedCards.clear();
                                     game.setKnockEnabled(false);
-                                    Logger2.log("<<<< KNOCK BTN 11");
+                                    Logger.log("<<<< KNOCK BTN 11");
                                     game.resetSelection();
                                 }
                             }
@@ -589,7 +589,7 @@ public final class PlayingTableClickListener
                 // Any action other than 0 closes the round result.
                 SoundManager.playButtonClick();
 
-                Logger2.log(">>>> Timeeeeeeeee >>>> " + game.newGameDelay);
+                Logger.log(">>>> Timeeeeeeeee >>>> " + game.newGameDelay);
 
                 // newGameDelay is in seconds, while the timer takes milliseconds and ticks every
                 // second; for example, 5 becomes 5000 ms. Mode 1 selects the new-game branch of

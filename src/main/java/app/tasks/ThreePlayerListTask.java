@@ -7,7 +7,7 @@ import com.selnozo.tonk.R;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class ThreePlayerListTask implements Runnable {
     public final int action;
@@ -132,7 +132,7 @@ public final class ThreePlayerListTask implements Runnable {
                 arrayList.size();
                 play23.takeFromDeck();
                 for (int i4 = 0; i4 < play23.selectedCards.length; i4++) {
-                    Logger2.o("" + play23.selectedCards[i4]);
+                    Logger.log("" + play23.selectedCards[i4]);
                     play23.selectedCards[i4] = false;
                 }
                 play23.showActionButtons(false, false);
@@ -153,7 +153,7 @@ public final class ThreePlayerListTask implements Runnable {
                 arrayList.size();
                 play23.takeFromDiscard();
                 for (int i6 = 0; i6 < play23.selectedCards.length; i6++) {
-                    Logger2.o("" + play23.selectedCards[i6]);
+                    Logger.log("" + play23.selectedCards[i6]);
                     play23.selectedCards[i6] = false;
                 }
                 play23.showActionButtons(false, false);

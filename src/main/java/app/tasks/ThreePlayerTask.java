@@ -11,7 +11,7 @@ import com.selnozo.tonk.R;
 import java.util.ArrayList;
 
 import helpers.LayoutMath;
-import logging.Logger2;
+import logging.Logger;
 
 public final class ThreePlayerTask implements Runnable {
     public final int action;
@@ -140,9 +140,9 @@ public final class ThreePlayerTask implements Runnable {
                 }
                 if (play23.bottomSpreadCards.size() > 0) {
                     if (!play23.spreadStarted) {
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + play23.userCardCount);
+                        Logger.log("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + play23.userCardCount);
                         play23.userCardCount = play23.bottomSpreadCards.size();
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + play23.userCardCount);
+                        Logger.log("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + play23.userCardCount);
                     }
                 }
                 play23.setUserTurn(true, false);

@@ -8,7 +8,7 @@ import androidx.activity.j_2;
 import com.selnozo.tonk.PlayingTwoPlayers;
 import com.selnozo.tonk.R;
 import helpers.LayoutMath;
-import logging.Logger2;
+import logging.Logger;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public final class TwoPlayerTask implements Runnable {
                         for (int i10 = 0; i10 < arrayList3.size(); i10++) {
                             for (int i11 = 0; i11 < arrayList3.get(i10).size(); i11++) {
                                 if (arrayList3.get(i10).get(i11).equals(str)) {
-                                    Logger2.log("..." + arrayList3.get(i10).get(i11));
+                                    Logger.log("..." + arrayList3.get(i10).get(i11));
                                     z2 = true;
                                     break search;
                                 }

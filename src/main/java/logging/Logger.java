@@ -2,14 +2,10 @@ package logging;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     private static final String TAG = "Tonk";
 
     public static void log(String message) {
         Log.d(TAG, message);
-    }
-
-    public static void o(String message) {
-        log(message);
     }
 }

@@ -1,9 +1,0 @@
-package debug;
-
-import logging.Logger2;
-
-public class Logger {
-    public static void log(String message) {
-        Logger2.log(message);
-    }
-}
