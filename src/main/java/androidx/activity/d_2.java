@@ -24,12 +24,12 @@ public final class d_2 implements Runnable {
     public final void run() {
         switch (this.j) {
             case 1:
-                // m_2's fully-drawn executor: run the waiting runnable once.
-                m_2 executor = (m_2) this.k;
-                Runnable runnable = executor.k;
+                // ReportFullyDrawnExecutorImpl: run the waiting runnable once.
+                ReportFullyDrawnExecutorImpl executor = (ReportFullyDrawnExecutorImpl) this.k;
+                Runnable runnable = executor.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
-                    executor.k = null;
+                    executor.currentRunnable = null;
                 }
                 return;
             case 7:

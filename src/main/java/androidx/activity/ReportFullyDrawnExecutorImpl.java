@@ -9,59 +9,60 @@ import android.view.Window;
 import java.util.concurrent.Executor;
 
 /**
- * Executor that runs the given runnable on the next draw of the decor view of m.
+ * Executor that runs the given runnable on the next draw of the activity's decor view.
  */
-public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Runnable {
+public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObserver.OnDrawListener, Runnable {
 
     // Runnable to run on the next draw
-    public Runnable k;
+    public Runnable currentRunnable;
     // Whether this listener is registered on the view tree
-    public boolean l;
+    public boolean onDrawScheduled;
     // Uptime after which the listener stops waiting for a runnable
-    public final long j;
-    public final n_2 m;
+    public final long endWatchTimeMillis;
+    public final n_2 activity;
 
-    public final void a(View view) {
-        if (!this.l) {
-            this.l = true;
+    public final void viewCreated(View view) {
+        if (!this.onDrawScheduled) {
+            this.onDrawScheduled = true;
             view.getViewTreeObserver().addOnDrawListener(this);
         }
     }
 
     /**
      * After a run, listening goes on while reporter.b is false. With no runnable, it waits until
-     * j. Removal is posted because a draw listener cannot be removed during onDraw.
+     * endWatchTimeMillis. Removal is posted because a draw listener cannot be removed during
+     * onDraw.
      */
     public final void onDraw() {
-        Runnable runnable = this.k;
+        Runnable runnable = this.currentRunnable;
         if (runnable != null) {
             runnable.run();
-            this.k = null;
-            q reporter = this.m.r;
+            this.currentRunnable = null;
+            q reporter = this.activity.r;
             synchronized (reporter.a) {
                 if (!reporter.b) {
                     return;
                 }
             }
-        } else if (SystemClock.uptimeMillis() <= this.j) {
+        } else if (SystemClock.uptimeMillis() <= this.endWatchTimeMillis) {
             return;
         }
-        this.l = false;
-        Window window = this.m.getWindow();
+        this.onDrawScheduled = false;
+        Window window = this.activity.getWindow();
         window.getDecorView().post(this);
     }
 
-    public m_2(n_2 activity) {
-        this.m = activity;
-        this.j = SystemClock.uptimeMillis() + 10000;
+    public ReportFullyDrawnExecutorImpl(n_2 activity) {
+        this.activity = activity;
+        this.endWatchTimeMillis = SystemClock.uptimeMillis() + 10000;
     }
 
     public final void execute(Runnable runnable) {
-        this.k = runnable;
-        Window window = this.m.getWindow();
+        this.currentRunnable = runnable;
+        Window window = this.activity.getWindow();
         View decor = window.getDecorView();
         // invalidate is allowed only on the main thread; other threads use postInvalidate.
-        if (this.l) {
+        if (this.onDrawScheduled) {
             Looper mainLooper = Looper.getMainLooper();
             if (Looper.myLooper() == mainLooper) {
                 decor.invalidate();
@@ -74,7 +75,7 @@ public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
     }
 
     public final void run() {
-        Window window = this.m.getWindow();
+        Window window = this.activity.getWindow();
         window.getDecorView().getViewTreeObserver().removeOnDrawListener(this);
     }
 }
