@@ -1,8 +1,10 @@
 package support;
 
+import app.tasks.UiTaskRunnable;
+
 /**
  * Carries the activity and the animation parts of one card flight. Posted from any thread, it runs
- * the flight (androidx.activity.j_2 id 11) on the activity's UI thread.
+ * the flight (UiTaskRunnable id 11) on the activity's UI thread.
  */
 public final class ObjectBundle implements Runnable {
     public final Object activity;
@@ -19,6 +21,6 @@ public final class ObjectBundle implements Runnable {
 
     @Override
     public final void run() {
-        ((android.app.Activity) activity).runOnUiThread(new androidx.activity.j_2(this, 11));
+        ((android.app.Activity) activity).runOnUiThread(new UiTaskRunnable(this, 11));
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
+import app.tasks.ScreenTaskRunnable;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -70,7 +72,7 @@ public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObs
                 decor.postInvalidate();
             }
         } else {
-            decor.postOnAnimation(new d_2(this, 1));
+            decor.postOnAnimation(new ScreenTaskRunnable(this, 1));
         }
     }
 

@@ -4,7 +4,7 @@ import com.selnozo.tonk.PlayingTwoPlayers;
 
 /**
  * run() may execute on any thread. Both modes post their work to the activity's UI thread and
- * differ only in the code passed to j_2.
+ * differ only in the code passed to UiTaskRunnable.
  */
 public final class ActivityRunner implements Runnable {
 
@@ -26,11 +26,11 @@ public final class ActivityRunner implements Runnable {
 
             case 0:
 
-                activity.runOnUiThread(new androidx.activity.j_2(this, 16));
+                activity.runOnUiThread(new UiTaskRunnable(this, 16));
                 break;
             default:
 
-                activity.runOnUiThread(new androidx.activity.j_2(this, 19));
+                activity.runOnUiThread(new UiTaskRunnable(this, 19));
                 break;
         }
     }

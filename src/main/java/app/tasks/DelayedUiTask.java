@@ -30,7 +30,7 @@ public final class DelayedUiTask extends TimerTask {
             // PlayingTwoPlayers.
             case 0:
                 ((PlayingThreePlayers) activity).runOnUiThread(
-                    new androidx.activity.d_2(
+                    new ScreenTaskRunnable(
                         this,
                         11
                     )
@@ -40,7 +40,7 @@ public final class DelayedUiTask extends TimerTask {
 
             default:
                 ((PlayingTwoPlayers) activity).runOnUiThread(
-                    new androidx.activity.j_2(this, 21)
+                    new UiTaskRunnable(this, 21)
                 );
         }
     }

@@ -56,7 +56,7 @@ public final class MessageRouter implements Handler.Callback {
                     Preference.editor.putBoolean("isFirstTime", false).apply();
                     // isFirstTime is cleared before the delayed action is scheduled, so it is
                     // already false when that action runs 300 ms later on this thread's looper.
-                    new Handler().postDelayed(new androidx.activity.d_2(dashboard, 8), 300L);
+                    new Handler().postDelayed(new ScreenTaskRunnable(dashboard, 8), 300L);
                 }
                 if (msg.what == 1065)
                     dashboard.showOutOfCoinsDialog(dashboard.getResources().getString(R.string.outofcoins));

@@ -36,7 +36,7 @@ public final class PlayingTaskRunnable implements Runnable {
                 break;
             default:
                 // Other modes hand the work back to the UI thread.
-                game.runOnUiThread(new androidx.activity.j_2(this, 23));
+                game.runOnUiThread(new UiTaskRunnable(this, 23));
                 break;
         }
     }

@@ -28,7 +28,7 @@ public final class PlayingThreePlayersAnimationListener implements Animation.Ani
 		{
 			case 0:
 			{
-				players.runOnUiThread(new androidx.activity.d_2(this, 9));
+				players.runOnUiThread(new ScreenTaskRunnable(this, 9));
 				break;
 			}
 			case 1:

@@ -22,7 +22,7 @@ public final class PlayingThreePlayersDelayedTask implements Runnable
 		{
 			case 0:
 			{
-				players.runOnUiThread(new androidx.activity.j_2(this, 7));
+				players.runOnUiThread(new UiTaskRunnable(this, 7));
 				break;
 			}
 			default:

@@ -27,7 +27,7 @@ public final class RunOnUiRunnable implements Runnable {
         Activity activity = this.activity;
         switch (action) {
             case 0:
-                activity.runOnUiThread(new androidx.activity.j_2(this, 29));
+                activity.runOnUiThread(new UiTaskRunnable(this, 29));
                 return;
             default:
                 activity.runOnUiThread(new GameActionTask(this, 3));

@@ -8,8 +8,8 @@ import com.selnozo.tonk.Spinner;
 import utils.Preference;
 
 /**
- * kind fixes the type of target: 0 is a PlayingThreePlayersAnimationListener, 1 a j_2, anything
- * else a Spinner; any other pairing throws ClassCastException.
+ * kind fixes the type of target: 0 is a PlayingThreePlayersAnimationListener, 1 a UiTaskRunnable,
+ * anything else a Spinner; any other pairing throws ClassCastException.
  */
 public final class SpinnerAnimationListener implements Animation.AnimationListener
 {
@@ -28,10 +28,10 @@ public final class SpinnerAnimationListener implements Animation.AnimationListen
 		switch (kind)
 		{
 			case 0:
-				((PlayingThreePlayersAnimationListener) target).players.runOnUiThread(new androidx.activity.d_2(this, 10));
+				((PlayingThreePlayersAnimationListener) target).players.runOnUiThread(new ScreenTaskRunnable(this, 10));
 				break;
 			case 1:
-				((SpreadAnimationListener) ((androidx.activity.j_2) target).k).game.runOnUiThread(new androidx.activity.j_2(this, 17));
+				((SpreadAnimationListener) ((UiTaskRunnable) target).target).game.runOnUiThread(new UiTaskRunnable(this, 17));
 				break;
 			default:
 				// After the spin, the spin controls give way to the watch-video controls, the chip

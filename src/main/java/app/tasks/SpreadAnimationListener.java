@@ -66,7 +66,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
         PlayingTwoPlayers playingTwoPlayers = this.game;
         switch (action) {
             case 0:
-                playingTwoPlayers.runOnUiThread(new androidx.activity.j_2(this, 18));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 18));
                 return;
             case 1:
                 if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {

@@ -26,7 +26,7 @@ public final class SpreadCardRunnable implements Runnable {
         PlayingTwoPlayers playingTwoPlayers = this.game;
         switch (action) {
             case 0:
-                playingTwoPlayers.runOnUiThread(new androidx.activity.j_2(this, 20));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 20));
                 return;
             default:
                 // The flying card is hidden and the placed card is shown. Only a card for

@@ -4,7 +4,6 @@ import android.media.SoundPool;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
 import com.selnozo.tonk.PlayingTwoPlayers;
 import com.selnozo.tonk.R;
 import helpers.LayoutMath;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 import utils.Preference;
 
 /**
- * Runnable that performs one step of a two-player round on game. Many steps only post a j_2 with a
+ * Runnable that performs one step of a two-player round on game. Many steps only post a UiTaskRunnable with a
  * fixed code to the UI thread, and steps that touch views must run there too.
  */
 public final class TwoPlayerTask implements Runnable {
@@ -49,7 +48,7 @@ public final class TwoPlayerTask implements Runnable {
                 }
                 return;
             case 1:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 8));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 8));
                 return;
             // Computer's draw turn: it may drop on the first move, otherwise it takes the top
             // discard or the deck's first card.
@@ -226,19 +225,19 @@ public final class TwoPlayerTask implements Runnable {
                 return;
             }
             case 3:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 9));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 9));
                 return;
             case 4:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 10));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 10));
                 return;
             case 5:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 13));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 13));
                 return;
             case 6:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 14));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 14));
                 return;
             case 7:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 15));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 15));
                 return;
             case 8:
                 // The pause overlay is shown only while paused. The hint is cleared before the tap
@@ -291,7 +290,7 @@ public final class TwoPlayerTask implements Runnable {
                 }
                 return;
             case 11:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 22));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 22));
                 return;
             case 12:
                 playingTwoPlayers.opponentSpread.size();
@@ -305,7 +304,7 @@ public final class TwoPlayerTask implements Runnable {
                 }
                 this.game.refreshCards();
                 if (this.game.opponentCards.size() > 0) {
-                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 24), this.game.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 24), this.game.opponentDelay);
                     return;
                 } else {
                     this.game.finishRound(false, false);
@@ -348,10 +347,10 @@ public final class TwoPlayerTask implements Runnable {
                 }
                 this.game.refreshCards();
                 // Continues the turn with code 25 after opponentDelay.
-                PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 25), this.game.opponentDelay);
+                PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 25), this.game.opponentDelay);
                 return;
             case 14:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 27));
+                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 27));
                 return;
             case 15:
                 playingTwoPlayers.runOnUiThread(new GameActionTask(this, 0));

@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 import com.selnozo.tonk.PlayingTwoPlayers;
 
 /**
- * Runnable whose task is picked by j, in the manner of androidx.activity.j_2. l is the screen the
+ * Runnable whose task is picked by j, in the manner of app.tasks.UiTaskRunnable. l is the screen the
  * task works on and k what it carries.
  */
 public final class j_2 implements Runnable {
@@ -25,8 +25,8 @@ public final class j_2 implements Runnable {
         switch (this.j) {
             case 0:
                 // A two-player hand is over and k holds its result: the winner screen opens on
-                // the UI thread (androidx.activity.j_2 id 12).
-                ((PlayingTwoPlayers) this.l).runOnUiThread(new androidx.activity.j_2(this, 12));
+                // the UI thread (app.tasks.UiTaskRunnable id 12).
+                ((PlayingTwoPlayers) this.l).runOnUiThread(new app.tasks.UiTaskRunnable(this, 12));
                 return;
             case 5:
                 // The Store's product query (l: Store, k: Bundle with ITEM_ID_LIST), run once the

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.d_2;
+import app.tasks.ScreenTaskRunnable;
 
 import app.tasks.ImmersiveModeListener;
 
@@ -49,9 +49,9 @@ public class BaseAct extends Activity {
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
 
-        // Runs d_2 with this activity and code 7 half a second (500 ms) after the user leaves
+        // Runs ScreenTaskRunnable with this activity and code 7 half a second (500 ms) after the user leaves
         // through home or recents.
-        new Handler().postDelayed(new d_2(this, 7), 500L);
+        new Handler().postDelayed(new ScreenTaskRunnable(this, 7), 500L);
 
     }
 

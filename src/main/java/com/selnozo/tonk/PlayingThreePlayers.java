@@ -154,7 +154,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
     }
 
-    /** The last card is dealt: the player's cards turn face up (d_2 9, then 10). */
+    /** The last card is dealt: the player's cards turn face up (ScreenTaskRunnable 9, then 10). */
     public static void onDealFinished(PlayingThreePlayers game) {
         game.handRevealAnim.setAnimationListener(new PlayingThreePlayersAnimationListener(game, 0));
         game.userHandLayout.startAnimation(game.handRevealAnim);
@@ -669,7 +669,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     // ---- a hand from boot to result ----
 
-    /** The boot for the next hand, after the new-game countdown (a tick a second, d_2 11). */
+    /** The boot for the next hand, after the new-game countdown (a tick a second, ScreenTaskRunnable 11). */
     public void applyBoot(long boot) {
         this.boot = bootAmount = bet = boot;
         gameHelper.boot = boot;

@@ -55,7 +55,7 @@ import utils.Preference;
  * The two-player table: the player (seat 0) against the computer (seat 1). A hand is dealt, the
  * seats take turns (draw, spread or hit, discard; in a knock game the seat to move may knock
  * instead of drawing), and the result goes to WinnerTwoPlayer. The steps run through
- * app.tasks.TwoPlayerTask and the runnables it posts, and through androidx.activity.j_2.
+ * app.tasks.TwoPlayerTask and the runnables it posts, and through app.tasks.UiTaskRunnable.
  * Cards are "suit-rank" strings (suits c, d, h, s; ranks 1 = ace to 13 = king).
  */
 public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
@@ -1024,7 +1024,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         playHit();
     }
 
-    // The new cards fly from the hand; each shows in its place as it lands (j_2 id 20).
+    // The new cards fly from the hand; each shows in its place as it lands (UiTaskRunnable id 20).
     private void landOnSpread(ImageView[] views, ArrayList<String> spread, ArrayList<String> newCards) {
         selectedCards.clear();
         showUserCards(0, false);

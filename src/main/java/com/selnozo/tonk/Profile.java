@@ -818,7 +818,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // play.
         if (!fromPlaying) {
             Handler handler = new Handler();
-            handler.postDelayed(new androidx.activity.d_2(this, 13), 4000L);
+            handler.postDelayed(new app.tasks.ScreenTaskRunnable(this, 13), 4000L);
         }
 
     }

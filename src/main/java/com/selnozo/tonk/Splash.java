@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.d_2;
+import app.tasks.ScreenTaskRunnable;
 
 import app.GameHelper;
 
@@ -60,7 +60,7 @@ public class Splash extends BaseAct {
         SoundManager.getInstance(getApplicationContext());
         ((ImageView) findViewById(R.id.splashlogo)).setVisibility(View.VISIBLE);
 
-        new Handler().postDelayed(new d_2(this,14), 300);
+        new Handler().postDelayed(new ScreenTaskRunnable(this,14), 300);
         GameHelper.lastUpdateTime = Preference.getChips();
     }
 

@@ -64,7 +64,7 @@ public class WinnerTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, JSONArray data) {
-        // As j_2 case 12 / WinnerLaunchRunnable build it.
+        // As UiTaskRunnable case 12 / WinnerLaunchRunnable build it.
         Intent intent = new Intent().putExtra("data", data.toString()).putExtra("isknockplaying", true);
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();

@@ -1,31 +1,34 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.Intent;
+
+import androidx.activity.ReportFullyDrawnExecutorImpl;
 
 import com.selnozo.tonk.BaseAct;
 import com.selnozo.tonk.Dashboard;
 import com.selnozo.tonk.Splash;
 
 /**
- * Runnable whose task is picked by j, in the manner of j_2: each case casts k to its own type.
+ * Runnable whose task is picked by taskId, in the manner of UiTaskRunnable: each case casts target
+ * to its own type.
  */
-public final class d_2 implements Runnable {
+public final class ScreenTaskRunnable implements Runnable {
     // Selects which task run() performs
-    public final int j;
+    public final int taskId;
     // Object the selected task works on
-    public Object k;
+    public Object target;
 
-    public d_2(Object obj, int taskId) {
-        this.j = taskId;
-        this.k = obj;
+    public ScreenTaskRunnable(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        switch (this.j) {
+        switch (this.taskId) {
             case 1:
                 // ReportFullyDrawnExecutorImpl: run the waiting runnable once.
-                ReportFullyDrawnExecutorImpl executor = (ReportFullyDrawnExecutorImpl) this.k;
+                ReportFullyDrawnExecutorImpl executor = (ReportFullyDrawnExecutorImpl) this.target;
                 Runnable runnable = executor.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
@@ -34,40 +37,40 @@ public final class d_2 implements Runnable {
                 return;
             case 7:
                 // The user left through home or recents: onRestart clears the flag on return.
-                ((BaseAct) this.k).restartPending = true;
+                ((BaseAct) this.target).restartPending = true;
                 return;
             case 14:
                 // The splash delay is over: the main menu follows and Splash leaves the stack.
-                Splash splash = (Splash) this.k;
+                Splash splash = (Splash) this.target;
                 splash.startActivity(new Intent(splash, Dashboard.class));
                 splash.finish();
                 return;
             case 13:
                 // A profile opened from a game closes itself after its 4 seconds, back to the table.
-                com.selnozo.tonk.Profile profile = (com.selnozo.tonk.Profile) this.k;
+                com.selnozo.tonk.Profile profile = (com.selnozo.tonk.Profile) this.target;
                 if (!profile.isFinishing()) {
                     profile.onBackPressed();
                 }
                 return;
             case 9:
-                // Three-player twin of j_2 case 18: the player's dealt cards are shown face up and
+                // Three-player twin of UiTaskRunnable case 18: the player's dealt cards are shown face up and
                 // animated; when that ends, case 10 redraws the hand.
-                com.selnozo.tonk.PlayingThreePlayers dealt = ((app.tasks.PlayingThreePlayersAnimationListener) this.k).players;
+                com.selnozo.tonk.PlayingThreePlayers dealt = ((PlayingThreePlayersAnimationListener) this.target).players;
                 for (int i = 0; i < dealt.userCards.size(); i++) {
                     dealt.userCardViews[i].setVisibility(0);
                     dealt.userCardViews[i].setBackgroundResource(dealt.getCardResource((String) dealt.userCards.get(i)));
                     dealt.userCardViews[i].startAnimation(dealt.dealAnimation);
                 }
-                dealt.dealAnimation.setAnimationListener(new app.tasks.SpinnerAnimationListener(this.k, 0));
+                dealt.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this.target, 0));
                 return;
             case 10:
-                // Twin of j_2 case 17: k is the listener set in case 9.
-                ((app.tasks.PlayingThreePlayersAnimationListener) ((app.tasks.SpinnerAnimationListener) this.k).target).players.updateHand(0, false);
+                // Twin of UiTaskRunnable case 17: target is the listener set in case 9.
+                ((PlayingThreePlayersAnimationListener) ((SpinnerAnimationListener) this.target).target).players.updateHand(0, false);
                 return;
             case 11:
-                // Twin of j_2 case 21: one tick of the new-hand countdown. At 0 the timer stops,
+                // Twin of UiTaskRunnable case 21: one tick of the new-hand countdown. At 0 the timer stops,
                 // the text hides and the next hand starts at the current boot.
-                com.selnozo.tonk.PlayingThreePlayers counting = (com.selnozo.tonk.PlayingThreePlayers) ((app.tasks.DelayedUiTask) this.k).activity;
+                com.selnozo.tonk.PlayingThreePlayers counting = (com.selnozo.tonk.PlayingThreePlayers) ((DelayedUiTask) this.target).activity;
                 counting.waitSeconds--;
                 if (counting.waitSeconds <= 0) {
                     if (counting.countdownTimer != null) {
@@ -86,9 +89,9 @@ public final class d_2 implements Runnable {
                 // tree says what follows the first run, so nothing visible is done.
                 return;
             case 12:
-                // 1500 ms after j_2 case 11: the two-player opening card has landed, so the
+                // 1500 ms after UiTaskRunnable case 11: the two-player opening card has landed, so the
                 // moving copy gives way to the top of the discard pile.
-                com.selnozo.tonk.PlayingTwoPlayers landed = (com.selnozo.tonk.PlayingTwoPlayers) ((support.ObjectBundle) ((j_2) this.k).k).activity;
+                com.selnozo.tonk.PlayingTwoPlayers landed = (com.selnozo.tonk.PlayingTwoPlayers) ((support.ObjectBundle) ((UiTaskRunnable) this.target).target).activity;
                 landed.movingCardView.clearAnimation();
                 landed.movingCardView.setVisibility(android.view.View.GONE);
                 if (landed.discardPile.size() > 0) {

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.activity.n_2;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.a2_2;
@@ -36,44 +37,35 @@ import scroll.ScrollerState;
 
 import support.ObjectBundle;
 
-import app.tasks.ActivityRunner;
-import app.tasks.SpreadAnimationListener;
-import app.tasks.DelayedUiTask;
-import app.tasks.PlayingTaskRunnable;
-import app.tasks.PlayingThreePlayersDelayedTask;
-import app.tasks.RunOnUiRunnable;
-import app.tasks.SpinnerAnimationListener;
-import app.tasks.SpreadCardRunnable;
-import app.tasks.TwoPlayerTask;
 
 import util.Lists;
 
 import org.json.JSONArray;
 
 /**
- * Runnable whose task is picked by j. Each case casts k to its own type, so k must match the id or
- * run() throws ClassCastException. Any id from 0 to 28 that is not listed falls to the default
+ * Runnable whose task is picked by taskId. Each case casts target to its own type, so target must
+ * match the id or run() throws ClassCastException. Any id from 0 to 28 that is not listed falls to the default
  * case.
  */
-public final class j_2 implements Runnable {
+public final class UiTaskRunnable implements Runnable {
     // Selects which task run() performs
-    public final int j;
+    public final int taskId;
     // Object the selected task works on
-   public final Object k;
+    public final Object target;
 
-    public j_2(Object obj, int taskId) {
-        this.j = taskId;
-       this.k = obj;
+    public UiTaskRunnable(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        switch (this.j) {
+        switch (this.taskId) {
             case 0:
                 try {
                     // Only these two exact messages are swallowed. Any other exception, or the
                     // same type with other wording, is rethrown.
-                    n_2.l((n_2) this.k);
+                    n_2.l((n_2) this.target);
                     return;
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
@@ -87,20 +79,20 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 1:
-                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.k;
+                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.target;
                 // invalidateSelf follows animate(true) so the drawable is redrawn.
                 animatedDrawable.animate(true);
                 animatedDrawable.invalidateSelf();
                 return;
             case 2:
-                a2_2 widgetView = (a2_2) this.k;
+                a2_2 widgetView = (a2_2) this.target;
                 // u is cleared before drawableStateChanged so the refresh sees it as null.
                 widgetView.u = null;
                 widgetView.drawableStateChanged();
                 return;
             case 3:
                 // Either the menu view or its presenter may be null; then nothing happens.
-                ActionMenuView actionMenuView = ((Toolbar) this.k).j;
+                ActionMenuView actionMenuView = ((Toolbar) this.target).j;
                 if (actionMenuView != null) {
                     androidx.appcompat.widget.m_2 presenter = actionMenuView.C;
                     if (presenter != null) {
@@ -111,7 +103,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 4:
-                ScrollController controller = (ScrollController) this.k;
+                ScrollController controller = (ScrollController) this.target;
                 boolean running = false;
                 if (controller.animating) {
                     // A pending reset restarts the timing. stopTime -1 marks that no stop was
@@ -161,21 +153,21 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 5:
-                ((ScrollHelper) this.k).setDragState(0);
+                ((ScrollHelper) this.target).setDragState(0);
                 return;
             case 6:
                 Object pendingValue;
                 // The value is read and replaced by the k_3 sentinel under lock a, so a value set
                 // after this swap is kept for a later run. i is called only after the lock is
                 // released.
-                synchronized (((androidx.lifecycle.x_2) this.k).a) {
-                    pendingValue = ((androidx.lifecycle.x_2) this.k).f;
-                    ((androidx.lifecycle.x_2) this.k).f = androidx.lifecycle.x_2.k_3;
+                synchronized (((androidx.lifecycle.x_2) this.target).a) {
+                    pendingValue = ((androidx.lifecycle.x_2) this.target).f;
+                    ((androidx.lifecycle.x_2) this.target).f = androidx.lifecycle.x_2.k_3;
                 }
-                ((androidx.lifecycle.x_2) this.k).i(pendingValue);
+                ((androidx.lifecycle.x_2) this.target).i(pendingValue);
                 return;
             case 7:
-                PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.k;
+                PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.target;
                 PlayingThreePlayers three = playingThreePlayersDelayedTask.players;
                 // Every player flag is logged and cleared before the turn is updated.
                 three.resetTurn();
@@ -197,10 +189,10 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 8:
-                ((TwoPlayerTask) this.k).game.handCards.size();
+                ((TwoPlayerTask) this.target).game.handCards.size();
                 return;
             case 9:
-                TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.target;
                 // The attached animation is cleared before hiding, so the view does not keep its
                 // animated state.
                 if (twoPlayerTask.game.firstEffectView.getAnimation() != null) {
@@ -209,7 +201,7 @@ public final class j_2 implements Runnable {
                 twoPlayerTask.game.firstEffectView.setVisibility(4);
                 return;
             case 10:
-                TwoPlayerTask effectTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask effectTask = (TwoPlayerTask) this.target;
                 // Same clear-then-hide order as case 9, for the second effect view.
                 if (effectTask.game.secondEffectView.getAnimation() != null) {
                     effectTask.game.secondEffectView.clearAnimation();
@@ -220,7 +212,7 @@ public final class j_2 implements Runnable {
                 // The flip view loses its background and goes GONE (8), and the moving card is
                 // shown (0), before the set starts. Scale and translate are added on every run,
                 // and fill after keeps the end position.
-                ObjectBundle bundle = (ObjectBundle) this.k;
+                ObjectBundle bundle = (ObjectBundle) this.target;
                 ((PlayingTwoPlayers) bundle.activity).flipView.setBackgroundResource(0);
                 ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(8);
                 ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(0);
@@ -230,13 +222,13 @@ public final class j_2 implements Runnable {
                 ((AnimationSet) bundle.animationSet).setDuration(1000);
                 ((PlayingTwoPlayers) bundle.activity).movingCardView.startAnimation((AnimationSet) bundle.animationSet);
                 // Fires 1500 ms later, which is 500 ms after the 1000 ms set ends.
-                PlayingTwoPlayers.gameHandler.postDelayed(new d_2(this, 12), 1500);
+                PlayingTwoPlayers.gameHandler.postDelayed(new ScreenTaskRunnable(this, 12), 1500);
                 ((PlayingTwoPlayers) bundle.activity).updateTurn(true, true);
                 return;
             case 12:
                 // Controls are disabled even when the activity is finishing, but the result screen
                 // starts only while it is not. resultPending is cleared in both cases.
-                androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.k;
+                androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.target;
                 ((PlayingTwoPlayers) resultHolder.l).setControlsEnabled(false);
                 if (!((PlayingTwoPlayers) resultHolder.l).isFinishing()) {
                     new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).gameHelper.indices.length);
@@ -254,7 +246,7 @@ public final class j_2 implements Runnable {
                 ((PlayingTwoPlayers) resultHolder.l).resultPending = false;
                 return;
             case 13:
-                TwoPlayerTask hideTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask hideTask = (TwoPlayerTask) this.target;
                 // Same clear-then-hide order as case 9, for the third effect view.
                 if (hideTask.game.thirdEffectView.getAnimation() != null) {
                     hideTask.game.thirdEffectView.clearAnimation();
@@ -266,7 +258,7 @@ public final class j_2 implements Runnable {
             case 15:
                 return;
             case 16:
-                ActivityRunner pickRunner = (ActivityRunner) this.k;
+                ActivityRunner pickRunner = (ActivityRunner) this.target;
                 if (pickRunner.activity.drawnCardView.getAnimation() != null) {
                     pickRunner.activity.drawnCardView.clearAnimation();
                 }
@@ -287,27 +279,27 @@ public final class j_2 implements Runnable {
                 pickRunner.activity.turnDone = true;
                 return;
             case 17:
-                // k is the listener set up in case 18. Its target is that j_2, whose k is the
-                // SpreadAnimationListener that dealt the hand.
-                PlayingTwoPlayers dealGame = ((SpreadAnimationListener) ((j_2) ((SpinnerAnimationListener) this.k).target).k).game;
+                // target is the listener set up in case 18. Its target is that UiTaskRunnable,
+                // whose target is the SpreadAnimationListener that dealt the hand.
+                PlayingTwoPlayers dealGame = ((SpreadAnimationListener) ((UiTaskRunnable) ((SpinnerAnimationListener) this.target).target).target).game;
                 dealGame.showUserCards(0, false);
                 return;
             case 18:
                 // Each user card view i is shown, given its card face and animated, so
                 // cardViews needs at least handCards.size() entries. The listener is set after
-                // the animations start and carries this j_2 for case 17.
-                for (int i = 0; i < ((SpreadAnimationListener) this.k).game.handCards.size(); i++) {
-                    ((SpreadAnimationListener) this.k).game.cardViews[i].setVisibility(0);
-                    PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.k).game;
+                // the animations start and carries this runnable for case 17.
+                for (int i = 0; i < ((SpreadAnimationListener) this.target).game.handCards.size(); i++) {
+                    ((SpreadAnimationListener) this.target).game.cardViews[i].setVisibility(0);
+                    PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.target).game;
                     dealingGame.cardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.handCards.get(i)));
-                    PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.k).game;
+                    PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.target).game;
                     animatingGame.cardViews[i].startAnimation(animatingGame.dealAnimation);
                 }
-                ((SpreadAnimationListener) this.k).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
+                ((SpreadAnimationListener) this.target).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
                 return;
             case 19:
                 // Unlike id 16, this does not add the card to handCards.
-                ActivityRunner discardRunner = (ActivityRunner) this.k;
+                ActivityRunner discardRunner = (ActivityRunner) this.target;
                 if (discardRunner.activity.thrownCardView.getAnimation() != null) {
                     discardRunner.activity.thrownCardView.clearAnimation();
                 }
@@ -318,7 +310,7 @@ public final class j_2 implements Runnable {
                 discardRunner.activity.turnDone = true;
                 return;
             case 20:
-                SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.k;
+                SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.target;
                 if (spreadRunnable.game.thrownCardView.getAnimation() != null) {
                     spreadRunnable.game.thrownCardView.clearAnimation();
                 }
@@ -331,7 +323,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 21:
-                DelayedUiTask countdownTask = (DelayedUiTask) this.k;
+                DelayedUiTask countdownTask = (DelayedUiTask) this.target;
                 PlayingTwoPlayers twoPlayers = (PlayingTwoPlayers) countdownTask.activity;
                 // For example, countdown 3 becomes 2. At 0 or below, the timer is cancelled, the
                 // text hidden and a new game started in the same mode.
@@ -355,7 +347,7 @@ public final class j_2 implements Runnable {
                 countdownGame.lastCountdown = countdownGame.countdown;
                 return;
             case 22:
-                TwoPlayerTask spreadTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask spreadTask = (TwoPlayerTask) this.target;
                 // The discard view is updated only when the pile has cards.
                 if (spreadTask.game.discardPile.size() > 0) {
                     PlayingTwoPlayers spreadGame = spreadTask.game;
@@ -382,7 +374,7 @@ public final class j_2 implements Runnable {
                 spreadTask.game.startSpread(1);
                 return;
             case 23:
-                PlayingTaskRunnable taskRunnable = (PlayingTaskRunnable) this.k;
+                PlayingTaskRunnable taskRunnable = (PlayingTaskRunnable) this.target;
                 if (taskRunnable.game.opponentCardView.getAnimation() != null) {
                     taskRunnable.game.opponentCardView.clearAnimation();
                 }
@@ -415,11 +407,11 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 24:
-                PlayingTwoPlayers playingTwoPlayers = ((TwoPlayerTask) this.k).game;
+                PlayingTwoPlayers playingTwoPlayers = ((TwoPlayerTask) this.target).game;
                 PlayingTwoPlayers.playOpponentCards(playingTwoPlayers, playingTwoPlayers.opponentCards);
                 return;
             case 25:
-                TwoPlayerTask drawTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask drawTask = (TwoPlayerTask) this.target;
                 // With no opponent cards left, the turn passes instead.
                 if (drawTask.game.opponentCards.size() > 0) {
                     PlayingTwoPlayers opponentGame = drawTask.game;
@@ -430,28 +422,29 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 26:
-                // k is the j_2 posted by case 27, whose k is the TwoPlayerTask.
-                PlayingTwoPlayers scheduledGame = ((TwoPlayerTask) ((j_2) this.k).k).game;
+                // target is the runnable posted by case 27, whose target is the TwoPlayerTask.
+                PlayingTwoPlayers scheduledGame = ((TwoPlayerTask) ((UiTaskRunnable) this.target).target).game;
                 PlayingTwoPlayers.playOpponentCards(scheduledGame, scheduledGame.opponentCards);
                 return;
             case 27:
-                TwoPlayerTask task = (TwoPlayerTask) this.k;
+                TwoPlayerTask task = (TwoPlayerTask) this.target;
                 PlayingTwoPlayers.opponentPickFromDiscard(task.game);
                 task.game.onSpreadFinished();
                 if (task.game.opponentCards.size() > 0) {
                     // this is passed so case 26 can reach the task.
-                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 26), task.game.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 26), task.game.opponentDelay);
                     return;
                 }
                 task.game.updateTurn(false, false);
                 return;
             case 28:
-                // k is the j_2 posted by the default case, whose k is the RunOnUiRunnable.
-                PlayingTwoPlayers.playOpponentCards(((RunOnUiRunnable) ((j_2) this.k).k).activity, ((RunOnUiRunnable) ((j_2) this.k).k).activity.opponentCards);
+                // target is the runnable posted by the default case, whose target is the
+                // RunOnUiRunnable.
+                PlayingTwoPlayers.playOpponentCards(((RunOnUiRunnable) ((UiTaskRunnable) this.target).target).activity, ((RunOnUiRunnable) ((UiTaskRunnable) this.target).target).activity.opponentCards);
                 return;
             default:
                 // Handles every id not listed above, including negatives.
-                RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.k;
+                RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.target;
                 PlayingTwoPlayers cenPlaying = (PlayingTwoPlayers) cenViewHolder.activity;
                 cenViewHolder.cards.size();
                 PlayingTwoPlayers.opponentPickFromPile(cenPlaying);
@@ -459,7 +452,7 @@ public final class j_2 implements Runnable {
                 if (cenPlaying.opponentCards.size() > 0) {
                     // The next opponent play comes after opponentDelay ms, and case 28 reads the
                     // holder through this.
-                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 28), cenPlaying.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 28), cenPlaying.opponentDelay);
                     return;
                 }
                 cenPlaying.updateTurn(false, false);
