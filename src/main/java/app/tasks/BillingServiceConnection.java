@@ -34,7 +34,7 @@ public final class BillingServiceConnection implements ServiceConnection {
         // ITEM_ID_LIST is the bundle key the billing service reads the product ids from.
         querySkus.putStringArrayList("ITEM_ID_LIST", packageSkuList);
 
-        ((Store) host.target).runOnUiThread(new androidx.appcompat.widget.j_2(((Store) host.target), 5, querySkus));
+        ((Store) host.target).runOnUiThread(new ScreenDataRunnable(((Store) host.target), 5, querySkus));
     }
 
     @Override

@@ -228,22 +228,22 @@ public final class UiTaskRunnable implements Runnable {
             case 12:
                 // Controls are disabled even when the activity is finishing, but the result screen
                 // starts only while it is not. resultPending is cleared in both cases.
-                androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.target;
-                ((PlayingTwoPlayers) resultHolder.l).setControlsEnabled(false);
-                if (!((PlayingTwoPlayers) resultHolder.l).isFinishing()) {
-                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).gameHelper.indices.length);
-                    Intent intent = new Intent((PlayingTwoPlayers) resultHolder.l, WinnerTwoPlayer.class);
-                    intent.putExtra("data", ((JSONArray) resultHolder.k).toString());
+                ScreenDataRunnable resultHolder = (ScreenDataRunnable) this.target;
+                ((PlayingTwoPlayers) resultHolder.screen).setControlsEnabled(false);
+                if (!((PlayingTwoPlayers) resultHolder.screen).isFinishing()) {
+                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.screen).gameHelper.indices.length);
+                    Intent intent = new Intent((PlayingTwoPlayers) resultHolder.screen, WinnerTwoPlayer.class);
+                    intent.putExtra("data", ((JSONArray) resultHolder.data).toString());
                     // isknockplaying is true only when gameMode is 0.
                     boolean isKnockPlaying = false;
-                    if (((PlayingTwoPlayers) resultHolder.l).gameMode == 0) {
+                    if (((PlayingTwoPlayers) resultHolder.screen).gameMode == 0) {
                         isKnockPlaying = true;
                     }
                     intent.putExtra("isknockplaying", isKnockPlaying);
-                    ((PlayingTwoPlayers) resultHolder.l).startActivity(intent);
-                    ((PlayingTwoPlayers) resultHolder.l).overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                    ((PlayingTwoPlayers) resultHolder.screen).startActivity(intent);
+                    ((PlayingTwoPlayers) resultHolder.screen).overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 }
-                ((PlayingTwoPlayers) resultHolder.l).resultPending = false;
+                ((PlayingTwoPlayers) resultHolder.screen).resultPending = false;
                 return;
             case 13:
                 TwoPlayerTask hideTask = (TwoPlayerTask) this.target;

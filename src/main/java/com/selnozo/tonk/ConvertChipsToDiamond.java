@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c3_2;
+import app.tasks.InputTextWatcher;
 
 import f.f_2;
 import f.j_2;
@@ -70,8 +70,8 @@ public class ConvertChipsToDiamond extends BaseAct {
 		// This is the helper that showDialog reads.
 		dialogHelper = new j_2(this);
 
-		// c3_2 with code 1 is notified of every edit to the diamond amount.
-		diamondInput.addTextChangedListener(new c3_2(this,1));
+		// InputTextWatcher with code 1 is notified of every edit to the diamond amount.
+		diamondInput.addTextChangedListener(new InputTextWatcher(this,1));
 	}
 
 	@Override

@@ -1237,7 +1237,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             e.printStackTrace();
         }
         resultPending = true;
-        gameHandler.postDelayed(new androidx.appcompat.widget.j_2(this, 0, data), 2000);
+        gameHandler.postDelayed(new app.tasks.ScreenDataRunnable(this, 0, data), 2000);
     }
 
     // The played and won counts of a player's row in the store, which Profile shows.

@@ -32,7 +32,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c3_2;
+import app.tasks.InputTextWatcher;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -674,7 +674,7 @@ public class Profile extends BaseAct implements OnClickListener {
         closeButton = (ImageButton) findViewById(R.id.profileclosebtn);
         userNameEditor.setSelection(userNameEditor.getText().length());
         userNameEditor.setOnClickListener(new ProfileClickListener(this, 6));
-        userNameEditor.addTextChangedListener(new c3_2(this, 2));
+        userNameEditor.addTextChangedListener(new InputTextWatcher(this, 2));
         userNameEditor.setOnEditorActionListener(new UsernameEditorActionListener(this));
         if (!editable) {
             changeNameButton.setVisibility(View.INVISIBLE);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.tasks;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -6,42 +6,34 @@ import android.text.TextWatcher;
 import com.selnozo.tonk.ConvertChipsToDiamond;
 
 /**
- * TextWatcher whose task is picked by j: each case casts k to its own screen.
+ * TextWatcher whose task is picked by watcherId: each case casts screen to its own screen.
  * 1: ConvertChipsToDiamond's diamond amount, 2: Profile's name field.
  */
-public final class c3_2 implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
     // Selects which field this watcher serves
-    public final int j;
+    public final int watcherId;
     // Screen that owns the field
-    public final Object k;
+    public final Object screen;
 
-    public c3_2(Object obj, int watcherId) {
-        this.j = watcherId;
-        this.k = obj;
+    public InputTextWatcher(Object screen, int watcherId) {
+        this.watcherId = watcherId;
+        this.screen = screen;
     }
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        switch (this.j) {
-            default:
-                return;
-        }
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        switch (this.j) {
-            default:
-                return;
-        }
     }
 
     @Override
     public final void afterTextChanged(Editable s) {
-        switch (this.j) {
+        switch (this.watcherId) {
             case 1:
                 // The chips the typed diamonds cost (1000 chips a diamond); blank costs 0.
-                ConvertChipsToDiamond activity = (ConvertChipsToDiamond) this.k;
+                ConvertChipsToDiamond activity = (ConvertChipsToDiamond) this.screen;
                 String diamonds = s.toString().trim();
                 activity.chipsText.setText(diamonds.isEmpty() ? "0"
                         : String.valueOf(Long.parseLong(diamonds) * 1000));
