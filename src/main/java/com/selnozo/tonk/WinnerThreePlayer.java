@@ -37,7 +37,7 @@ import java.util.Random;
 
 import app.tasks.MessageRouter;
 import app.tasks.WinnerDialogListener;
-import app.tasks.AnimationListener;
+import app.tasks.BadgePulseListener;
 import app.tasks.SoundManager;
 
 import org.json.JSONArray;
@@ -989,7 +989,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		scaleDown.start();
 		// Attached after start but before scaleUp begins, since scaleDown1 holds it back for at
 		// least 1000 ms.
-		scaleUp.addListener(new AnimationListener(0));
+		scaleUp.addListener(new BadgePulseListener(0));
 		if (getIntent().getExtras() != null) {
 			getIntent().getExtras().containsKey("isknockplaying");
 		}

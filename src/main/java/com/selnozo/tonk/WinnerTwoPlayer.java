@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Random;
 
-import app.tasks.AnimationListener;
+import app.tasks.BadgePulseListener;
 import app.tasks.MessageRouter;
 import app.tasks.SoundManager;
 import app.tasks.WinnerClickListener;
@@ -471,7 +471,7 @@ public class WinnerTwoPlayer extends BaseAct
         bouncer.start();
         // Added after start(), which is still in time because the second animator begins only
         // after the first has finished.
-        shrinkAnimation.addListener(new AnimationListener(1));
+        shrinkAnimation.addListener(new BadgePulseListener(1));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) bundle.containsKey("isknockplaying");
     }

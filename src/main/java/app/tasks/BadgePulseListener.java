@@ -6,10 +6,10 @@ import android.animation.Animator;
  * End listener of the result screens' tongits badge pulse (WinnerTwoPlayer, WinnerThreePlayer).
  * It is handed only an id and no view, so the pulse needs nothing further once it has played.
  */
-public final class AnimationListener implements Animator.AnimatorListener {
+public final class BadgePulseListener implements Animator.AnimatorListener {
     public final int id;
 
-    public AnimationListener(int id) {
+    public BadgePulseListener(int id) {
         this.id = id;
     }
 
