@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.os.Handler;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import com.selnozo.tonk.Dashboard;
 import com.selnozo.tonk.PlayingThreePlayers;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
@@ -22,7 +22,7 @@ public final class GameTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                ActionHelper actionHelper = Dashboard.actionHelper;
+                PlayerDatabase playerDatabase = Dashboard.actionHelper;
                 return;
             case 1:
                 Handler handler = PlayingThreePlayers.handler;

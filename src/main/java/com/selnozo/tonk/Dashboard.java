@@ -46,7 +46,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.measurement.i4_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.AnimationHelper;
 import app.GameHelper;
 
@@ -145,7 +145,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public SoundManager soundManager;
     public String versionName = "";
     public TranslateAnimation translateAnim;
-    public static ActionHelper actionHelper;
+    public static PlayerDatabase actionHelper;
 
     public GoogleSignInAccount signedInAccount; // This will be the Google account used for signing in after this completes successfully.
 
@@ -826,7 +826,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         Context appContext = this.getApplicationContext();
         // actionHelper is static and is replaced here on every create. loadLeaderboard adds its
         // rows to whichever instance is current.
-        actionHelper = new ActionHelper(appContext);
+        actionHelper = new PlayerDatabase(appContext);
 
         this.gameState.getClass();
         this.gameState.initialized = false;

@@ -27,7 +27,7 @@ import java.util.Timer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.AnimationHelper;
 import app.GameHelper;
 import app.tasks.ActionClickListener;
@@ -76,7 +76,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     public GameHelper gameHelper;
     public final AnimationHelper gameManager = AnimationHelper.getInstance();
-    public ActionHelper playerStore;
+    public PlayerDatabase playerStore;
     public GameState gameState;
     public int gameType;
     public int turnDelay = 800;
@@ -940,7 +940,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         gameType = getIntent().getIntExtra("Type", 0);
         gameState = new GameState();
         gameState.mode = gameType;
-        playerStore = new ActionHelper(getApplicationContext());
+        playerStore = new PlayerDatabase(getApplicationContext());
 
         tapHereText = findViewById(R.id.threetaphere);
         potText = findViewById(R.id.threepot);

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.GameHelper;
 import app.tasks.ActivityRunner;
 import app.tasks.CardAnimationListener;
@@ -71,7 +71,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
 
     public final GameHelper gameHelper = GameHelper.getInstance();
     public SoundManager soundManager;
-    public ActionHelper playerStore;
+    public PlayerDatabase playerStore;
     public GameState gameState = new GameState();
     public final Random random = new Random();
 
@@ -163,7 +163,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.playingtwoplayers);
         gameHandler = ownHandler = new Handler(Looper.getMainLooper(), new MessageRouter(this, 3));
         soundManager = SoundManager.getInstance(getApplicationContext());
-        playerStore = Dashboard.actionHelper != null ? Dashboard.actionHelper : new ActionHelper(getApplicationContext());
+        playerStore = Dashboard.actionHelper != null ? Dashboard.actionHelper : new PlayerDatabase(getApplicationContext());
         gameMode = getIntent().getIntExtra("Type", 0);
         gameState.mode = gameMode;
 

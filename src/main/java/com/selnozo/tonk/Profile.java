@@ -37,7 +37,7 @@ import app.tasks.InputTextWatcher;
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import app.GameHelper;
-import app.ActionHelper;
+import app.PlayerDatabase;
 
 import compat.PermissionHelper;
 
@@ -59,7 +59,7 @@ import utils.Preference;
 public class Profile extends BaseAct implements OnClickListener {
     public static final int NO_VALUE = 0;
     // The user's data store
-    public ActionHelper userDataStore;
+    public PlayerDatabase userDataStore;
     // The invalid name alert popup
     public Dialog invalidNameDialog;
     // Avatars that can be shown for other players
@@ -510,7 +510,7 @@ public class Profile extends BaseAct implements OnClickListener {
                         if (resultImageFromPath != null) {
                             Bitmap bm = ((BitmapDrawable) resultImageFromPath)
                                     .getBitmap();
-                            ActionHelper dataStore = Dashboard.actionHelper;
+                            PlayerDatabase dataStore = Dashboard.actionHelper;
                         }
                         Preference.editor.putBoolean("avatarPic", false)
                                 .apply();
@@ -577,7 +577,7 @@ public class Profile extends BaseAct implements OnClickListener {
 
         if (v == closeButton) {
             SoundManager.playButtonClick();
-            ActionHelper dataStore = Dashboard.actionHelper;
+            PlayerDatabase dataStore = Dashboard.actionHelper;
             closeButton.startAnimation(buttonClickAnimation);
 
             finish();
@@ -629,7 +629,7 @@ public class Profile extends BaseAct implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile);
 
-        userDataStore = new ActionHelper(
+        userDataStore = new PlayerDatabase(
                 getApplicationContext());
         SoundManager.getInstance(getApplicationContext());
 
@@ -649,7 +649,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // The player data is looked up by the "uid" extra, and the games-won counter reads its
         // "win" entry.
         playerData = userDataStore
-                .getPlayerData(user_identifier);
+                .getPlayer(user_identifier);
         youHaveLabel = (TextView) findViewById(R.id.tvyouhavetext);
         changeNameButton = (ImageView) findViewById(R.id.profilechangename);
         setNameButton = (ImageView) findViewById(R.id.profilesetname);

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.GameHelper;
 import app.tasks.BillingCallbacks;
 import app.tasks.ScratchAsyncTask;
@@ -76,7 +76,7 @@ public class Store extends BaseAct implements View.OnClickListener {
     public final BillingCallbacks consumeListener =
             new BillingCallbacks(this);
     public Dialog confirmDialog;
-    public ActionHelper appHelper;
+    public PlayerDatabase appHelper;
     public final BillingCallbacks purchaseListener =
             new BillingCallbacks(this);
     public SoundManager soundManager;
@@ -279,7 +279,7 @@ public class Store extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.store);
 
         soundManager = SoundManager.getInstance(getApplicationContext());
-        this.appHelper = new ActionHelper(getApplicationContext());
+        this.appHelper = new PlayerDatabase(getApplicationContext());
         this.appState.screenHeight = Preference.getSavedHeight();
         this.appState.screenWidth = Preference.getSavedWidth();
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonclick);
@@ -443,7 +443,7 @@ public class Store extends BaseAct implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.closeButton) {
             SoundManager.playButtonClick();
-            ActionHelper dashboardHelper = Dashboard.actionHelper;
+            PlayerDatabase dashboardHelper = Dashboard.actionHelper;
             this.closeButton.startAnimation(this.clickAnimation);
             this.finish();
             overridePendingTransition(R.anim.none, R.anim.activitygoneanimation);

@@ -288,10 +288,10 @@ public class DashboardTest {
     @Test
     public void firstRunFillsPlayerStoreOnce() {
         Dashboard d = open();
-        HashMap<String, String> bot = Dashboard.actionHelper.getPlayerData("101");
+        HashMap<String, String> bot = Dashboard.actionHelper.getPlayer("101");
         assertEquals("Ace Rivera", bot.get("name"));
         assertEquals("250000", bot.get("chips"));
-        HashMap<String, String> me = Dashboard.actionHelper.getPlayerData(Preference.getSavedUserId());
+        HashMap<String, String> me = Dashboard.actionHelper.getPlayer(Preference.getSavedUserId());
         assertEquals("Guest", me.get("name"));
         assertEquals("10000", me.get("chips"));
         assertFalse(Preference.prefs.getBoolean("isFirstTime", true));

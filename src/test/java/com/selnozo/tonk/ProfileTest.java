@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.GameHelper;
 import eu.janmuller.android.simplecropimage.CropImage;
 import utils.Preference;
@@ -96,7 +96,7 @@ public class ProfileTest {
         me.put("chips", "5000");
         me.put("played", "10");
         me.put("win", "4");
-        new ActionHelper(app).addEntry(me);
+        new PlayerDatabase(app).addEntry(me);
 
         Profile profile = openOwnProfile();
 
@@ -209,7 +209,7 @@ public class ProfileTest {
         ShadowLooper.idleMainLooper();
         Profile profile = (Profile) AppHost.follow(game);
 
-        HashMap<String, String> them = new ActionHelper(app).getPlayerData(game.firstOpponent.id);
+        HashMap<String, String> them = new PlayerDatabase(app).getPlayer(game.firstOpponent.id);
         assertEquals(game.firstOpponent.name, text(profile, R.id.profileusername));
         assertEquals(GameHelper.getInstance().numberFormat.format(Long.parseLong(them.get("chips"))),
                 text(profile, R.id.profiletotalchips));

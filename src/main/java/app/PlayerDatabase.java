@@ -14,10 +14,10 @@ import utils.Preference;
  * The players' store: one row per player id with name, image, chips, played and win, all kept as
  * text. Dashboard fills it from the leader.json asset on the first run, and adds the local user.
  */
-public final class ActionHelper extends SQLiteOpenHelper {
+public final class PlayerDatabase extends SQLiteOpenHelper {
     public static final String[] COLUMNS = {"_id", "name", "image", "chips", "played", "win"};
 
-    public ActionHelper(Context context) {
+    public PlayerDatabase(Context context) {
         super(context, "players.db", null, 1);
     }
 
@@ -41,7 +41,7 @@ public final class ActionHelper extends SQLiteOpenHelper {
     }
 
     // The row of that id, or an empty map when there is none.
-    public HashMap<String, String> getPlayerData(String id) {
+    public HashMap<String, String> getPlayer(String id) {
         HashMap<String, String> row = new HashMap<>();
         Cursor cursor = getReadableDatabase().query("players", COLUMNS, "_id = ?", new String[]{id}, null, null, null);
         try {
@@ -54,10 +54,6 @@ public final class ActionHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         return row;
-    }
-
-    public HashMap<String, String> getPlayer(String id) {
-        return getPlayerData(id);
     }
 
     // Renames the local user's row.
@@ -75,7 +71,7 @@ public final class ActionHelper extends SQLiteOpenHelper {
     }
 
     public void addChips(long amount, String id, boolean flag) {
-        String chips = getPlayerData(id).get("chips");
+        String chips = getPlayer(id).get("chips");
         if (chips != null) {
             setChips(Long.parseLong(chips) + amount, id, flag);
         }
