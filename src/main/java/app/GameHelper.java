@@ -132,7 +132,7 @@ public final class GameHelper {
     }
 
     public static Typeface typeface;
-    public static long lastTickTime, lastUpdateTime;
+    public static long coinBalance, chipBalance;
 
     /**
      * The window is non-focusable while shown, and it takes the activity's system UI visibility

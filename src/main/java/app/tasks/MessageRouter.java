@@ -68,16 +68,16 @@ public final class MessageRouter implements Handler.Callback {
                     final long claimed = msg.arg2;
                     // Reloads both balances from preferences before display, so the header shows
                     // stored values, not the in-memory ones.
-                    GameHelper.lastUpdateTime = Preference.getChips();
-                    GameHelper.lastTickTime = Preference.getCoins();
+                    GameHelper.chipBalance = Preference.getChips();
+                    GameHelper.coinBalance = Preference.getCoins();
                     // Values below 1,000,000 are shown in full with the number format, and larger
                     // ones go through formatCompactNumber.
-                    dashboard.coinStoreText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
-                            ? dashboard.gameState.numberFormat.format(GameHelper.lastUpdateTime)
-                            : dashboard.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
-                    dashboard.diamondStoreText.setText("" + ((GameHelper.lastTickTime < 1000000L)
-                            ? dashboard.gameState.numberFormat.format(GameHelper.lastTickTime)
-                            : dashboard.gameState.formatCompactNumber(GameHelper.lastTickTime)));
+                    dashboard.coinStoreText.setText("" + ((GameHelper.chipBalance < 1000000L)
+                            ? dashboard.gameState.numberFormat.format(GameHelper.chipBalance)
+                            : dashboard.gameState.formatCompactNumber(GameHelper.chipBalance)));
+                    dashboard.diamondStoreText.setText("" + ((GameHelper.coinBalance < 1000000L)
+                            ? dashboard.gameState.numberFormat.format(GameHelper.coinBalance)
+                            : dashboard.gameState.formatCompactNumber(GameHelper.coinBalance)));
                     String amount = String.valueOf(claimed);
                     dashboard.pendingDialog = new Dialog(dashboard, R.style.Theme_Transparent);
                     dashboard.pendingDialog.setContentView(R.layout.alert);
@@ -171,7 +171,7 @@ public final class MessageRouter implements Handler.Callback {
                     threePlayers.overlay.setVisibility(View.GONE);
                     // Integer division, so 2999 coins give 1499. The boot may take at most half
                     // the player's coins; a current boot above that is lowered.
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     if (tableType == 1) {
@@ -257,7 +257,7 @@ public final class MessageRouter implements Handler.Callback {
                     threePlayers.resetTable();
                     threePlayers.cardsLeft = 52;
                     threePlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     // Every early return below ends the same way as the break would, since nothing
@@ -348,7 +348,7 @@ public final class MessageRouter implements Handler.Callback {
                         }
                     }
                     twoPlayers.overlay.setVisibility(View.GONE);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {
@@ -417,7 +417,7 @@ public final class MessageRouter implements Handler.Callback {
                     twoPlayers.resetTable();
                     twoPlayers.cardsLeft = 52;
                     twoPlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {

@@ -304,8 +304,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public final void updateCoinDisplays() {
         // Values below 1,000,000 use numberFormat. Larger ones use the compact format. Both are
         // read from GameHelper's static fields, which onResume fills from chips and coins.
-        this.coinStoreText.setText("" + (GameHelper.lastUpdateTime < 1000000L ? this.gameState.numberFormat.format(GameHelper.lastUpdateTime) : this.gameState.formatCompactNumber(GameHelper.lastUpdateTime)));
-        this.diamondStoreText.setText("" + (GameHelper.lastTickTime < 1000000L ? this.gameState.numberFormat.format(GameHelper.lastTickTime) : this.gameState.formatCompactNumber(GameHelper.lastTickTime)));
+        this.coinStoreText.setText("" + (GameHelper.chipBalance < 1000000L ? this.gameState.numberFormat.format(GameHelper.chipBalance) : this.gameState.formatCompactNumber(GameHelper.chipBalance)));
+        this.diamondStoreText.setText("" + (GameHelper.coinBalance < 1000000L ? this.gameState.numberFormat.format(GameHelper.coinBalance) : this.gameState.formatCompactNumber(GameHelper.coinBalance)));
     }
 
     @Override
@@ -1078,8 +1078,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         // The balances are copied into the static fields before updateCoinDisplays reads them.
-        GameHelper.lastUpdateTime = Preference.getChips();
-        GameHelper.lastTickTime = Preference.getCoins();
+        GameHelper.chipBalance = Preference.getChips();
+        GameHelper.coinBalance = Preference.getCoins();
         this.updateCoinDisplays();
     }
 }

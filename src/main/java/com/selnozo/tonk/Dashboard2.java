@@ -267,9 +267,9 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                 }
                 else {
 
-                    // lastUpdateTime is the chip count saved in onCreate. This is therefore the
+                    // chipBalance is the chip count saved in onCreate. This is therefore the
                     // same 1000-chip test, using the value from when the screen opened.
-                    if(GameHelper.lastUpdateTime >= 1000) {
+                    if(GameHelper.chipBalance >= 1000) {
                         long counter = gameState.lastCheck;
                         // The cast to int is safe for listed boots, which are at most 100000.
                         gameState.counter = (int) counter;
@@ -327,7 +327,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     }
                 }
                 else {
-                    if(GameHelper.lastUpdateTime >= 1000) {
+                    if(GameHelper.chipBalance >= 1000) {
                         long counter = gameState.lastTime;
                         gameState.counter = (int) counter;
                         sendGameState();
@@ -420,7 +420,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
 
 
         // Saves the chip count that onClick checks for table types other than 0 and 2.
-        GameHelper.lastUpdateTime = Preference.getChips();
+        GameHelper.chipBalance = Preference.getChips();
         if (Preference.getChips() >= 1000) {
             for (long i : bootValues) {
                 long value = (i * (long)multiplier);

@@ -842,7 +842,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
                 if (seat == 0) {
                     entry.put("un", Preference.getUserName());
                     Preference.setChips(Preference.getChips() + change);
-                    GameHelper.lastUpdateTime = Preference.getChips();
+                    GameHelper.chipBalance = Preference.getChips();
                 } else {
                     Opponent player = seat == 1 ? firstOpponent : secondOpponent;
                     entry.put("un", player.name);

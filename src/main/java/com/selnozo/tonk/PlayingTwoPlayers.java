@@ -177,7 +177,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         }
         gameHelper.boot = boot;
         gameHelper.counter = boot;
-        GameHelper.lastUpdateTime = Preference.getChips();
+        GameHelper.chipBalance = Preference.getChips();
 
         findViews();
         buildGeometry();
@@ -1194,7 +1194,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
 
         long chips = Preference.getChips() + (winner == 0 ? won : -won);
         Preference.setChips(chips);
-        GameHelper.lastUpdateTime = chips;
+        GameHelper.chipBalance = chips;
         long botChips = Long.parseLong(playerStore.getPlayer(opponent.id).get("chips")) + (winner == 1 ? won : -won);
         playerStore.setChips(botChips, opponent.id, true);
         gameHelper.counter = boot;

@@ -764,7 +764,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // The own profile is filled from Preference, and any other uid is filled from playerData.
         if (user_identifier.equals(Preference.getSavedUserId())) {
             userNameText.setText(Preference.getUserName());
-            totalChipsText.setText(UI_HELPER.numberFormat.format(GameHelper.lastUpdateTime));
+            totalChipsText.setText(UI_HELPER.numberFormat.format(GameHelper.chipBalance));
             // A custom picture path takes precedence over the stored built-in picture.
             if (Preference.getPickPath().length() > 0) {
                 try {

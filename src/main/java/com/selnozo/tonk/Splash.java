@@ -61,7 +61,7 @@ public class Splash extends BaseAct {
         ((ImageView) findViewById(R.id.splashlogo)).setVisibility(View.VISIBLE);
 
         new Handler().postDelayed(new ScreenTaskRunnable(this,14), 300);
-        GameHelper.lastUpdateTime = Preference.getChips();
+        GameHelper.chipBalance = Preference.getChips();
     }
 
     @Override

@@ -553,7 +553,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			SoundManager.playButtonClick();
 			continueButton.startAnimation(buttonAnimation);
 
-			long timeSinceLastUpdate = GameHelper.lastUpdateTime;
+			long timeSinceLastUpdate = GameHelper.chipBalance;
 			// Worked example with counter 1000: values below 5000 that are at least 2500 or below
 			// 500 take the first branch. A value of 1000 takes the second.
 			if (timeSinceLastUpdate < display.counter * 5L && (timeSinceLastUpdate >= 2500L || timeSinceLastUpdate < 500L)) {

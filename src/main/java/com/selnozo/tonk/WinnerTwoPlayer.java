@@ -841,7 +841,7 @@ public class WinnerTwoPlayer extends BaseAct
             appHelper.getClass();
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
-            long timePassed = GameHelper.lastUpdateTime;
+            long timePassed = GameHelper.chipBalance;
             // Example: counter 1000 sets the bound at 5000. A timePassed of 3000 or 200 sends
             // 8889; 1000 falls in the 500..2499 gap and takes the 1013 branch.
             if (timePassed < (gameHelper.counter * 5) && (timePassed >= 2500 || timePassed < 500)) {

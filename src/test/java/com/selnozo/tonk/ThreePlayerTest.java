@@ -296,7 +296,7 @@ public class ThreePlayerTest {
         game.playerTwoHand.clear();
         game.endRound(false, false);
         result(game, true);
-        GameHelper.lastUpdateTime = 10000;
+        GameHelper.chipBalance = 10000;
         PlayingThreePlayers.gameHandler.sendEmptyMessage(1013);
         idle(100);
         Thread.sleep(1200);

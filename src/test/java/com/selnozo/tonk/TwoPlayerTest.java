@@ -348,7 +348,7 @@ public class TwoPlayerTest {
         game.findViewById(R.id.twopopupno).performClick();
         assertEquals(View.GONE, game.popupView.getVisibility());
 
-        GameHelper.lastUpdateTime = 900; // half of it is below the lowest boot
+        GameHelper.chipBalance = 900; // half of it is below the lowest boot
         PlayingTwoPlayers.gameHandler.sendEmptyMessage(1013);
         idle(10);
         assertTrue(game.isFinishing());

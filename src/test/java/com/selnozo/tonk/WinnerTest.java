@@ -86,7 +86,7 @@ public class WinnerTest {
 
     @Test
     public void twoPlayerLostByTonkOutShowsDoubleLossThenContinueAndExit() throws Exception {
-        GameHelper.lastUpdateTime = 1000; // chips between 500 and 2499: the full next-hand reset
+        GameHelper.chipBalance = 1000; // chips between 500 and 2499: the full next-hand reset
         JSONArray data = new JSONArray()
                 .put(player("Guest", 0, false, 15, "h-5", "s-12"))
                 .put(player("Computer", 1, true, 0).put("TongitsOUT", 1));
@@ -128,7 +128,7 @@ public class WinnerTest {
 
     @Test
     public void threePlayerWonThenContinueAndExit() throws Exception {
-        GameHelper.lastUpdateTime = 300; // under 500 chips (and under five boots): the 8889 table reset
+        GameHelper.chipBalance = 300; // under 500 chips (and under five boots): the 8889 table reset
         JSONArray data = new JSONArray()
                 .put(player("Bot A", 1, false, 12, "h-2", "c-13"))
                 .put(player("Guest", 0, true, 0).put("knocker", true))
