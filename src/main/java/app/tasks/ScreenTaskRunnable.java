@@ -1,12 +1,19 @@
 package app.tasks;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.activity.ReportFullyDrawnExecutorImpl;
 
 import com.selnozo.tonk.BaseAct;
 import com.selnozo.tonk.Dashboard;
+import com.selnozo.tonk.PlayingThreePlayers;
+import com.selnozo.tonk.PlayingTwoPlayers;
+import com.selnozo.tonk.Profile;
+import com.selnozo.tonk.R;
 import com.selnozo.tonk.Splash;
+
+import support.ObjectBundle;
 
 /**
  * Runnable whose task is picked by taskId, in the manner of UiTaskRunnable: each case casts target
@@ -47,17 +54,17 @@ public final class ScreenTaskRunnable implements Runnable {
                 return;
             case 13:
                 // A profile opened from a game closes itself after its 4 seconds, back to the table.
-                com.selnozo.tonk.Profile profile = (com.selnozo.tonk.Profile) this.target;
+                Profile profile = (Profile) this.target;
                 if (!profile.isFinishing()) {
                     profile.onBackPressed();
                 }
                 return;
             case 9:
-                // Three-player twin of UiTaskRunnable case 18: the player's dealt cards are shown face up and
-                // animated; when that ends, case 10 redraws the hand.
-                com.selnozo.tonk.PlayingThreePlayers dealt = ((PlayingThreePlayersAnimationListener) this.target).players;
+                // Three-player twin of UiTaskRunnable case 18: the player's dealt cards are shown
+                // face up and animated; when that ends, case 10 redraws the hand.
+                PlayingThreePlayers dealt = ((PlayingThreePlayersAnimationListener) this.target).players;
                 for (int i = 0; i < dealt.userCards.size(); i++) {
-                    dealt.userCardViews[i].setVisibility(0);
+                    dealt.userCardViews[i].setVisibility(View.VISIBLE);
                     dealt.userCardViews[i].setBackgroundResource(dealt.getCardResource((String) dealt.userCards.get(i)));
                     dealt.userCardViews[i].startAnimation(dealt.dealAnimation);
                 }
@@ -68,9 +75,9 @@ public final class ScreenTaskRunnable implements Runnable {
                 ((PlayingThreePlayersAnimationListener) ((SpinnerAnimationListener) this.target).target).players.updateHand(0, false);
                 return;
             case 11:
-                // Twin of UiTaskRunnable case 21: one tick of the new-hand countdown. At 0 the timer stops,
-                // the text hides and the next hand starts at the current boot.
-                com.selnozo.tonk.PlayingThreePlayers counting = (com.selnozo.tonk.PlayingThreePlayers) ((DelayedUiTask) this.target).activity;
+                // Twin of UiTaskRunnable case 21: one tick of the new-hand countdown. At 0 the timer
+                // stops, the text hides and the next hand starts at the current boot.
+                PlayingThreePlayers counting = (PlayingThreePlayers) ((DelayedUiTask) this.target).activity;
                 counting.waitSeconds--;
                 if (counting.waitSeconds <= 0) {
                     if (counting.countdownTimer != null) {
@@ -78,25 +85,25 @@ public final class ScreenTaskRunnable implements Runnable {
                         counting.countdownTimer = null;
                     }
                     counting.canLeave = true;
-                    counting.countdownText.setVisibility(8);
+                    counting.countdownText.setVisibility(View.GONE);
                     counting.startNewRound(counting.bootAmount);
                     return;
                 }
-                counting.countdownText.setText(counting.getResources().getString(com.selnozo.tonk.R.string.NewGamestartsin) + counting.waitSeconds + counting.getResources().getString(com.selnozo.tonk.R.string.seconds));
+                counting.countdownText.setText(counting.getResources().getString(R.string.NewGamestartsin) + counting.waitSeconds + counting.getResources().getString(R.string.seconds));
                 return;
             case 8:
-                // Runs on the Dashboard 300 ms after route 0 clears isFirstTime. Nothing in the
-                // tree says what follows the first run, so nothing visible is done.
+                // Runs on the Dashboard 300 ms after route 0 clears isFirstTime; nothing visible is
+                // done.
                 return;
             case 12:
-                // 1500 ms after UiTaskRunnable case 11: the two-player opening card has landed, so the
-                // moving copy gives way to the top of the discard pile.
-                com.selnozo.tonk.PlayingTwoPlayers landed = (com.selnozo.tonk.PlayingTwoPlayers) ((support.ObjectBundle) ((UiTaskRunnable) this.target).target).activity;
+                // 1500 ms after UiTaskRunnable case 11: the two-player opening card has landed, so
+                // the moving copy gives way to the top of the discard pile.
+                PlayingTwoPlayers landed = (PlayingTwoPlayers) ((ObjectBundle) ((UiTaskRunnable) this.target).target).activity;
                 landed.movingCardView.clearAnimation();
-                landed.movingCardView.setVisibility(android.view.View.GONE);
+                landed.movingCardView.setVisibility(View.GONE);
                 if (landed.discardPile.size() > 0) {
                     landed.discardTopView.setBackgroundResource(landed.cardDrawable(landed.discardPile.get(landed.discardPile.size() - 1)));
-                    landed.discardTopView.setVisibility(android.view.View.VISIBLE);
+                    landed.discardTopView.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

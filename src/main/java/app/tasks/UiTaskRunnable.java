@@ -120,12 +120,12 @@ public final class UiTaskRunnable implements Runnable {
                     ScrollerState scroller = controller.scroller;
                     // Keeps scrolling until the ramp-down after the stop time has passed
                     if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + ((long) scroller.rampDownDuration) ? running : true) && controller.shouldAnimate()) {
-                        // ACTION_CANCEL (action 3) is sent once, so the target drops the touch it
+                        // ACTION_CANCEL is sent once, so the target drops the touch it
                         // was tracking before scrolling takes over.
                         if (controller.needsCancel) {
                             controller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             controller.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -176,8 +176,7 @@ public final class UiTaskRunnable implements Runnable {
                     playingThreePlayersDelayedTask.players.selectedCards[i] = false;
                 }
                 playingThreePlayersDelayedTask.players.showActionButtons(false, false);
-                // 4 is View.INVISIBLE.
-                playingThreePlayersDelayedTask.players.actionPanel.setVisibility(4);
+                playingThreePlayersDelayedTask.players.actionPanel.setVisibility(View.INVISIBLE);
                 PlayingThreePlayers playing = playingThreePlayersDelayedTask.players;
                 GameState gameState = playing.gameState;
                 // The knock button is enabled only with a game state in mode 0; otherwise it is
@@ -198,7 +197,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (twoPlayerTask.game.firstEffectView.getAnimation() != null) {
                     twoPlayerTask.game.firstEffectView.clearAnimation();
                 }
-                twoPlayerTask.game.firstEffectView.setVisibility(4);
+                twoPlayerTask.game.firstEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 10:
                 TwoPlayerTask effectTask = (TwoPlayerTask) this.target;
@@ -206,16 +205,16 @@ public final class UiTaskRunnable implements Runnable {
                 if (effectTask.game.secondEffectView.getAnimation() != null) {
                     effectTask.game.secondEffectView.clearAnimation();
                 }
-                effectTask.game.secondEffectView.setVisibility(4);
+                effectTask.game.secondEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 11:
-                // The flip view loses its background and goes GONE (8), and the moving card is
-                // shown (0), before the set starts. Scale and translate are added on every run,
+                // The flip view loses its background and goes GONE, and the moving card is
+                // shown, before the set starts. Scale and translate are added on every run,
                 // and fill after keeps the end position.
                 ObjectBundle bundle = (ObjectBundle) this.target;
                 ((PlayingTwoPlayers) bundle.activity).flipView.setBackgroundResource(0);
-                ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(8);
-                ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(0);
+                ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(View.GONE);
+                ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(View.VISIBLE);
                 ((AnimationSet) bundle.animationSet).addAnimation((ScaleAnimation) bundle.scale);
                 ((AnimationSet) bundle.animationSet).addAnimation((TranslateAnimation) bundle.translate);
                 ((AnimationSet) bundle.animationSet).setFillAfter(true);
@@ -251,7 +250,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (hideTask.game.thirdEffectView.getAnimation() != null) {
                     hideTask.game.thirdEffectView.clearAnimation();
                 }
-                hideTask.game.thirdEffectView.setVisibility(4);
+                hideTask.game.thirdEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 14:
             // Ids 14 and 15 do nothing.
@@ -271,7 +270,7 @@ public final class UiTaskRunnable implements Runnable {
                     pickRunner.activity.handFull = true;
                 }
                 Logger.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
-                pickRunner.activity.drawnCardView.setVisibility(8);
+                pickRunner.activity.drawnCardView.setVisibility(View.GONE);
                 pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
                 Logger.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
@@ -289,7 +288,7 @@ public final class UiTaskRunnable implements Runnable {
                 // cardViews needs at least handCards.size() entries. The listener is set after
                 // the animations start and carries this runnable for case 17.
                 for (int i = 0; i < ((SpreadAnimationListener) this.target).game.handCards.size(); i++) {
-                    ((SpreadAnimationListener) this.target).game.cardViews[i].setVisibility(0);
+                    ((SpreadAnimationListener) this.target).game.cardViews[i].setVisibility(View.VISIBLE);
                     PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.target).game;
                     dealingGame.cardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.handCards.get(i)));
                     PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.target).game;
@@ -304,7 +303,7 @@ public final class UiTaskRunnable implements Runnable {
                     discardRunner.activity.thrownCardView.clearAnimation();
                 }
                 discardRunner.activity.cardPicked = true;
-                discardRunner.activity.thrownCardView.setVisibility(8);
+                discardRunner.activity.thrownCardView.setVisibility(View.GONE);
                 discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.message), true);
                 discardRunner.activity.refreshHand();
                 discardRunner.activity.turnDone = true;
@@ -314,8 +313,8 @@ public final class UiTaskRunnable implements Runnable {
                 if (spreadRunnable.game.thrownCardView.getAnimation() != null) {
                     spreadRunnable.game.thrownCardView.clearAnimation();
                 }
-                spreadRunnable.game.thrownCardView.setVisibility(8);
-                spreadRunnable.cardView.setVisibility(0);
+                spreadRunnable.game.thrownCardView.setVisibility(View.GONE);
+                spreadRunnable.cardView.setVisibility(View.VISIBLE);
                 // Only the runnable for the last index ends the spread.
                 if (spreadRunnable.player == spreadRunnable.game.lastIndex) {
                     spreadRunnable.game.onSpreadFinished();
@@ -335,7 +334,7 @@ public final class UiTaskRunnable implements Runnable {
                         ((PlayingTwoPlayers) countdownTask.activity).countdownTimer = null;
                     }
                     ((PlayingTwoPlayers) countdownTask.activity).newGameReady = true;
-                    ((PlayingTwoPlayers) countdownTask.activity).statusText.setVisibility(8);
+                    ((PlayingTwoPlayers) countdownTask.activity).statusText.setVisibility(View.GONE);
                     PlayingTwoPlayers finishedGame = (PlayingTwoPlayers) countdownTask.activity;
                     finishedGame.startNewGame(finishedGame.gameMode);
                 }
@@ -353,10 +352,10 @@ public final class UiTaskRunnable implements Runnable {
                     PlayingTwoPlayers spreadGame = spreadTask.game;
                     View discardView = spreadGame.discardTopView;
                     discardView.setBackgroundResource(spreadGame.cardDrawable((String) Lists.fromEnd(spreadGame.discardPile, 1)));
-                    spreadTask.game.discardTopView.setVisibility(0);
+                    spreadTask.game.discardTopView.setVisibility(View.VISIBLE);
                 }
                 spreadTask.game.thrownCardView.clearAnimation();
-                spreadTask.game.thrownCardView.setVisibility(8);
+                spreadTask.game.thrownCardView.setVisibility(View.GONE);
                 spreadTask.game.showUserCards(0, false);
                 spreadTask.game.refreshHand();
                 // Spreading goes on with startSpread(1) only while both spreadCards and handCards
@@ -378,12 +377,12 @@ public final class UiTaskRunnable implements Runnable {
                 if (taskRunnable.game.opponentCardView.getAnimation() != null) {
                     taskRunnable.game.opponentCardView.clearAnimation();
                 }
-                taskRunnable.game.opponentCardView.setVisibility(8);
+                taskRunnable.game.opponentCardView.setVisibility(View.GONE);
                 if (taskRunnable.game.discardPile.size() > 0) {
                     PlayingTwoPlayers discardGame = taskRunnable.game;
                     View topDiscardView = discardGame.discardTopView;
                     topDiscardView.setBackgroundResource(discardGame.cardDrawable((String) Lists.fromEnd(discardGame.discardPile, 1)));
-                    taskRunnable.game.discardTopView.setVisibility(0);
+                    taskRunnable.game.discardTopView.setVisibility(View.VISIBLE);
                 }
                 // Any exception here is printed and swallowed, so updateTurn may never run.
                 try {
