@@ -1,7 +1,6 @@
 package app.tasks;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -36,20 +35,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
-        Object extra = this.extra;
-        Object owner = this.owner;
         switch (action) {
             case 0:
                 final Dashboard2 dashboard2 = (Dashboard2) owner;
                 TextView textView = (TextView) extra;
-                Handler handler = Dashboard2.handler;
                 // getClass() only forces a NullPointerException when owner is null. Its result is
                 // unused.
                 dashboard2.getClass();
                 SoundManager.playButtonClick();
                 textView.startAnimation(dashboard2.clickAnimation);
-                dashboard2.startActivity(new Intent(dashboard2, (Class<?>) Store.class));
+                dashboard2.startActivity(new Intent(dashboard2, Store.class));
                 // This must follow startActivity, since it applies to the transition that was just
                 // started.
                 dashboard2.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
@@ -58,7 +53,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
                 TextView textView2 = (TextView) extra;
-                Handler handler2 = PlayingThreePlayers.handler;
                 playingThreePlayers.getClass();
                 SoundManager.playButtonClick();
                 // The DB_COUNT5 counter rises on every press, whether or not leaving is allowed.
@@ -66,14 +60,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 Preference.editor.putInt("DB_COUNT5", count).apply();
                 if (playingThreePlayers.canLeave) {
                     textView2.startAnimation(playingThreePlayers.clickAnimation);
-                    // A running countdown is cancelled and its text cleared and hidden (8 is
-                    // View.GONE) before leaving.
+                    // A running countdown is cancelled and its text cleared and hidden before
+                    // leaving.
                     Timer timer = playingThreePlayers.countdownTimer;
                     if (timer != null) {
                         timer.cancel();
                         playingThreePlayers.countdownTimer = null;
                         playingThreePlayers.countdownText.setText("");
-                        playingThreePlayers.countdownText.setVisibility(8);
+                        playingThreePlayers.countdownText.setVisibility(View.GONE);
                     }
                     // Each send rechecks uiHandler, so a null handler just skips that one message.
                     if (Dashboard.uiHandler != null) {
@@ -114,7 +108,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 BaseTableView tableView = (PlayingTableView) owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) extra;
-                int[] attrs = PlayingTableView.ATTRS;
                 tableView.getClass();
                 // The wrapped listener runs before the table view is dismissed.
                 onClickListener.onClick(view);

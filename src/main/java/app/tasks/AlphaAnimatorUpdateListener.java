@@ -18,18 +18,15 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int action = this.action;
-        Object target = this.target;
         switch (action) {
             case 0:
                 PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) target;
                 // String.valueOf accepts any animated value type; an Integer 3 shows "3".
-                String valueOf = String.valueOf(valueAnimator.getAnimatedValue());
-                playingThreePlayers.countText.setText(valueOf);
+                String value = String.valueOf(valueAnimator.getAnimatedValue());
+                playingThreePlayers.countText.setText(value);
                 return;
             default:
                 FadeViewHolder fadeViewHolder = (PasswordFieldHolder) target;
-                boolean supported = PasswordFieldHolder.SUPPORTED;
                 fadeViewHolder.getClass();
                 // This cast needs a float animator; any other value type throws
                 // ClassCastException.

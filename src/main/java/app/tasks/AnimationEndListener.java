@@ -19,17 +19,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public final int index;
     public final int mode;
 
-    public AnimationEndListener(BaseAct baseAct, int i, int i2) {
-        this.mode = i2;
-        this.activity = baseAct;
-        this.index = i;
+    public AnimationEndListener(BaseAct activity, int index, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        int mode = this.mode;
-        int index = this.index;
-        BaseAct activity = this.activity;
         switch (mode) {
             case 0:
                 PlayingThreePlayers players = (PlayingThreePlayers) activity;
@@ -38,11 +35,11 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // animate.
                 if (index == 0) {
                     // Count the winnings up from zero
-                    int i2 = (int) (players.winMultiplier * players.bootAmount);
+                    int winnings = (int) (players.winMultiplier * players.bootAmount);
                     ValueAnimator animator = new ValueAnimator();
                     // Ends at the product truncated to int. For example, multiplier 2 and boot 500
                     // end at 1000.
-                    animator.setObjectValues(new Object[]{0, Integer.valueOf(i2)});
+                    animator.setObjectValues(new Object[]{0, Integer.valueOf(winnings)});
                     animator.setDuration(500);
                     animator.addUpdateListener(new AlphaAnimatorUpdateListener(players, 0));
                     animator.start();

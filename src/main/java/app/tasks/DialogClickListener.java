@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -29,19 +28,15 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
-        Object owner = this.owner;
         switch (action) {
             case 0:
                 final Dashboard2 dashboard2 = (Dashboard2) owner;
-                Handler handler = Dashboard2.handler;
                 dashboard2.getClass();
                 SoundManager.playButtonClick();
                 dashboard2.outOfChipsDialog.dismiss();
                 return;
             case 1:
                 final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
-                Handler handler2 = PlayingThreePlayers.handler;
                 playingThreePlayers.getClass();
                 SoundManager.playButtonClick();
                 // A waitSeconds of 0 allows leaving at once. Otherwise a timer runs for seconds *
@@ -51,13 +46,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     (playingThreePlayers.roundCountdown = new RoundCountdown(playingThreePlayers, seconds * 1000, 0)).start();
                 } else {
                     playingThreePlayers.canLeave = true;
-                    playingThreePlayers.countdownText.setVisibility(8);
+                    playingThreePlayers.countdownText.setVisibility(View.GONE);
                 }
                 playingThreePlayers.exitDialog.dismiss();
                 return;
             case 2:
                 com.google.android.material.datepicker.m_2 datePicker = (com.google.android.material.datepicker.m_2) owner;
-                int pickerValue = com.google.android.material.datepicker.m_2.L0;
                 datePicker.O();
                 throw null;
             case 3:
@@ -75,7 +69,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PasswordFieldHolder passwordFieldHolder = (PasswordFieldHolder) owner;
-                boolean supported = PasswordFieldHolder.SUPPORTED;
                 passwordFieldHolder.toggle();
                 return;
             default:
