@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -71,12 +72,12 @@ public final class GameActionTask implements Runnable {
             case 2:
                 TwoPlayerTask task2 = (TwoPlayerTask) this.target;
                 PlayingTwoPlayers.refreshTurn(task2.game);
-                for (int j1 = 0; j1 < task2.game.cardRaised.length; j1++) {
-                    Logger.log("" + task2.game.cardRaised[j1]);
-                    task2.game.cardRaised[j1] = false;
+                for (int i = 0; i < task2.game.cardRaised.length; i++) {
+                    Logger.log("" + task2.game.cardRaised[i]);
+                    task2.game.cardRaised[i] = false;
                 }
                 task2.game.updateButtons(false, false);
-                task2.game.actionPanel.setVisibility(4);
+                task2.game.actionPanel.setVisibility(View.INVISIBLE);
                 if (task2.game.gameState != null && task2.game.gameState.mode == 0) {
                     task2.game.knockButton.setEnabled(true);
                     task2.game.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
@@ -87,12 +88,12 @@ public final class GameActionTask implements Runnable {
                 RunOnUiRunnable uiRunnable = (RunOnUiRunnable) this.target;
                 uiRunnable.cards.size();
                 PlayingTwoPlayers.refreshOpponentTurn(uiRunnable.activity);
-                for (int j2 = 0; j2 < uiRunnable.activity.cardRaised.length; j2++) {
-                    Logger.log("" + uiRunnable.activity.cardRaised[j2]);
-                    uiRunnable.activity.cardRaised[j2] = false;
+                for (int i = 0; i < uiRunnable.activity.cardRaised.length; i++) {
+                    Logger.log("" + uiRunnable.activity.cardRaised[i]);
+                    uiRunnable.activity.cardRaised[i] = false;
                 }
                 uiRunnable.activity.updateButtons(false, false);
-                uiRunnable.activity.actionPanel.setVisibility(4);
+                uiRunnable.activity.actionPanel.setVisibility(View.INVISIBLE);
                 uiRunnable.activity.showUserCards(0, false);
                 if (uiRunnable.activity.gameState != null && uiRunnable.activity.gameState.mode == 0) {
                     uiRunnable.activity.knockButton.setEnabled(true);
@@ -102,10 +103,10 @@ public final class GameActionTask implements Runnable {
                 return;
             case 4:
                 // start the wheel spinning to a random slice and set a listener on the rotation
-                Random spinNum21 = new Random();
+                Random random = new Random();
                 Spinner spinner = (Spinner) this.target;
-                spinner.selectedIndex = spinNum21.nextInt(12);
-                Animation rotate = new RotateAnimation(0.0f, (float) (spinner.sliceAngles[spinner.selectedIndex] + 2160), 1, 0.5f, 1, 0.5f);
+                spinner.selectedIndex = random.nextInt(12);
+                Animation rotate = new RotateAnimation(0.0f, (float) (spinner.sliceAngles[spinner.selectedIndex] + 2160), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setInterpolator(new AccelerateDecelerateInterpolator());
                 rotate.setRepeatMode(0);
                 rotate.setFillAfter(true);
