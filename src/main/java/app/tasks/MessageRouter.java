@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +23,6 @@ import com.selnozo.tonk.ScratchCard;
 import com.selnozo.tonk.WinnerThreePlayer;
 import com.selnozo.tonk.WinnerTwoPlayer;
 import com.selnozo.tonk.Winnertwo;
-
-import java.util.HashMap;
 
 import app.GameHelper;
 import utils.Preference;
@@ -119,25 +119,25 @@ public final class MessageRouter implements Handler.Callback {
                         dashboard.tempDialog = null;
                     }
                     dashboard.tempDialog = new Dialog(dashboard, R.style.Theme_Transparent);
-                    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                    dashboard.tempDialog.requestWindowFeature(1);
+                    // It must be requested before setContentView.
+                    dashboard.tempDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dashboard.tempDialog.setContentView(R.layout.rateus);
                     if (dashboard.tempDialog.getWindow() != null) {
                         dashboard.tempDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
                     TextView rateTitle = (TextView) dashboard.tempDialog.findViewById(R.id.rateustitle);
-                    // Unit 0 is pixels. Sizes scale from a 1280-pixel-wide reference, so a
+                    // Sizes in pixels scale from a 1280-pixel-wide reference, so a
                     // 1920-pixel screen gives 1920 * 36 / 1280 = 54 px, with integer division.
-                    rateTitle.setTextSize(0, (gameHelper.screenWidth * 36) / 1280);
+                    rateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 36) / 1280);
                     rateTitle.setTypeface(GameHelper.typeface);
                     TextView rateMessage = (TextView) dashboard.tempDialog.findViewById(R.id.alertpopupmessage);
                     rateMessage.setTypeface(GameHelper.typeface);
-                    rateMessage.setTextSize(0, (gameHelper.screenWidth * 32) / 1280);
+                    rateMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 32) / 1280);
                     Button rateNowButton = (Button) dashboard.tempDialog.findViewById(R.id.ratenowbtn);
                     rateNowButton.setTypeface(GameHelper.typeface);
-                    rateNowButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
+                    rateNowButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 24) / 1280);
                     Button closeRateButton = (Button) dashboard.tempDialog.findViewById(R.id.close);
-                    closeRateButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
+                    closeRateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 24) / 1280);
                     closeRateButton.setOnClickListener(new DashboardActionListener(dashboard, 7));
                     rateNowButton.setOnClickListener(new DashboardActionListener(dashboard, 8));
                     if (!dashboard.isFinishing()) {
@@ -160,11 +160,11 @@ public final class MessageRouter implements Handler.Callback {
                     {
                         // Refill opponents that are nearly out of chips
                         if (Integer.parseInt(threePlayers.playerStore.getPlayer(threePlayers.firstOpponent.id).get("chips")) <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             threePlayers.playerStore.setChips(200000L, threePlayers.firstOpponent.id, true);
                         }
                         if (Integer.parseInt(threePlayers.playerStore.getPlayer(threePlayers.secondOpponent.id).get("chips")) <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             threePlayers.playerStore.setChips(200000L, threePlayers.secondOpponent.id, true);
                         }
                     }
@@ -339,11 +339,10 @@ public final class MessageRouter implements Handler.Callback {
                     {
 
 
-                        HashMap<String, String> map = new HashMap<>();
                         // Refill the opponent when nearly out of chips
                         if (Integer.valueOf(twoPlayers.playerStore.getPlayer(twoPlayers.opponent.id).get("chips")).
                                 intValue() <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             twoPlayers.playerStore.setChips(200000L, twoPlayers.opponent.id, true);
                         }
                     }
@@ -524,10 +523,9 @@ public final class MessageRouter implements Handler.Callback {
                         if (what != 111111) {
                             break;
                         }
-                        long previousBoot = gameHelper.boot;
                         // Below 1000 coins no game starts. The message dialog is shown and the
                         // activity is not finished.
-                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                        if (Preference.getChips() < 1000) {
                             dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
@@ -535,7 +533,7 @@ public final class MessageRouter implements Handler.Callback {
                             if (mode == 0) {
                                 // Falls back to 500 when ValueK3 has never been stored. The
                                 // adjusted boot is written both under "boot" and through setValueK3.
-                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK3", Long.parseLong(String.valueOf(500))));
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK3", 500));
                                 Preference.editor.putLong("boot", boot).apply();
                                 Preference.setValueK3(boot);
                                 dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
@@ -563,8 +561,7 @@ public final class MessageRouter implements Handler.Callback {
                             }
                         }
                     } else {
-                        long previousBoot = gameHelper.boot;
-                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                        if (Preference.getChips() < 1000) {
                             dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
@@ -572,8 +569,8 @@ public final class MessageRouter implements Handler.Callback {
                             if (mode == 0) {
                                 // Falls back to 500 when ValueNK3 is absent. The Type extra of 1
                                 // marks the no-knock game, while the knock path sends 0.
-                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK3", Long.parseLong(String.valueOf(500))));
-                                Preference.editor.putLong("bootNoKnock", +boot).apply();
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK3", 500));
+                                Preference.editor.putLong("bootNoKnock", boot).apply();
                                 Preference.setValueNK3(boot);
                                 dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Preference.setTypeGame(3);
@@ -638,10 +635,10 @@ public final class MessageRouter implements Handler.Callback {
                     // Restart the activity without a transition
                     Intent intent = scratchCard.getIntent();
                     scratchCard.overridePendingTransition(0, 0);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with the zero
+                    // The flag leaves out the start animation. Together with the zero
                     // transitions around finish, this makes the restart look instantaneous. The
                     // same intent is reused, so the relaunched activity gets the original extras.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     scratchCard.finish();
                     scratchCard.overridePendingTransition(0, 0);
                     scratchCard.startActivity(intent);
