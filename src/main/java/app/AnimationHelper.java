@@ -13,7 +13,7 @@ public final class AnimationHelper {
     public AnimationSet animationSet;
 
     public AnimationHelper() {
-        GameHelper gameHelper = GameHelper.getInstance();
+        GameHelper.getInstance();
     }
 
     /**

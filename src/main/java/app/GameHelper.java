@@ -45,7 +45,7 @@ public final class GameHelper {
     }
 
     public static GameHelper getInstance() {
-        if (instance == null && instance == null) {
+        if (instance == null) {
             instance = new GameHelper();
         }
         return instance;

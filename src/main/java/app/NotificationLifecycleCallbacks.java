@@ -30,9 +30,9 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
         // Dashboard in a fresh task, clearing the current one. NEW_TASK is required because
         // preference is a non-activity Context.
         if (!(activity instanceof Splash) && (GameHelper.getInstance().screenHeight == 0 || GameHelper.getInstance().screenWidth == 0)) {
-            Intent i = new Intent(activity, Dashboard.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            preference.startActivity(i);
+            Intent intent = new Intent(activity, Dashboard.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            preference.startActivity(intent);
         }
     }
 
@@ -41,18 +41,18 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
         // Every destroyed activity of any type clears all notifications. Exceptions are printed
         // and never reach the lifecycle caller.
         try {
-            boolean updateDashboard = activity instanceof Dashboard;
+            boolean isDashboard = activity instanceof Dashboard;
             Context applicationContext = this.preference;
             try {
-                if (updateDashboard || (activity instanceof PlayingThreePlayers)) {
-                    NotificationManager notMnager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (notMnager != null) {
-                        notMnager.cancelAll();
+                if (isDashboard || (activity instanceof PlayingThreePlayers)) {
+                    NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (notificationManager != null) {
+                        notificationManager.cancelAll();
                     }
                 }
-                NotificationManager notMnager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                if (notMnager != null) {
-                    notMnager.cancelAll();
+                NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (notificationManager != null) {
+                    notificationManager.cancelAll();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -66,9 +66,9 @@ public final class NotificationLifecycleCallbacks implements Application.Activit
     public final void onActivityPaused(Activity activity) {
         // Pausing any activity clears all of the app's notifications. Unlike the destroy callback,
         // nothing here catches exceptions.
-        NotificationManager notMnager = (NotificationManager) preference.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notMnager != null) {
-            notMnager.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) preference.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.cancelAll();
         }
     }
 

@@ -11,7 +11,6 @@ import com.selnozo.tonk.R;
 public final class SoundLoader extends AsyncTask {
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] params) {
-        Void[] voids = (Void[]) params;
         // Failures are only logged, and onPostExecute still runs with a null result.
         try {
             SoundManager.initSoundPool();

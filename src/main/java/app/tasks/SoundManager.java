@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -46,7 +47,6 @@ public final class SoundManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        appContext = context;
         // Only the application context is kept, so this static field does not hold an Activity.
         appContext = context.getApplicationContext();
         // muted is read once here. playButtonClick uses this cached value, while the other play
@@ -68,14 +68,14 @@ public final class SoundManager {
     public static void initSoundPool() {
         // API 21+ uses the builder with game usage and sonification content. Older versions use
         // the legacy constructor with 10 streams on the music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             SoundPool.Builder builder = new SoundPool.Builder();
-            builder.setAudioAttributes(build);
+            builder.setAudioAttributes(attributes);
             soundPool = builder.build();
             return;
         }
-        soundPool = new SoundPool(10, 3, 0);
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
     }
 
     public static void playButtonClick() {
@@ -91,7 +91,7 @@ public final class SoundManager {
 
     public static SoundManager getInstance(Context context) {
         // The instance is created once; later calls return it and ignore context.
-        if (instance == null && instance == null) {
+        if (instance == null) {
             instance = new SoundManager(context);
         }
         return instance;
