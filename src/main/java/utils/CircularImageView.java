@@ -17,8 +17,6 @@ import android.widget.ImageView;
 
 import com.selnozo.tonk.R;
 
-import app.tasks.ThemeAttributes;
-
 @SuppressLint("AppCompatCustomView")
 public class CircularImageView extends ImageView {
 
@@ -36,7 +34,7 @@ public class CircularImageView extends ImageView {
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ThemeAttributes.attrs, R.attr.circularImageViewStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, CircularImageViewAttrs.attrs, R.attr.circularImageViewStyle, 0);
         // Default border width is 4dp rounded to pixels, e.g. density 2.0 gives (int) 8.5 = 8 px;
         // default color -1 is opaque white.
         if (typedArray.getBoolean(0, true)) {
@@ -86,7 +84,7 @@ public class CircularImageView extends ImageView {
         if (sourceBitmap != null) {
             try {
                 // create the bitmap shader
-                BitmapShader BmpShader;
+                BitmapShader shader;
                 try {
                     // The shader bitmap is square at min(width, height); before layout this is 0,
                     // createScaledBitmap throws, and the draw is skipped.
@@ -94,15 +92,15 @@ public class CircularImageView extends ImageView {
                     if (getHeight() < imageSize) {
                         imageSize = getHeight();
                     }
-                    BmpShader = new BitmapShader(Bitmap.createScaledBitmap(sourceBitmap, imageSize, imageSize, false), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    shader = new BitmapShader(Bitmap.createScaledBitmap(sourceBitmap, imageSize, imageSize, false), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
-                } catch (Exception localPaint) {
-                    localPaint.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
                 // paint the image with the bitmap shader
                 Paint localPaint = fillPaint;
-                localPaint.setShader(BmpShader);
+                localPaint.setShader(shader);
                 int imageSize = this.imageSize;
                 // Example: imageSize 100, borderWidth 10 gives radius 40, center (50, 50), border
                 // circle radius 46 and image circle radius 36.

@@ -1,6 +1,6 @@
-package app.tasks;
+package utils;
 
-public abstract class ThemeAttributes
+public abstract class CircularImageViewAttrs
 {
 	// attribute resource ids
 	public static final int attrs[] = new int[] {2130903156, 2130903160,
