@@ -12,8 +12,8 @@ import common.Equality;
 public final class Token {
     public final String token;
 
-    public Token(String str) {
-        this.token = str;
+    public Token(String token) {
+        this.token = token;
     }
 
     @Override

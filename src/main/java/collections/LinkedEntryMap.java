@@ -22,14 +22,14 @@ public class LinkedEntryMap implements Iterable {
      * Linear scan. Stored keys must be non-null, since equals is called on them.
      */
     public Node findNode(Object obj) {
-        Node head = this.head;
+        Node node = this.head;
 
-        while (head != null) {
-            if (head.key.equals(obj)) {
-                return head;
+        while (node != null) {
+            if (node.key.equals(obj)) {
+                return node;
             }
 
-            head = head.next;
+            node = node.next;
         }
 
         return null;
@@ -62,10 +62,8 @@ public class LinkedEntryMap implements Iterable {
             this.head = next;
         }
 
-        Node node2 = node.next;
-
-        if (node2 != null) {
-            node2.previous = previous;
+        if (next != null) {
+            next.previous = previous;
         } else {
             this.tail = previous;
         }
@@ -122,13 +120,13 @@ public class LinkedEntryMap implements Iterable {
     @Override
     public final int hashCode() {
         Iterator it = iterator();
-        int i = 0;
+        int hash = 0;
 
         while (it.hasNext()) {
-            i += ((Map.Entry) it.next()).hashCode();
+            hash += ((Map.Entry) it.next()).hashCode();
         }
 
-        return i;
+        return hash;
     }
 
     @Override

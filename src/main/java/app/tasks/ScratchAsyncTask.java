@@ -146,9 +146,9 @@ public final class ScratchAsyncTask extends AsyncTask {
                     if (scratchView.scratchedPercent >= 0.9f) {
                         ScratchCard card = (ScratchCard) scratchView.revealListener;
                         if (card.isPlaying) {
-                            Intent it = new Intent(card, ScratchWon.class);
-                            it.putExtra("getscratchcoins", card.resultText);
-                            card.startActivity(it);
+                            Intent intent = new Intent(card, ScratchWon.class);
+                            intent.putExtra("getscratchcoins", card.resultText);
+                            card.startActivity(intent);
                         }
                     }
                 }
