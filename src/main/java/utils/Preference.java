@@ -74,7 +74,6 @@ public class Preference extends Application {
         String[] stringSplit;
         double number;
         String symbol;
-        String STR = " M";
 
         boolean negative = false;
         // Negative counts are shown as "0".
@@ -91,7 +90,7 @@ public class Preference extends Application {
                 symbol = " B";
             } else if (count >= 1000000) {
                 number = ((double) count) / 1000000.0;
-                symbol = STR;
+                symbol = " M";
             } else {
                 String formattedAmount = String.valueOf(count);
                 // Below one million the count gets US grouping, e.g. 999999 becomes "999,999".
