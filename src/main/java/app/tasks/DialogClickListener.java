@@ -81,16 +81,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 // after. A value of -1 (no selection) is not restored.
                 int selectionEnd = textView.getSelectionEnd();
                 TextView textView2 = passwordToggleHolder.passwordField;
-                PasswordTransformationMethod instance = null;
+                PasswordTransformationMethod transformation = null;
                 boolean hidden = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
                 // Masked text gets a null transformation and shows plainly; unmasked text gets
                 // masked.
                 if (hidden) {
                     textView2 = passwordToggleHolder.passwordField;
                 } else {
-                    instance = PasswordTransformationMethod.getInstance();
+                    transformation = PasswordTransformationMethod.getInstance();
                 }
-                textView2.setTransformationMethod(instance);
+                textView2.setTransformationMethod(transformation);
                 if (selectionEnd >= 0) {
                     passwordToggleHolder.passwordField.setSelection(selectionEnd);
                 }

@@ -183,11 +183,11 @@ public final class MessageRouter implements Handler.Callback {
                                 // Lower the boot to the highest level not above half the coins
                                 int index = 0;
                                 while (index < threePlayers.altBootLevels.length) {
-                                    long arrayRule = threePlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = threePlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = threePlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -220,11 +220,11 @@ public final class MessageRouter implements Handler.Callback {
                         if (halfCoins >= threePlayers.bootLevels[0]) {
                             int index = 0;
                             while (index < threePlayers.bootLevels.length) {
-                                long arrayRule = threePlayers.bootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = threePlayers.bootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = threePlayers.bootLevels[index - 1];
                                     break;
                                 }
@@ -270,11 +270,11 @@ public final class MessageRouter implements Handler.Callback {
                         } else if (halfCoins < currentBoot && halfCoins >= threePlayers.altBootLevels[0]) {
                             int index = 0;
                             while (index < threePlayers.altBootLevels.length) {
-                                long arrayRule = threePlayers.altBootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = threePlayers.altBootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = threePlayers.altBootLevels[index - 1];
                                     break;
                                 }
@@ -296,11 +296,11 @@ public final class MessageRouter implements Handler.Callback {
                     } else if (halfCoins < currentBoot && halfCoins >= threePlayers.bootLevels[0]) {
                         int index = 0;
                         while (index < threePlayers.bootLevels.length) {
-                            long arrayRule = threePlayers.bootLevels[index];
-                            if (arrayRule == halfCoins) {
-                                halfCoins = arrayRule;
+                            long level = threePlayers.bootLevels[index];
+                            if (level == halfCoins) {
+                                halfCoins = level;
                                 break;
-                            } else if (arrayRule > halfCoins) {
+                            } else if (level > halfCoins) {
                                 halfCoins = threePlayers.bootLevels[index - 1];
                                 break;
                             }
@@ -355,11 +355,11 @@ public final class MessageRouter implements Handler.Callback {
                             if (halfCoins < currentBoot && halfCoins >= twoPlayers.altBootLevels[0]) {
                                 int index = 0;
                                 while (index < twoPlayers.altBootLevels.length) {
-                                    long arrayRule = twoPlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = twoPlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = twoPlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -383,11 +383,11 @@ public final class MessageRouter implements Handler.Callback {
                         if (halfCoins < currentBoot && halfCoins >= twoPlayers.bootLevels[0]) {
                             int index = 0;
                             while (index < twoPlayers.bootLevels.length) {
-                                long arrayRule = twoPlayers.bootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = twoPlayers.bootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = twoPlayers.bootLevels[index - 1];
                                     break;
                                 }
@@ -426,11 +426,11 @@ public final class MessageRouter implements Handler.Callback {
                             if (halfCoins < currentBoot && halfCoins >= twoPlayers.altBootLevels[0]) {
                                 int index = 0;
                                 while (index < twoPlayers.altBootLevels.length) {
-                                    long arrayRule = twoPlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = twoPlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = twoPlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -455,11 +455,11 @@ public final class MessageRouter implements Handler.Callback {
                     } else if (halfCoins < currentBoot && halfCoins >= twoPlayers.bootLevels[0]) {
                         int index = 0;
                         while (index < twoPlayers.bootLevels.length) {
-                            long arrayRule = twoPlayers.bootLevels[index];
-                            if (arrayRule == halfCoins) {
-                                halfCoins = arrayRule;
+                            long level = twoPlayers.bootLevels[index];
+                            if (level == halfCoins) {
+                                halfCoins = level;
                                 break;
-                            } else if (arrayRule > halfCoins) {
+                            } else if (level > halfCoins) {
                                 halfCoins = twoPlayers.bootLevels[index - 1];
                                 break;
                             }

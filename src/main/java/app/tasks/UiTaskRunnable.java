@@ -44,8 +44,8 @@ import org.json.JSONArray;
 
 /**
  * Runnable whose task is picked by taskId. Each case casts target to its own type, so target must
- * match the id or run() throws ClassCastException. Any id from 0 to 28 that is not listed falls to the default
- * case.
+ * match the id or run() throws ClassCastException. Ids 0 to 28 have their own cases; any other id
+ * (RunOnUiRunnable posts 29) falls to the default case.
  */
 public final class UiTaskRunnable implements Runnable {
     // Selects which task run() performs
@@ -443,18 +443,18 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             default:
                 // Handles every id not listed above, including negatives.
-                RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.target;
-                PlayingTwoPlayers cenPlaying = (PlayingTwoPlayers) cenViewHolder.activity;
-                cenViewHolder.cards.size();
-                PlayingTwoPlayers.opponentPickFromPile(cenPlaying);
-                cenPlaying.onSpreadFinished();
-                if (cenPlaying.opponentCards.size() > 0) {
+                RunOnUiRunnable uiRunnable = (RunOnUiRunnable) this.target;
+                PlayingTwoPlayers game = uiRunnable.activity;
+                uiRunnable.cards.size();
+                PlayingTwoPlayers.opponentPickFromPile(game);
+                game.onSpreadFinished();
+                if (game.opponentCards.size() > 0) {
                     // The next opponent play comes after opponentDelay ms, and case 28 reads the
                     // holder through this.
-                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 28), cenPlaying.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 28), game.opponentDelay);
                     return;
                 }
-                cenPlaying.updateTurn(false, false);
+                game.updateTurn(false, false);
                 return;
         }
     }
