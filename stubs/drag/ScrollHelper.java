@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ViewDragHelper (renamed): the drag state that j_2 case 5 resets.
+// Stand-in for AndroidX ViewDragHelper (renamed): the drag state that UiTaskRunnable case 5 resets.
 package drag;
 
 public class ScrollHelper {

@@ -1,4 +1,4 @@
-// Stand-in for an AppCompat animated drawable (renamed): the two members j_2 case 1 calls.
+// Stand-in for an AppCompat animated drawable (renamed): the two members UiTaskRunnable case 1 calls.
 package drawable;
 
 import android.graphics.drawable.ColorDrawable;

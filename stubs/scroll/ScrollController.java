@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AutoScrollHelper (renamed): the state j_2 case 4 drives.
+// Stand-in for AndroidX AutoScrollHelper (renamed): the state UiTaskRunnable case 4 drives.
 package scroll;
 
 import android.view.View;

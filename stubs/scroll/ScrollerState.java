@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AutoScrollHelper's ClampedScroller (renamed): the ramp fields j_2 case 4
+// Stand-in for AndroidX AutoScrollHelper's ClampedScroller (renamed): the ramp fields UiTaskRunnable case 4
 // reads, with the ramp-up value that it interpolates.
 package scroll;
 

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Activity's ComponentActivity (renamed n_2): only the members that m_2 and
-// j_2 case 0 reach. No screen of the app extends it.
+// Stand-in for AndroidX Activity's ComponentActivity (renamed n_2): only the members that ReportFullyDrawnExecutorImpl and
+// UiTaskRunnable case 0 reach. No screen of the app extends it.
 package androidx.activity;
 
 import android.app.Activity;

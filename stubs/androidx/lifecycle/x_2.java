@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's LiveData (renamed x_2): the pending-value hand-off j_2 case 6
+// Stand-in for AndroidX Lifecycle's LiveData (renamed x_2): the pending-value hand-off UiTaskRunnable case 6
 // runs, where i() sets the value.
 package androidx.lifecycle;
 

@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's Toolbar: only its menu view field (renamed j) that j_2 case 3 reads.
+// Stand-in for AppCompat's Toolbar: only its menu view field (renamed j) that UiTaskRunnable case 3 reads.
 package androidx.appcompat.widget;
 
 import android.content.Context;

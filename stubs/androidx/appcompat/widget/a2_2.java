@@ -1,4 +1,4 @@
-// Stand-in for an AppCompat widget (renamed a2_2) whose drawable state j_2 case 2 refreshes.
+// Stand-in for an AppCompat widget (renamed a2_2) whose drawable state UiTaskRunnable case 2 refreshes.
 package androidx.appcompat.widget;
 
 import android.content.Context;
