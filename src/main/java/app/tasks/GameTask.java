@@ -14,8 +14,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 public final class GameTask implements Runnable {
     public final int step;
 
-    public GameTask(int i) {
-        this.step = i;
+    public GameTask(int step) {
+        this.step = step;
     }
 
     @Override
