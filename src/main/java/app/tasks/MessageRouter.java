@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +23,6 @@ import com.selnozo.tonk.ScratchCard;
 import com.selnozo.tonk.WinnerThreePlayer;
 import com.selnozo.tonk.WinnerTwoPlayer;
 import com.selnozo.tonk.Winnertwo;
-
-import java.util.HashMap;
 
 import app.GameHelper;
 import utils.Preference;
@@ -56,7 +56,7 @@ public final class MessageRouter implements Handler.Callback {
                     Preference.editor.putBoolean("isFirstTime", false).apply();
                     // isFirstTime is cleared before the delayed action is scheduled, so it is
                     // already false when that action runs 300 ms later on this thread's looper.
-                    new Handler().postDelayed(new androidx.activity.d_2(dashboard, 8), 300L);
+                    new Handler().postDelayed(new ScreenTaskRunnable(dashboard, 8), 300L);
                 }
                 if (msg.what == 1065)
                     dashboard.showOutOfCoinsDialog(dashboard.getResources().getString(R.string.outofcoins));
@@ -68,16 +68,16 @@ public final class MessageRouter implements Handler.Callback {
                     final long claimed = msg.arg2;
                     // Reloads both balances from preferences before display, so the header shows
                     // stored values, not the in-memory ones.
-                    GameHelper.lastUpdateTime = Preference.getChips();
-                    GameHelper.lastTickTime = Preference.getCoins();
+                    GameHelper.chipBalance = Preference.getChips();
+                    GameHelper.coinBalance = Preference.getCoins();
                     // Values below 1,000,000 are shown in full with the number format, and larger
                     // ones go through formatCompactNumber.
-                    dashboard.coinStoreText.setText("" + ((GameHelper.lastUpdateTime < 1000000L)
-                            ? dashboard.gameHelper.numberFormat.format(GameHelper.lastUpdateTime)
-                            : dashboard.gameHelper.formatCompactNumber(GameHelper.lastUpdateTime)));
-                    dashboard.diamondStoreText.setText("" + ((GameHelper.lastTickTime < 1000000L)
-                            ? dashboard.gameHelper.numberFormat.format(GameHelper.lastTickTime)
-                            : dashboard.gameHelper.formatCompactNumber(GameHelper.lastTickTime)));
+                    dashboard.coinStoreText.setText("" + ((GameHelper.chipBalance < 1000000L)
+                            ? dashboard.gameHelper.numberFormat.format(GameHelper.chipBalance)
+                            : dashboard.gameHelper.formatCompactNumber(GameHelper.chipBalance)));
+                    dashboard.diamondStoreText.setText("" + ((GameHelper.coinBalance < 1000000L)
+                            ? dashboard.gameHelper.numberFormat.format(GameHelper.coinBalance)
+                            : dashboard.gameHelper.formatCompactNumber(GameHelper.coinBalance)));
                     String amount = String.valueOf(claimed);
                     dashboard.claimedDialog = new Dialog(dashboard, R.style.Theme_Transparent);
                     dashboard.claimedDialog.setContentView(R.layout.alert);
@@ -119,25 +119,25 @@ public final class MessageRouter implements Handler.Callback {
                         dashboard.rateDialog = null;
                     }
                     dashboard.rateDialog = new Dialog(dashboard, R.style.Theme_Transparent);
-                    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-                    dashboard.rateDialog.requestWindowFeature(1);
+                    // It must be requested before setContentView.
+                    dashboard.rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dashboard.rateDialog.setContentView(R.layout.rateus);
                     if (dashboard.rateDialog.getWindow() != null) {
                         dashboard.rateDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     }
                     TextView rateTitle = (TextView) dashboard.rateDialog.findViewById(R.id.rateustitle);
-                    // Unit 0 is pixels. Sizes scale from a 1280-pixel-wide reference, so a
+                    // Sizes in pixels scale from a 1280-pixel-wide reference, so a
                     // 1920-pixel screen gives 1920 * 36 / 1280 = 54 px, with integer division.
-                    rateTitle.setTextSize(0, (gameHelper.screenWidth * 36) / 1280);
+                    rateTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 36) / 1280);
                     rateTitle.setTypeface(GameHelper.typeface);
                     TextView rateMessage = (TextView) dashboard.rateDialog.findViewById(R.id.alertpopupmessage);
                     rateMessage.setTypeface(GameHelper.typeface);
-                    rateMessage.setTextSize(0, (gameHelper.screenWidth * 32) / 1280);
+                    rateMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 32) / 1280);
                     Button rateNowButton = (Button) dashboard.rateDialog.findViewById(R.id.ratenowbtn);
                     rateNowButton.setTypeface(GameHelper.typeface);
-                    rateNowButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
+                    rateNowButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 24) / 1280);
                     Button closeRateButton = (Button) dashboard.rateDialog.findViewById(R.id.close);
-                    closeRateButton.setTextSize(0, (gameHelper.screenWidth * 24) / 1280);
+                    closeRateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (gameHelper.screenWidth * 24) / 1280);
                     closeRateButton.setOnClickListener(new DashboardActionListener(dashboard, 7));
                     rateNowButton.setOnClickListener(new DashboardActionListener(dashboard, 8));
                     if (!dashboard.isFinishing()) {
@@ -160,18 +160,18 @@ public final class MessageRouter implements Handler.Callback {
                     {
                         // Refill opponents that are nearly out of chips
                         if (Integer.parseInt(threePlayers.playerStore.getPlayer(threePlayers.firstOpponent.id).get("chips")) <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             threePlayers.playerStore.setChips(200000L, threePlayers.firstOpponent.id, true);
                         }
                         if (Integer.parseInt(threePlayers.playerStore.getPlayer(threePlayers.secondOpponent.id).get("chips")) <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             threePlayers.playerStore.setChips(200000L, threePlayers.secondOpponent.id, true);
                         }
                     }
                     threePlayers.overlay.setVisibility(View.GONE);
                     // Integer division, so 2999 coins give 1499. The boot may take at most half
                     // the player's coins; a current boot above that is lowered.
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     if (tableType == 1) {
@@ -183,11 +183,11 @@ public final class MessageRouter implements Handler.Callback {
                                 // Lower the boot to the highest level not above half the coins
                                 int index = 0;
                                 while (index < threePlayers.altBootLevels.length) {
-                                    long arrayRule = threePlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = threePlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = threePlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -220,11 +220,11 @@ public final class MessageRouter implements Handler.Callback {
                         if (halfCoins >= threePlayers.bootLevels[0]) {
                             int index = 0;
                             while (index < threePlayers.bootLevels.length) {
-                                long arrayRule = threePlayers.bootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = threePlayers.bootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = threePlayers.bootLevels[index - 1];
                                     break;
                                 }
@@ -257,7 +257,7 @@ public final class MessageRouter implements Handler.Callback {
                     threePlayers.resetTable();
                     threePlayers.cardsLeft = 52;
                     threePlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = threePlayers.boot;
                     // Every early return below ends the same way as the break would, since nothing
@@ -270,11 +270,11 @@ public final class MessageRouter implements Handler.Callback {
                         } else if (halfCoins < currentBoot && halfCoins >= threePlayers.altBootLevels[0]) {
                             int index = 0;
                             while (index < threePlayers.altBootLevels.length) {
-                                long arrayRule = threePlayers.altBootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = threePlayers.altBootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = threePlayers.altBootLevels[index - 1];
                                     break;
                                 }
@@ -296,11 +296,11 @@ public final class MessageRouter implements Handler.Callback {
                     } else if (halfCoins < currentBoot && halfCoins >= threePlayers.bootLevels[0]) {
                         int index = 0;
                         while (index < threePlayers.bootLevels.length) {
-                            long arrayRule = threePlayers.bootLevels[index];
-                            if (arrayRule == halfCoins) {
-                                halfCoins = arrayRule;
+                            long level = threePlayers.bootLevels[index];
+                            if (level == halfCoins) {
+                                halfCoins = level;
                                 break;
-                            } else if (arrayRule > halfCoins) {
+                            } else if (level > halfCoins) {
                                 halfCoins = threePlayers.bootLevels[index - 1];
                                 break;
                             }
@@ -339,16 +339,15 @@ public final class MessageRouter implements Handler.Callback {
                     {
 
 
-                        HashMap<String, String> map = new HashMap<>();
                         // Refill the opponent when nearly out of chips
                         if (Integer.valueOf(twoPlayers.playerStore.getPlayer(twoPlayers.opponent.id).get("chips")).
                                 intValue() <=
-                                Integer.valueOf(1000).intValue()) {
+                                1000) {
                             twoPlayers.playerStore.setChips(200000L, twoPlayers.opponent.id, true);
                         }
                     }
                     twoPlayers.overlay.setVisibility(View.GONE);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {
@@ -356,11 +355,11 @@ public final class MessageRouter implements Handler.Callback {
                             if (halfCoins < currentBoot && halfCoins >= twoPlayers.altBootLevels[0]) {
                                 int index = 0;
                                 while (index < twoPlayers.altBootLevels.length) {
-                                    long arrayRule = twoPlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = twoPlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = twoPlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -384,11 +383,11 @@ public final class MessageRouter implements Handler.Callback {
                         if (halfCoins < currentBoot && halfCoins >= twoPlayers.bootLevels[0]) {
                             int index = 0;
                             while (index < twoPlayers.bootLevels.length) {
-                                long arrayRule = twoPlayers.bootLevels[index];
-                                if (arrayRule == halfCoins) {
-                                    halfCoins = arrayRule;
+                                long level = twoPlayers.bootLevels[index];
+                                if (level == halfCoins) {
+                                    halfCoins = level;
                                     break;
-                                } else if (arrayRule > halfCoins) {
+                                } else if (level > halfCoins) {
                                     halfCoins = twoPlayers.bootLevels[index - 1];
                                     break;
                                 }
@@ -417,7 +416,7 @@ public final class MessageRouter implements Handler.Callback {
                     twoPlayers.resetTable();
                     twoPlayers.cardsLeft = 52;
                     twoPlayers.updateDeckCount(52);
-                    long halfCoins = GameHelper.lastUpdateTime / 2;
+                    long halfCoins = GameHelper.chipBalance / 2;
                     int tableType = Preference.getTypeGame();
                     long currentBoot = twoPlayers.boot;
                     if (tableType == 1) {
@@ -427,11 +426,11 @@ public final class MessageRouter implements Handler.Callback {
                             if (halfCoins < currentBoot && halfCoins >= twoPlayers.altBootLevels[0]) {
                                 int index = 0;
                                 while (index < twoPlayers.altBootLevels.length) {
-                                    long arrayRule = twoPlayers.altBootLevels[index];
-                                    if (arrayRule == halfCoins) {
-                                        halfCoins = arrayRule;
+                                    long level = twoPlayers.altBootLevels[index];
+                                    if (level == halfCoins) {
+                                        halfCoins = level;
                                         break;
-                                    } else if (arrayRule > halfCoins) {
+                                    } else if (level > halfCoins) {
                                         halfCoins = twoPlayers.altBootLevels[index - 1];
                                         break;
                                     }
@@ -456,11 +455,11 @@ public final class MessageRouter implements Handler.Callback {
                     } else if (halfCoins < currentBoot && halfCoins >= twoPlayers.bootLevels[0]) {
                         int index = 0;
                         while (index < twoPlayers.bootLevels.length) {
-                            long arrayRule = twoPlayers.bootLevels[index];
-                            if (arrayRule == halfCoins) {
-                                halfCoins = arrayRule;
+                            long level = twoPlayers.bootLevels[index];
+                            if (level == halfCoins) {
+                                halfCoins = level;
                                 break;
-                            } else if (arrayRule > halfCoins) {
+                            } else if (level > halfCoins) {
                                 halfCoins = twoPlayers.bootLevels[index - 1];
                                 break;
                             }
@@ -524,10 +523,9 @@ public final class MessageRouter implements Handler.Callback {
                         if (what != 111111) {
                             break;
                         }
-                        long previousBoot = gameHelper.boot;
                         // Below 1000 coins no game starts. The message dialog is shown and the
                         // activity is not finished.
-                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                        if (Preference.getChips() < 1000) {
                             dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
@@ -535,7 +533,7 @@ public final class MessageRouter implements Handler.Callback {
                             if (mode == 0) {
                                 // Falls back to 500 when ValueK3 has never been stored. The
                                 // adjusted boot is written both under "boot" and through setValueK3.
-                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK3", Long.parseLong(String.valueOf(500))));
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueK3", 500));
                                 Preference.editor.putLong("boot", boot).apply();
                                 Preference.setValueK3(boot);
                                 dashboard2.knockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
@@ -563,8 +561,7 @@ public final class MessageRouter implements Handler.Callback {
                             }
                         }
                     } else {
-                        long previousBoot = gameHelper.boot;
-                        if (Preference.getChips() < Integer.valueOf(1000).intValue()) {
+                        if (Preference.getChips() < 1000) {
                             dashboard2.showOutOfChipsDialog(dashboard2.getResources().getString(R.string.outofcoins));
                             break;
                         } else {
@@ -572,8 +569,8 @@ public final class MessageRouter implements Handler.Callback {
                             if (mode == 0) {
                                 // Falls back to 500 when ValueNK3 is absent. The Type extra of 1
                                 // marks the no-knock game, while the knock path sends 0.
-                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK3", Long.parseLong(String.valueOf(500))));
-                                Preference.editor.putLong("bootNoKnock", +boot).apply();
+                                long boot = dashboard2.clampBootAmount(Preference.prefs.getLong("ValueNK3", 500));
+                                Preference.editor.putLong("bootNoKnock", boot).apply();
                                 Preference.setValueNK3(boot);
                                 dashboard2.noKnockCoinsText.setText(String.valueOf(gameHelper.formatCompactNumber(boot)));
                                 Preference.setTypeGame(3);
@@ -638,10 +635,10 @@ public final class MessageRouter implements Handler.Callback {
                     // Restart the activity without a transition
                     Intent intent = scratchCard.getIntent();
                     scratchCard.overridePendingTransition(0, 0);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with the zero
+                    // The flag leaves out the start animation. Together with the zero
                     // transitions around finish, this makes the restart look instantaneous. The
                     // same intent is reused, so the relaunched activity gets the original extras.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     scratchCard.finish();
                     scratchCard.overridePendingTransition(0, 0);
                     scratchCard.startActivity(intent);

@@ -46,7 +46,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.internal.measurement.i4_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.AnimationHelper;
 import app.GameHelper;
 
@@ -145,7 +145,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public SoundManager soundManager;
     public String versionName = "";
     public TranslateAnimation translateAnim;
-    public static ActionHelper actionHelper;
+    public static PlayerDatabase actionHelper;
 
     public GoogleSignInAccount signedInAccount; // This will be the Google account used for signing in after this completes successfully.
 
@@ -303,8 +303,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public final void updateCoinDisplays() {
         // Values below 1,000,000 use numberFormat. Larger ones use the compact format. Both are
         // read from GameHelper's static fields, which onResume fills from chips and coins.
-        this.coinStoreText.setText("" + (GameHelper.lastUpdateTime < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.lastUpdateTime) : this.gameHelper.formatCompactNumber(GameHelper.lastUpdateTime)));
-        this.diamondStoreText.setText("" + (GameHelper.lastTickTime < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.lastTickTime) : this.gameHelper.formatCompactNumber(GameHelper.lastTickTime)));
+        this.coinStoreText.setText("" + (GameHelper.chipBalance < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.chipBalance) : this.gameHelper.formatCompactNumber(GameHelper.chipBalance)));
+        this.diamondStoreText.setText("" + (GameHelper.coinBalance < 1000000L ? this.gameHelper.numberFormat.format(GameHelper.coinBalance) : this.gameHelper.formatCompactNumber(GameHelper.coinBalance)));
     }
 
     @Override
@@ -819,7 +819,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         Context appContext = this.getApplicationContext();
         // actionHelper is static and is replaced here on every create. loadLeaderboard adds its
         // rows to whichever instance is current.
-        actionHelper = new ActionHelper(appContext);
+        actionHelper = new PlayerDatabase(appContext);
 
         this.gameHelper.initialized = false;
         if (Preference.prefs.getBoolean("isFirstTime", true)) {
@@ -1067,8 +1067,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         // The balances are copied into the static fields before updateCoinDisplays reads them.
-        GameHelper.lastUpdateTime = Preference.getChips();
-        GameHelper.lastTickTime = Preference.getCoins();
+        GameHelper.chipBalance = Preference.getChips();
+        GameHelper.coinBalance = Preference.getCoins();
         this.updateCoinDisplays();
     }
 }

@@ -27,7 +27,7 @@ import java.util.Timer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.AnimationHelper;
 import app.GameHelper;
 import app.tasks.ActionClickListener;
@@ -76,7 +76,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     public GameHelper gameHelper;
     public final AnimationHelper gameManager = AnimationHelper.getInstance();
-    public ActionHelper playerStore;
+    public PlayerDatabase playerStore;
     public GameState gameState;
     public int gameType;
     public int turnDelay = 800;
@@ -154,7 +154,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
     }
 
-    /** The last card is dealt: the player's cards turn face up (d_2 9, then 10). */
+    /** The last card is dealt: the player's cards turn face up (ScreenTaskRunnable 9, then 10). */
     public static void onDealFinished(PlayingThreePlayers game) {
         game.handRevealAnim.setAnimationListener(new PlayingThreePlayersAnimationListener(game, 0));
         game.userHandLayout.startAnimation(game.handRevealAnim);
@@ -669,7 +669,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
 
     // ---- a hand from boot to result ----
 
-    /** The boot for the next hand, after the new-game countdown (a tick a second, d_2 11). */
+    /** The boot for the next hand, after the new-game countdown (a tick a second, ScreenTaskRunnable 11). */
     public void applyBoot(long boot) {
         this.boot = bootAmount = bet = boot;
         gameHelper.boot = boot;
@@ -842,7 +842,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
                 if (seat == 0) {
                     entry.put("un", Preference.getUserName());
                     Preference.setChips(Preference.getChips() + change);
-                    GameHelper.lastUpdateTime = Preference.getChips();
+                    GameHelper.chipBalance = Preference.getChips();
                 } else {
                     Opponent player = seat == 1 ? firstOpponent : secondOpponent;
                     entry.put("un", player.name);
@@ -940,7 +940,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         gameType = getIntent().getIntExtra("Type", 0);
         gameState = new GameState();
         gameState.mode = gameType;
-        playerStore = new ActionHelper(getApplicationContext());
+        playerStore = new PlayerDatabase(getApplicationContext());
 
         tapHereText = findViewById(R.id.threetaphere);
         potText = findViewById(R.id.threepot);

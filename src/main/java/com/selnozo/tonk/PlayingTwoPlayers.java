@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ActionHelper;
+import app.PlayerDatabase;
 import app.GameHelper;
 import app.tasks.ActivityRunner;
 import app.tasks.CardAnimationListener;
@@ -55,7 +55,7 @@ import utils.Preference;
  * The two-player table: the player (seat 0) against the computer (seat 1). A hand is dealt, the
  * seats take turns (draw, spread or hit, discard; in a knock game the seat to move may knock
  * instead of drawing), and the result goes to WinnerTwoPlayer. The steps run through
- * app.tasks.TwoPlayerTask and the runnables it posts, and through androidx.activity.j_2.
+ * app.tasks.TwoPlayerTask and the runnables it posts, and through app.tasks.UiTaskRunnable.
  * Cards are "suit-rank" strings (suits c, d, h, s; ranks 1 = ace to 13 = king).
  */
 public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
@@ -71,7 +71,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
 
     public final GameHelper gameHelper = GameHelper.getInstance();
     public SoundManager soundManager;
-    public ActionHelper playerStore;
+    public PlayerDatabase playerStore;
     public GameState gameState = new GameState();
     public final Random random = new Random();
 
@@ -163,7 +163,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.playingtwoplayers);
         gameHandler = ownHandler = new Handler(Looper.getMainLooper(), new MessageRouter(this, 3));
         soundManager = SoundManager.getInstance(getApplicationContext());
-        playerStore = Dashboard.actionHelper != null ? Dashboard.actionHelper : new ActionHelper(getApplicationContext());
+        playerStore = Dashboard.actionHelper != null ? Dashboard.actionHelper : new PlayerDatabase(getApplicationContext());
         gameMode = getIntent().getIntExtra("Type", 0);
         gameState.mode = gameMode;
 
@@ -177,7 +177,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         }
         gameHelper.boot = boot;
         gameHelper.counter = boot;
-        GameHelper.lastUpdateTime = Preference.getChips();
+        GameHelper.chipBalance = Preference.getChips();
 
         findViews();
         buildGeometry();
@@ -1024,7 +1024,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         playHit();
     }
 
-    // The new cards fly from the hand; each shows in its place as it lands (j_2 id 20).
+    // The new cards fly from the hand; each shows in its place as it lands (UiTaskRunnable id 20).
     private void landOnSpread(ImageView[] views, ArrayList<String> spread, ArrayList<String> newCards) {
         selectedCards.clear();
         showUserCards(0, false);
@@ -1194,7 +1194,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
 
         long chips = Preference.getChips() + (winner == 0 ? won : -won);
         Preference.setChips(chips);
-        GameHelper.lastUpdateTime = chips;
+        GameHelper.chipBalance = chips;
         long botChips = Long.parseLong(playerStore.getPlayer(opponent.id).get("chips")) + (winner == 1 ? won : -won);
         playerStore.setChips(botChips, opponent.id, true);
         gameHelper.counter = boot;
@@ -1237,7 +1237,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             e.printStackTrace();
         }
         resultPending = true;
-        gameHandler.postDelayed(new androidx.appcompat.widget.j_2(this, 0, data), 2000);
+        gameHandler.postDelayed(new app.tasks.ScreenDataRunnable(this, 0, data), 2000);
     }
 
     // The played and won counts of a player's row in the store, which Profile shows.

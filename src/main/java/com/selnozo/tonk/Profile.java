@@ -32,12 +32,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c3_2;
+import app.tasks.InputTextWatcher;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import app.GameHelper;
-import app.ActionHelper;
+import app.PlayerDatabase;
 
 import compat.PermissionHelper;
 
@@ -58,7 +58,7 @@ import utils.Preference;
 
 public class Profile extends BaseAct implements OnClickListener {
     // The user's data store
-    public ActionHelper userDataStore;
+    public PlayerDatabase userDataStore;
     // The invalid name alert popup
     public Dialog invalidNameDialog;
     // Avatars that can be shown for other players
@@ -626,7 +626,7 @@ public class Profile extends BaseAct implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile);
 
-        userDataStore = new ActionHelper(
+        userDataStore = new PlayerDatabase(
                 getApplicationContext());
         SoundManager.getInstance(getApplicationContext());
 
@@ -646,7 +646,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // The player data is looked up by the "uid" extra, and the games-won counter reads its
         // "win" entry.
         playerData = userDataStore
-                .getPlayerData(user_identifier);
+                .getPlayer(user_identifier);
         youHaveLabel = (TextView) findViewById(R.id.tvyouhavetext);
         changeNameButton = (ImageView) findViewById(R.id.profilechangename);
         setNameButton = (ImageView) findViewById(R.id.profilesetname);
@@ -671,7 +671,7 @@ public class Profile extends BaseAct implements OnClickListener {
         closeButton = (ImageButton) findViewById(R.id.profileclosebtn);
         userNameEditor.setSelection(userNameEditor.getText().length());
         userNameEditor.setOnClickListener(new ProfileClickListener(this, 6));
-        userNameEditor.addTextChangedListener(new c3_2(this, 2));
+        userNameEditor.addTextChangedListener(new InputTextWatcher(this, 2));
         userNameEditor.setOnEditorActionListener(new UsernameEditorActionListener(this));
         if (!editable) {
             changeNameButton.setVisibility(View.INVISIBLE);
@@ -761,7 +761,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // The own profile is filled from Preference, and any other uid is filled from playerData.
         if (user_identifier.equals(Preference.getSavedUserId())) {
             userNameText.setText(Preference.getUserName());
-            totalChipsText.setText(gameHelper.numberFormat.format(GameHelper.lastUpdateTime));
+            totalChipsText.setText(gameHelper.numberFormat.format(GameHelper.chipBalance));
             // A custom picture path takes precedence over the stored built-in picture.
             if (Preference.getPickPath().length() > 0) {
                 try {
@@ -815,7 +815,7 @@ public class Profile extends BaseAct implements OnClickListener {
         // play.
         if (!fromPlaying) {
             Handler handler = new Handler();
-            handler.postDelayed(new androidx.activity.d_2(this, 13), 4000L);
+            handler.postDelayed(new app.tasks.ScreenTaskRunnable(this, 13), 4000L);
         }
 
     }

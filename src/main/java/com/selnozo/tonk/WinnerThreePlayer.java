@@ -37,7 +37,7 @@ import java.util.Random;
 
 import app.tasks.MessageRouter;
 import app.tasks.WinnerDialogListener;
-import app.tasks.AnimationListener;
+import app.tasks.BadgePulseListener;
 import app.tasks.SoundManager;
 
 import org.json.JSONArray;
@@ -553,7 +553,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			SoundManager.playButtonClick();
 			continueButton.startAnimation(buttonAnimation);
 
-			long timeSinceLastUpdate = GameHelper.lastUpdateTime;
+			long timeSinceLastUpdate = GameHelper.chipBalance;
 			// Worked example with counter 1000: values below 5000 that are at least 2500 or below
 			// 500 take the first branch. A value of 1000 takes the second.
 			if (timeSinceLastUpdate < display.counter * 5L && (timeSinceLastUpdate >= 2500L || timeSinceLastUpdate < 500L)) {
@@ -989,7 +989,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		scaleDown.start();
 		// Attached after start but before scaleUp begins, since scaleDown1 holds it back for at
 		// least 1000 ms.
-		scaleUp.addListener(new AnimationListener(0));
+		scaleUp.addListener(new BadgePulseListener(0));
 		if (getIntent().getExtras() != null) {
 			getIntent().getExtras().containsKey("isknockplaying");
 		}

@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Random;
 
-import app.tasks.AnimationListener;
+import app.tasks.BadgePulseListener;
 import app.tasks.MessageRouter;
 import app.tasks.SoundManager;
 import app.tasks.WinnerClickListener;
@@ -471,7 +471,7 @@ public class WinnerTwoPlayer extends BaseAct
         bouncer.start();
         // Added after start(), which is still in time because the second animator begins only
         // after the first has finished.
-        shrinkAnimation.addListener(new AnimationListener(1));
+        shrinkAnimation.addListener(new BadgePulseListener(1));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) bundle.containsKey("isknockplaying");
     }
@@ -841,7 +841,7 @@ public class WinnerTwoPlayer extends BaseAct
             appHelper.getClass();
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
-            long timePassed = GameHelper.lastUpdateTime;
+            long timePassed = GameHelper.chipBalance;
             // Example: counter 1000 sets the bound at 5000. A timePassed of 3000 or 200 sends
             // 8889; 1000 falls in the 500..2499 gap and takes the 1013 branch.
             if (timePassed < (gameHelper.counter * 5) && (timePassed >= 2500 || timePassed < 500)) {

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
+import androidx.activity.n_2;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.a2_2;
@@ -28,7 +29,7 @@ import drawable.AnimatedDrawable;
 
 import java.util.Random;
 
-import logging.Logger2;
+import logging.Logger;
 
 import scroll.ListScroller;
 import scroll.ScrollController;
@@ -36,44 +37,35 @@ import scroll.ScrollerState;
 
 import support.ObjectBundle;
 
-import app.tasks.ActivityRunner;
-import app.tasks.SpreadAnimationListener;
-import app.tasks.DelayedUiTask;
-import app.tasks.PlayingTaskRunnable;
-import app.tasks.PlayingThreePlayersDelayedTask;
-import app.tasks.RunOnUiRunnable;
-import app.tasks.SpinnerAnimationListener;
-import app.tasks.SpreadCardRunnable;
-import app.tasks.TwoPlayerTask;
 
 import util.Lists;
 
 import org.json.JSONArray;
 
 /**
- * Runnable whose task is picked by j. Each case casts k to its own type, so k must match the id or
- * run() throws ClassCastException. Any id from 0 to 28 that is not listed falls to the default
- * case.
+ * Runnable whose task is picked by taskId. Each case casts target to its own type, so target must
+ * match the id or run() throws ClassCastException. Ids 0 to 28 have their own cases; any other id
+ * (RunOnUiRunnable posts 29) falls to the default case.
  */
-public final class j_2 implements Runnable {
+public final class UiTaskRunnable implements Runnable {
     // Selects which task run() performs
-    public final int j;
+    public final int taskId;
     // Object the selected task works on
-   public final Object k;
+    public final Object target;
 
-    public j_2(Object obj, int taskId) {
-        this.j = taskId;
-       this.k = obj;
+    public UiTaskRunnable(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        switch (this.j) {
+        switch (this.taskId) {
             case 0:
                 try {
                     // Only these two exact messages are swallowed. Any other exception, or the
                     // same type with other wording, is rethrown.
-                    n_2.l((n_2) this.k);
+                    n_2.l((n_2) this.target);
                     return;
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
@@ -87,20 +79,20 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 1:
-                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.k;
+                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.target;
                 // invalidateSelf follows animate(true) so the drawable is redrawn.
                 animatedDrawable.animate(true);
                 animatedDrawable.invalidateSelf();
                 return;
             case 2:
-                a2_2 widgetView = (a2_2) this.k;
+                a2_2 widgetView = (a2_2) this.target;
                 // u is cleared before drawableStateChanged so the refresh sees it as null.
                 widgetView.u = null;
                 widgetView.drawableStateChanged();
                 return;
             case 3:
                 // Either the menu view or its presenter may be null; then nothing happens.
-                ActionMenuView actionMenuView = ((Toolbar) this.k).j;
+                ActionMenuView actionMenuView = ((Toolbar) this.target).j;
                 if (actionMenuView != null) {
                     androidx.appcompat.widget.m_2 presenter = actionMenuView.C;
                     if (presenter != null) {
@@ -111,7 +103,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 4:
-                ScrollController controller = (ScrollController) this.k;
+                ScrollController controller = (ScrollController) this.target;
                 boolean running = false;
                 if (controller.animating) {
                     // A pending reset restarts the timing. stopTime -1 marks that no stop was
@@ -128,12 +120,12 @@ public final class j_2 implements Runnable {
                     ScrollerState scroller = controller.scroller;
                     // Keeps scrolling until the ramp-down after the stop time has passed
                     if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + ((long) scroller.rampDownDuration) ? running : true) && controller.shouldAnimate()) {
-                        // ACTION_CANCEL (action 3) is sent once, so the target drops the touch it
+                        // ACTION_CANCEL is sent once, so the target drops the touch it
                         // was tracking before scrolling takes over.
                         if (controller.needsCancel) {
                             controller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             controller.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -161,31 +153,30 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 5:
-                ((ScrollHelper) this.k).setDragState(0);
+                ((ScrollHelper) this.target).setDragState(0);
                 return;
             case 6:
                 Object pendingValue;
                 // The value is read and replaced by the k_3 sentinel under lock a, so a value set
                 // after this swap is kept for a later run. i is called only after the lock is
                 // released.
-                synchronized (((androidx.lifecycle.x_2) this.k).a) {
-                    pendingValue = ((androidx.lifecycle.x_2) this.k).f;
-                    ((androidx.lifecycle.x_2) this.k).f = androidx.lifecycle.x_2.k_3;
+                synchronized (((androidx.lifecycle.x_2) this.target).a) {
+                    pendingValue = ((androidx.lifecycle.x_2) this.target).f;
+                    ((androidx.lifecycle.x_2) this.target).f = androidx.lifecycle.x_2.k_3;
                 }
-                ((androidx.lifecycle.x_2) this.k).i(pendingValue);
+                ((androidx.lifecycle.x_2) this.target).i(pendingValue);
                 return;
             case 7:
-                PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.k;
+                PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.target;
                 PlayingThreePlayers three = playingThreePlayersDelayedTask.players;
                 // Every player flag is logged and cleared before the turn is updated.
                 three.resetTurn();
                 for (int i = 0; i < playingThreePlayersDelayedTask.players.selectedCards.length; i++) {
-                    Logger2.log("" + playingThreePlayersDelayedTask.players.selectedCards[i]);
+                    Logger.log("" + playingThreePlayersDelayedTask.players.selectedCards[i]);
                     playingThreePlayersDelayedTask.players.selectedCards[i] = false;
                 }
                 playingThreePlayersDelayedTask.players.showActionButtons(false, false);
-                // 4 is View.INVISIBLE.
-                playingThreePlayersDelayedTask.players.actionPanel.setVisibility(4);
+                playingThreePlayersDelayedTask.players.actionPanel.setVisibility(View.INVISIBLE);
                 PlayingThreePlayers playing = playingThreePlayersDelayedTask.players;
                 GameState gameState = playing.gameState;
                 // The knock button is enabled only with a game state in mode 0; otherwise it is
@@ -197,76 +188,76 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 8:
-                ((TwoPlayerTask) this.k).game.handCards.size();
+                ((TwoPlayerTask) this.target).game.handCards.size();
                 return;
             case 9:
-                TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask twoPlayerTask = (TwoPlayerTask) this.target;
                 // The attached animation is cleared before hiding, so the view does not keep its
                 // animated state.
                 if (twoPlayerTask.game.firstEffectView.getAnimation() != null) {
                     twoPlayerTask.game.firstEffectView.clearAnimation();
                 }
-                twoPlayerTask.game.firstEffectView.setVisibility(4);
+                twoPlayerTask.game.firstEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 10:
-                TwoPlayerTask effectTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask effectTask = (TwoPlayerTask) this.target;
                 // Same clear-then-hide order as case 9, for the second effect view.
                 if (effectTask.game.secondEffectView.getAnimation() != null) {
                     effectTask.game.secondEffectView.clearAnimation();
                 }
-                effectTask.game.secondEffectView.setVisibility(4);
+                effectTask.game.secondEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 11:
-                // The flip view loses its background and goes GONE (8), and the moving card is
-                // shown (0), before the set starts. Scale and translate are added on every run,
+                // The flip view loses its background and goes GONE, and the moving card is
+                // shown, before the set starts. Scale and translate are added on every run,
                 // and fill after keeps the end position.
-                ObjectBundle bundle = (ObjectBundle) this.k;
+                ObjectBundle bundle = (ObjectBundle) this.target;
                 ((PlayingTwoPlayers) bundle.activity).flipView.setBackgroundResource(0);
-                ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(8);
-                ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(0);
+                ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(View.GONE);
+                ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(View.VISIBLE);
                 ((AnimationSet) bundle.animationSet).addAnimation((ScaleAnimation) bundle.scale);
                 ((AnimationSet) bundle.animationSet).addAnimation((TranslateAnimation) bundle.translate);
                 ((AnimationSet) bundle.animationSet).setFillAfter(true);
                 ((AnimationSet) bundle.animationSet).setDuration(1000);
                 ((PlayingTwoPlayers) bundle.activity).movingCardView.startAnimation((AnimationSet) bundle.animationSet);
                 // Fires 1500 ms later, which is 500 ms after the 1000 ms set ends.
-                PlayingTwoPlayers.gameHandler.postDelayed(new d_2(this, 12), 1500);
+                PlayingTwoPlayers.gameHandler.postDelayed(new ScreenTaskRunnable(this, 12), 1500);
                 ((PlayingTwoPlayers) bundle.activity).updateTurn(true, true);
                 return;
             case 12:
                 // Controls are disabled even when the activity is finishing, but the result screen
                 // starts only while it is not. resultPending is cleared in both cases.
-                androidx.appcompat.widget.j_2 resultHolder = (androidx.appcompat.widget.j_2) this.k;
-                ((PlayingTwoPlayers) resultHolder.l).setControlsEnabled(false);
-                if (!((PlayingTwoPlayers) resultHolder.l).isFinishing()) {
-                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.l).gameHelper.indices.length);
-                    Intent intent = new Intent((PlayingTwoPlayers) resultHolder.l, WinnerTwoPlayer.class);
-                    intent.putExtra("data", ((JSONArray) resultHolder.k).toString());
+                ScreenDataRunnable resultHolder = (ScreenDataRunnable) this.target;
+                ((PlayingTwoPlayers) resultHolder.screen).setControlsEnabled(false);
+                if (!((PlayingTwoPlayers) resultHolder.screen).isFinishing()) {
+                    new Random().nextInt(((PlayingTwoPlayers) resultHolder.screen).gameHelper.indices.length);
+                    Intent intent = new Intent((PlayingTwoPlayers) resultHolder.screen, WinnerTwoPlayer.class);
+                    intent.putExtra("data", ((JSONArray) resultHolder.data).toString());
                     // isknockplaying is true only when gameMode is 0.
                     boolean isKnockPlaying = false;
-                    if (((PlayingTwoPlayers) resultHolder.l).gameMode == 0) {
+                    if (((PlayingTwoPlayers) resultHolder.screen).gameMode == 0) {
                         isKnockPlaying = true;
                     }
                     intent.putExtra("isknockplaying", isKnockPlaying);
-                    ((PlayingTwoPlayers) resultHolder.l).startActivity(intent);
-                    ((PlayingTwoPlayers) resultHolder.l).overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                    ((PlayingTwoPlayers) resultHolder.screen).startActivity(intent);
+                    ((PlayingTwoPlayers) resultHolder.screen).overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 }
-                ((PlayingTwoPlayers) resultHolder.l).resultPending = false;
+                ((PlayingTwoPlayers) resultHolder.screen).resultPending = false;
                 return;
             case 13:
-                TwoPlayerTask hideTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask hideTask = (TwoPlayerTask) this.target;
                 // Same clear-then-hide order as case 9, for the third effect view.
                 if (hideTask.game.thirdEffectView.getAnimation() != null) {
                     hideTask.game.thirdEffectView.clearAnimation();
                 }
-                hideTask.game.thirdEffectView.setVisibility(4);
+                hideTask.game.thirdEffectView.setVisibility(View.INVISIBLE);
                 return;
             case 14:
             // Ids 14 and 15 do nothing.
             case 15:
                 return;
             case 16:
-                ActivityRunner pickRunner = (ActivityRunner) this.k;
+                ActivityRunner pickRunner = (ActivityRunner) this.target;
                 if (pickRunner.activity.drawnCardView.getAnimation() != null) {
                     pickRunner.activity.drawnCardView.clearAnimation();
                 }
@@ -278,52 +269,52 @@ public final class j_2 implements Runnable {
                 if (pickRunner.activity.handCards.size() == 6) {
                     pickRunner.activity.handFull = true;
                 }
-                Logger2.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
-                pickRunner.activity.drawnCardView.setVisibility(8);
+                Logger.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
+                pickRunner.activity.drawnCardView.setVisibility(View.GONE);
                 pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
-                Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
+                Logger.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
                 // turnDone is set last, after the hand is redrawn.
                 pickRunner.activity.turnDone = true;
                 return;
             case 17:
-                // k is the listener set up in case 18. Its target is that j_2, whose k is the
-                // SpreadAnimationListener that dealt the hand.
-                PlayingTwoPlayers dealGame = ((SpreadAnimationListener) ((j_2) ((SpinnerAnimationListener) this.k).target).k).game;
+                // target is the listener set up in case 18. Its target is that UiTaskRunnable,
+                // whose target is the SpreadAnimationListener that dealt the hand.
+                PlayingTwoPlayers dealGame = ((SpreadAnimationListener) ((UiTaskRunnable) ((SpinnerAnimationListener) this.target).target).target).game;
                 dealGame.showUserCards(0, false);
                 return;
             case 18:
                 // Each user card view i is shown, given its card face and animated, so
                 // cardViews needs at least handCards.size() entries. The listener is set after
-                // the animations start and carries this j_2 for case 17.
-                for (int i = 0; i < ((SpreadAnimationListener) this.k).game.handCards.size(); i++) {
-                    ((SpreadAnimationListener) this.k).game.cardViews[i].setVisibility(0);
-                    PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.k).game;
+                // the animations start and carries this runnable for case 17.
+                for (int i = 0; i < ((SpreadAnimationListener) this.target).game.handCards.size(); i++) {
+                    ((SpreadAnimationListener) this.target).game.cardViews[i].setVisibility(View.VISIBLE);
+                    PlayingTwoPlayers dealingGame = ((SpreadAnimationListener) this.target).game;
                     dealingGame.cardViews[i].setBackgroundResource(dealingGame.cardDrawable((String) dealingGame.handCards.get(i)));
-                    PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.k).game;
+                    PlayingTwoPlayers animatingGame = ((SpreadAnimationListener) this.target).game;
                     animatingGame.cardViews[i].startAnimation(animatingGame.dealAnimation);
                 }
-                ((SpreadAnimationListener) this.k).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
+                ((SpreadAnimationListener) this.target).game.dealAnimation.setAnimationListener(new SpinnerAnimationListener(this, 1));
                 return;
             case 19:
                 // Unlike id 16, this does not add the card to handCards.
-                ActivityRunner discardRunner = (ActivityRunner) this.k;
+                ActivityRunner discardRunner = (ActivityRunner) this.target;
                 if (discardRunner.activity.thrownCardView.getAnimation() != null) {
                     discardRunner.activity.thrownCardView.clearAnimation();
                 }
                 discardRunner.activity.cardPicked = true;
-                discardRunner.activity.thrownCardView.setVisibility(8);
+                discardRunner.activity.thrownCardView.setVisibility(View.GONE);
                 discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.message), true);
                 discardRunner.activity.refreshHand();
                 discardRunner.activity.turnDone = true;
                 return;
             case 20:
-                SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.k;
+                SpreadCardRunnable spreadRunnable = (SpreadCardRunnable) this.target;
                 if (spreadRunnable.game.thrownCardView.getAnimation() != null) {
                     spreadRunnable.game.thrownCardView.clearAnimation();
                 }
-                spreadRunnable.game.thrownCardView.setVisibility(8);
-                spreadRunnable.cardView.setVisibility(0);
+                spreadRunnable.game.thrownCardView.setVisibility(View.GONE);
+                spreadRunnable.cardView.setVisibility(View.VISIBLE);
                 // Only the runnable for the last index ends the spread.
                 if (spreadRunnable.player == spreadRunnable.game.lastIndex) {
                     spreadRunnable.game.onSpreadFinished();
@@ -331,7 +322,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 21:
-                DelayedUiTask countdownTask = (DelayedUiTask) this.k;
+                DelayedUiTask countdownTask = (DelayedUiTask) this.target;
                 PlayingTwoPlayers twoPlayers = (PlayingTwoPlayers) countdownTask.activity;
                 // For example, countdown 3 becomes 2. At 0 or below, the timer is cancelled, the
                 // text hidden and a new game started in the same mode.
@@ -343,7 +334,7 @@ public final class j_2 implements Runnable {
                         ((PlayingTwoPlayers) countdownTask.activity).countdownTimer = null;
                     }
                     ((PlayingTwoPlayers) countdownTask.activity).newGameReady = true;
-                    ((PlayingTwoPlayers) countdownTask.activity).statusText.setVisibility(8);
+                    ((PlayingTwoPlayers) countdownTask.activity).statusText.setVisibility(View.GONE);
                     PlayingTwoPlayers finishedGame = (PlayingTwoPlayers) countdownTask.activity;
                     finishedGame.startNewGame(finishedGame.gameMode);
                 }
@@ -355,16 +346,16 @@ public final class j_2 implements Runnable {
                 countdownGame.lastCountdown = countdownGame.countdown;
                 return;
             case 22:
-                TwoPlayerTask spreadTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask spreadTask = (TwoPlayerTask) this.target;
                 // The discard view is updated only when the pile has cards.
                 if (spreadTask.game.discardPile.size() > 0) {
                     PlayingTwoPlayers spreadGame = spreadTask.game;
                     View discardView = spreadGame.discardTopView;
                     discardView.setBackgroundResource(spreadGame.cardDrawable((String) Lists.fromEnd(spreadGame.discardPile, 1)));
-                    spreadTask.game.discardTopView.setVisibility(0);
+                    spreadTask.game.discardTopView.setVisibility(View.VISIBLE);
                 }
                 spreadTask.game.thrownCardView.clearAnimation();
-                spreadTask.game.thrownCardView.setVisibility(8);
+                spreadTask.game.thrownCardView.setVisibility(View.GONE);
                 spreadTask.game.showUserCards(0, false);
                 spreadTask.game.refreshHand();
                 // Spreading goes on with startSpread(1) only while both spreadCards and handCards
@@ -372,9 +363,9 @@ public final class j_2 implements Runnable {
                 // list has any, and the turn passes.
                 if (spreadTask.game.spreadCards.size() <= 0 || spreadTask.game.handCards.size() <= 0) {
                     if (spreadTask.game.bottomSpreadCards.size() > 0) {
-                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
+                        Logger.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 >>> " + spreadTask.game.userCardCount);
                         spreadTask.game.userCardCount = spreadTask.game.bottomSpreadCards.size();
-                        Logger2.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 222 >>> " + spreadTask.game.userCardCount);
+                        Logger.log("<<< startusercardsizeplaying bottomspreadarrayplaying1 222 >>> " + spreadTask.game.userCardCount);
                     }
                     spreadTask.game.updateTurn(true, false);
                     return;
@@ -382,16 +373,16 @@ public final class j_2 implements Runnable {
                 spreadTask.game.startSpread(1);
                 return;
             case 23:
-                PlayingTaskRunnable taskRunnable = (PlayingTaskRunnable) this.k;
+                PlayingTaskRunnable taskRunnable = (PlayingTaskRunnable) this.target;
                 if (taskRunnable.game.opponentCardView.getAnimation() != null) {
                     taskRunnable.game.opponentCardView.clearAnimation();
                 }
-                taskRunnable.game.opponentCardView.setVisibility(8);
+                taskRunnable.game.opponentCardView.setVisibility(View.GONE);
                 if (taskRunnable.game.discardPile.size() > 0) {
                     PlayingTwoPlayers discardGame = taskRunnable.game;
                     View topDiscardView = discardGame.discardTopView;
                     topDiscardView.setBackgroundResource(discardGame.cardDrawable((String) Lists.fromEnd(discardGame.discardPile, 1)));
-                    taskRunnable.game.discardTopView.setVisibility(0);
+                    taskRunnable.game.discardTopView.setVisibility(View.VISIBLE);
                 }
                 // Any exception here is printed and swallowed, so updateTurn may never run.
                 try {
@@ -415,11 +406,11 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 24:
-                PlayingTwoPlayers playingTwoPlayers = ((TwoPlayerTask) this.k).game;
+                PlayingTwoPlayers playingTwoPlayers = ((TwoPlayerTask) this.target).game;
                 PlayingTwoPlayers.playOpponentCards(playingTwoPlayers, playingTwoPlayers.opponentCards);
                 return;
             case 25:
-                TwoPlayerTask drawTask = (TwoPlayerTask) this.k;
+                TwoPlayerTask drawTask = (TwoPlayerTask) this.target;
                 // With no opponent cards left, the turn passes instead.
                 if (drawTask.game.opponentCards.size() > 0) {
                     PlayingTwoPlayers opponentGame = drawTask.game;
@@ -430,39 +421,40 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 26:
-                // k is the j_2 posted by case 27, whose k is the TwoPlayerTask.
-                PlayingTwoPlayers scheduledGame = ((TwoPlayerTask) ((j_2) this.k).k).game;
+                // target is the runnable posted by case 27, whose target is the TwoPlayerTask.
+                PlayingTwoPlayers scheduledGame = ((TwoPlayerTask) ((UiTaskRunnable) this.target).target).game;
                 PlayingTwoPlayers.playOpponentCards(scheduledGame, scheduledGame.opponentCards);
                 return;
             case 27:
-                TwoPlayerTask task = (TwoPlayerTask) this.k;
+                TwoPlayerTask task = (TwoPlayerTask) this.target;
                 PlayingTwoPlayers.opponentPickFromDiscard(task.game);
                 task.game.onSpreadFinished();
                 if (task.game.opponentCards.size() > 0) {
                     // this is passed so case 26 can reach the task.
-                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 26), task.game.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 26), task.game.opponentDelay);
                     return;
                 }
                 task.game.updateTurn(false, false);
                 return;
             case 28:
-                // k is the j_2 posted by the default case, whose k is the RunOnUiRunnable.
-                PlayingTwoPlayers.playOpponentCards(((RunOnUiRunnable) ((j_2) this.k).k).activity, ((RunOnUiRunnable) ((j_2) this.k).k).activity.opponentCards);
+                // target is the runnable posted by the default case, whose target is the
+                // RunOnUiRunnable.
+                PlayingTwoPlayers.playOpponentCards(((RunOnUiRunnable) ((UiTaskRunnable) this.target).target).activity, ((RunOnUiRunnable) ((UiTaskRunnable) this.target).target).activity.opponentCards);
                 return;
             default:
                 // Handles every id not listed above, including negatives.
-                RunOnUiRunnable cenViewHolder = (RunOnUiRunnable) this.k;
-                PlayingTwoPlayers cenPlaying = (PlayingTwoPlayers) cenViewHolder.activity;
-                cenViewHolder.cards.size();
-                PlayingTwoPlayers.opponentPickFromPile(cenPlaying);
-                cenPlaying.onSpreadFinished();
-                if (cenPlaying.opponentCards.size() > 0) {
+                RunOnUiRunnable uiRunnable = (RunOnUiRunnable) this.target;
+                PlayingTwoPlayers game = uiRunnable.activity;
+                uiRunnable.cards.size();
+                PlayingTwoPlayers.opponentPickFromPile(game);
+                game.onSpreadFinished();
+                if (game.opponentCards.size() > 0) {
                     // The next opponent play comes after opponentDelay ms, and case 28 reads the
                     // holder through this.
-                    PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 28), cenPlaying.opponentDelay);
+                    PlayingTwoPlayers.gameHandler.postDelayed(new UiTaskRunnable(this, 28), game.opponentDelay);
                     return;
                 }
-                cenPlaying.updateTurn(false, false);
+                game.updateTurn(false, false);
                 return;
         }
     }
