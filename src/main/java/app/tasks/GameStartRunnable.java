@@ -3,7 +3,7 @@ package app.tasks;
 import android.os.Handler;
 import android.view.View;
 
-import helpers.LayoutMath;
+import util.Lists;
 import logging.Logger2;
 
 import com.selnozo.tonk.PlayingThreePlayers;
@@ -109,7 +109,7 @@ public final class GameStartRunnable implements Runnable {
                 // The top card view is updated only when open cards exist.
                 hiddenSeats = tPlayers.discardPile;
                 if (hiddenSeats.size() > 0) {
-                    tPlayers.discardTopView.setBackgroundResource(tPlayers.getCardResource((String) LayoutMath.fromEnd(hiddenSeats, 1)));
+                    tPlayers.discardTopView.setBackgroundResource(tPlayers.getCardResource((String) Lists.fromEnd(hiddenSeats, 1)));
                     tPlayers.discardTopView.setVisibility(View.VISIBLE);
                 }
 

@@ -2,10 +2,12 @@ package app.tasks;
 
 import android.view.View;
 
-import helpers.LayoutMath;
+import helpers.HandTotals;
 import com.selnozo.tonk.PlayingThreePlayers;
 
 import java.util.ArrayList;
+
+import util.Lists;
 
 /**
  * Runs one step of the three-player game, picked by action; several steps just re-post another
@@ -63,18 +65,18 @@ public final class PlayingThreePlayersTask implements Runnable
 						for(int i=0; i<players.playerOneHand.size(); i++)
 							list.add((String) players.playerOneHand.get(i));
 
-						list.add((String) LayoutMath.fromEnd(discardPile, 1));
+						list.add((String) Lists.fromEnd(discardPile, 1));
 
 						// Takes the top discard if it completes a spread, else if it matches the
 						// hand, else draws from the deck.
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 1))
-							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+							players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
 						else
 						{
 							final ArrayList leftHand = players.playerOneHand;
 
-							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), leftHand))
-								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+							if(players.matchesHand((String) Lists.fromEnd(discardPile, 1), leftHand))
+								players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
 							else
 							{
 								// The top card is read before it is removed; an empty deck has
@@ -118,16 +120,16 @@ public final class PlayingThreePlayersTask implements Runnable
 						for(int i=0; i<players.playerTwoHand.size(); i++)
 							list.add((String) players.playerTwoHand.get(i));
 
-						list.add((String) LayoutMath.fromEnd(discardPile, 1));
+						list.add((String) Lists.fromEnd(discardPile, 1));
 
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 2))
-							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
+							players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 2);
 						else
 						{
 							final ArrayList rightHand = players.playerTwoHand;
 
-							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), rightHand))
-								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
+							if(players.matchesHand((String) Lists.fromEnd(discardPile, 1), rightHand))
+								players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 2);
 							else
 							{
 								players.drawFromDeck((String) players.deck.get(0), 2);
@@ -181,7 +183,7 @@ public final class PlayingThreePlayersTask implements Runnable
 				if (players.playerOneHand.size() > 0)
 				{
 					for (i = 0; i < players.playerOneHand.size(); i++)
-						playerCardsCount = LayoutMath.addCardValue(players, (String) players.playerOneHand.get(i), playerCardsCount);
+						playerCardsCount = HandTotals.addCardValue(players, (String) players.playerOneHand.get(i), playerCardsCount);
 				}
 
 				int rightSpreadCardsCount = 0;
@@ -189,7 +191,7 @@ public final class PlayingThreePlayersTask implements Runnable
 				if (players.playerTwoHand.size() > 0)
 				{
 					for (i = 0; i < players.playerTwoHand.size(); i++)
-						rightSpreadCardsCount = LayoutMath.addCardValue(players, (String) players.playerTwoHand.get(i), rightSpreadCardsCount);
+						rightSpreadCardsCount = HandTotals.addCardValue(players, (String) players.playerTwoHand.get(i), rightSpreadCardsCount);
 				}
 
 				int opponentsCardsCount = 0;
@@ -198,7 +200,7 @@ public final class PlayingThreePlayersTask implements Runnable
 				{
 					for (i = 0; i < players.userCards.size(); i++)
 					{
-						opponentsCardsCount = LayoutMath.addCardValue(
+						opponentsCardsCount = HandTotals.addCardValue(
 								players, (String) players.userCards.get(i), opponentsCardsCount);
 					}
 				}

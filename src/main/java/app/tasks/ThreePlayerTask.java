@@ -10,7 +10,7 @@ import com.selnozo.tonk.R;
 
 import java.util.ArrayList;
 
-import helpers.LayoutMath;
+import util.Lists;
 import logging.Logger2;
 
 public final class ThreePlayerTask implements Runnable {
@@ -125,7 +125,7 @@ public final class ThreePlayerTask implements Runnable {
                 play23 = this.game;
                 ArrayList discards = play23.discardPile;
                 if (discards.size() > 0) {
-                    play23.discardTopView.setBackgroundResource(play23.getCardResource((String) LayoutMath.fromEnd(discards, 1)));
+                    play23.discardTopView.setBackgroundResource(play23.getCardResource((String) Lists.fromEnd(discards, 1)));
                     play23.discardTopView.setVisibility(View.VISIBLE);
                 }
                 play23.emptyPileView.setVisibility(View.GONE);

@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 import androidx.activity.j_2;
 import com.selnozo.tonk.PlayingTwoPlayers;
 import com.selnozo.tonk.R;
-import helpers.LayoutMath;
+import helpers.HandTotals;
 import logging.Logger2;
 
 import java.util.ArrayList;
 
+import util.Lists;
 import utils.Preference;
 
 /**
@@ -72,11 +73,11 @@ public final class TwoPlayerTask implements Runnable {
                     for (int i6 = 0; i6 < arrayList.size(); i6++) {
                         // Hand totals through addRank: the opponent's into i5, the human's into
                         // i7.
-                        i5 = LayoutMath.addRank(playingTwoPlayers, arrayList.get(i6), i5);
+                        i5 = HandTotals.addRank(playingTwoPlayers, arrayList.get(i6), i5);
                     }
                     int i7 = 0;
                     for (int i8 = 0; i8 < playingTwoPlayers.handCards.size(); i8++) {
-                        i7 = LayoutMath.addRank(playingTwoPlayers, (String) playingTwoPlayers.handCards.get(i8), i7);
+                        i7 = HandTotals.addRank(playingTwoPlayers, (String) playingTwoPlayers.handCards.get(i8), i7);
                     }
                     // Coin flip (0 or 1). With no spreads and i5 = 12 it drops half the time; with
                     // i5 = 14 it never drops by this rule.
@@ -113,7 +114,7 @@ public final class TwoPlayerTask implements Runnable {
                     for (int i9 = 0; i9 < playingTwoPlayers.opponentCards.size(); i9++) {
                         arrayList2.add(playingTwoPlayers.opponentCards.get(i9));
                     }
-                    arrayList2.add((String) LayoutMath.fromEnd(discardPile, 1));
+                    arrayList2.add((String) Lists.fromEnd(discardPile, 1));
                     String str = discardPile.get(discardPile.size() - 1);
                     boolean z2 = false;
                     // foundSpreads is overwritten here with the spreads of that trial hand.
@@ -147,7 +148,7 @@ public final class TwoPlayerTask implements Runnable {
                     // discard.
                     if (!z2) {
                         ArrayList<String> hand = playingTwoPlayers.opponentCards;
-                        String topCard = (String) LayoutMath.fromEnd(discardPile, 1);
+                        String topCard = (String) Lists.fromEnd(discardPile, 1);
                         ArrayList<String> leftover = new ArrayList<>();
                         ArrayList<String> cards = new ArrayList<>();
                         for (int i12 = 0; i12 < hand.size(); i12++) {
@@ -173,7 +174,7 @@ public final class TwoPlayerTask implements Runnable {
                             String second = pairs.get(i15).get(1);
                             // A pair matches on equal rank, or on the same text before the first
                             // "-" together with one of the two rank-step checks.
-                            if (playingTwoPlayers.rankOf(first) == playingTwoPlayers.rankOf(second) || first.split("-")[0].equals(second.split("-")[0]) && (LayoutMath.addRank(playingTwoPlayers,
+                            if (playingTwoPlayers.rankOf(first) == playingTwoPlayers.rankOf(second) || first.split("-")[0].equals(second.split("-")[0]) && (HandTotals.addRank(playingTwoPlayers,
                                     first, 1) == playingTwoPlayers.rankOf(second).intValue() || playingTwoPlayers.rankOf(first).intValue() - 1 == playingTwoPlayers.rankOf(second).intValue())) {
                                 // Both orders can match, so matched may hold a card more than
                                 // once.
@@ -208,10 +209,10 @@ public final class TwoPlayerTask implements Runnable {
                             playingTwoPlayers.drawFromDeck(playingTwoPlayers.deck.get(0), 1);
                             playingTwoPlayers.deck.remove(0);
                         } else {
-                            playingTwoPlayers.pickFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+                            playingTwoPlayers.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
                         }
                     } else {
-                        playingTwoPlayers.pickFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+                        playingTwoPlayers.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
                     }
                 } else {
                     playingTwoPlayers.drawFromDeck(playingTwoPlayers.deck.get(0), 1);
@@ -258,7 +259,7 @@ public final class TwoPlayerTask implements Runnable {
                 if (playingTwoPlayers16.opponentCards.size() > 0) {
                     i = 0;
                     for (int i12 = 0; i12 < playingTwoPlayers16.opponentCards.size(); i12++) {
-                        i = LayoutMath.addRank(playingTwoPlayers16, (String) playingTwoPlayers16.opponentCards.get(i12), i);
+                        i = HandTotals.addRank(playingTwoPlayers16, (String) playingTwoPlayers16.opponentCards.get(i12), i);
                     }
                 } else {
                     i = 0;
@@ -268,7 +269,7 @@ public final class TwoPlayerTask implements Runnable {
                     PlayingTwoPlayers playingTwoPlayers18 = this.game;
                     i2 = 0;
                     for (int i13 = 0; i13 < playingTwoPlayers18.handCards.size(); i13++) {
-                        i2 = LayoutMath.addRank(playingTwoPlayers18, (String) playingTwoPlayers18.handCards.get(i13), i2);
+                        i2 = HandTotals.addRank(playingTwoPlayers18, (String) playingTwoPlayers18.handCards.get(i13), i2);
                     }
                 } else {
                     i2 = 0;

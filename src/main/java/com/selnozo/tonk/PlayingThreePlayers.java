@@ -48,7 +48,8 @@ import app.tasks.ThreePlayerTask;
 import app.tasks.ViewAnimationRunnable;
 import app.tasks.WinnerLaunchRunnable;
 import core.GameState;
-import helpers.LayoutMath;
+import helpers.HandTotals;
+import util.Lists;
 import utils.Preference;
 
 /**
@@ -186,7 +187,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public int total(ArrayList hand) {
         int total = 0;
         for (int i = 0; i < hand.size(); i++) {
-            total = LayoutMath.addCardValue(this, (String) hand.get(i), total);
+            total = HandTotals.addCardValue(this, (String) hand.get(i), total);
         }
         return total;
     }
@@ -639,8 +640,8 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         cardsLeft = deck.size();
         updateDeckCount(cardsLeft);
         if (discardPile.size() > 0) {
-            discardTopView.setBackgroundResource(getCardResource((String) LayoutMath.fromEnd(discardPile, 1)));
-            discardLabelText.setText(label((String) LayoutMath.fromEnd(discardPile, 1)));
+            discardTopView.setBackgroundResource(getCardResource((String) Lists.fromEnd(discardPile, 1)));
+            discardLabelText.setText(label((String) Lists.fromEnd(discardPile, 1)));
             discardTopView.setVisibility(View.VISIBLE);
             emptyPileView.setVisibility(View.GONE);
         } else {

@@ -48,6 +48,8 @@ import app.tasks.SpreadCardRunnable;
 import app.tasks.TwoPlayerTask;
 import app.tasks.UiRunnable;
 import core.GameState;
+import helpers.HandTotals;
+import layout.LayoutMath;
 import support.ObjectBundle;
 import utils.Preference;
 
@@ -322,7 +324,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     public int handTotal(ArrayList<String> cards) {
         int total = 0;
         for (String card : cards) {
-            total = helpers.LayoutMath.addRank(this, card, total);
+            total = HandTotals.addRank(this, card, total);
         }
         return total;
     }
@@ -500,7 +502,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             cardLeftMargins[i] = i == 0 ? (6 - n) * (cardWidth / 4) + 350 * gameHelper.screenHeight / 1280 : cardLeftMargins[i - 1] + step;
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.LEFT | Gravity.TOP);
             p.leftMargin = cardLeftMargins[i];
-            p.topMargin = layout.LayoutMath.scaledOffset(cardHeight, cardTopOffsets[6 - n][i], 720, handTop);
+            p.topMargin = LayoutMath.scaledOffset(cardHeight, cardTopOffsets[6 - n][i], 720, handTop);
             cardViews[i].setLayoutParams(p);
             cardViews[i].setRotation(cardRotations[6 - n][i]);
             cardViews[i].setBackgroundResource(faceUp ? cardDrawable(handCards.get(i)) : R.drawable.cardback);

@@ -3,14 +3,10 @@ package helpers;
 import com.selnozo.tonk.PlayingThreePlayers;
 import com.selnozo.tonk.PlayingTwoPlayers;
 
-import java.util.List;
-
-import util.Lists;
-
 /**
- * Small arithmetic helpers for the table games.
+ * Running totals of the card values in a hand, for the table games.
  */
-public final class LayoutMath {
+public final class HandTotals {
 
     /** n plus the value of card in the two-player game, for summing a hand. */
     public static int addRank(PlayingTwoPlayers game, String card, int n) {
@@ -20,10 +16,5 @@ public final class LayoutMath {
     /** total plus the Tonk value of card in the three-player game, for summing a hand. */
     public static int addCardValue(PlayingThreePlayers game, String card, int total) {
         return total + game.cardValue(card);
-    }
-
-    /** The k-th element counted from the end: k = 1 is the last one. */
-    public static Object fromEnd(List list, int k) {
-        return Lists.fromEnd(list, k);
     }
 }
