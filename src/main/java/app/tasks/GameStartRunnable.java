@@ -11,8 +11,8 @@ import com.selnozo.tonk.PlayingThreePlayers;
 import java.util.ArrayList;
 
 /**
- * Modes 0 and 1 feed one opponent's queue to processQueue with the same logic. Mode 2 hands off to
- * the UI thread as mode 3. Mode 3 ends the deal animation and then deals on or proceeds. Other
+ * Modes 0 and 1 pass one opponent's hand to playOpponentTurn alike. Mode 2 hands off to the UI
+ * thread as mode 3. Mode 3 ends the deal animation and then deals on or goes on. Other
  * modes call runForSeat.
  */
 public final class GameStartRunnable implements Runnable {
@@ -22,130 +22,129 @@ public final class GameStartRunnable implements Runnable {
     public final int seat;
 
     /**
-     * Argument order: i3 is the seat and i2 is the mode.
+     * Argument order: the seat, then the mode.
      */
-    public GameStartRunnable(PlayingThreePlayers tPlayers2, int i3, int i2) {
-        this.mode = i2;
-        this.players = tPlayers2;
-        this.seat = i3;
+    public GameStartRunnable(PlayingThreePlayers players, int seat, int mode) {
+        this.mode = mode;
+        this.players = players;
+        this.seat = seat;
 
     }
 
     @Override
     public final void run() {
-        int mde = this.mode;
-        ArrayList hiddenSeats;
-        // x stays 2 for seat 2 and becomes 1 for seat 1, so it always matches the seat passed to
-        // processQueue.
-        int x = 2;
-        PlayingThreePlayers tPlayers = this.players;
-        int sit = this.seat;
-        switch (mde) {
+        int mode = this.mode;
+        ArrayList cards;
+        // turnSeat stays 2 for seat 2 and becomes 1 for seat 1, so it always matches the seat passed
+        // to playOpponentTurn.
+        int turnSeat = 2;
+        PlayingThreePlayers players = this.players;
+        int seat = this.seat;
+        switch (mode) {
             case 0:
 
                 // Seats other than 1 and 2 do nothing.
-                if (sit != 1 && sit != 2) {
+                if (seat != 1 && seat != 2) {
 
                     Handler handler = PlayingThreePlayers.handler;
-                    tPlayers.getClass();
+                    players.getClass();
 
-                } else if (sit == 1) {
-                    // An empty queue ends the run without calling processQueue.
-                    if (tPlayers.playerOneHand.size() <= 0) {
+                } else if (seat == 1) {
+                    // An empty hand ends the run without calling playOpponentTurn.
+                    if (players.playerOneHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.playerOneHand;
-                    x = 1;
-                    tPlayers.playOpponentTurn(x, hiddenSeats);
-                } else if (sit == x) {
-                    if (tPlayers.playerTwoHand.size() <= 0) {
+                    cards = players.playerOneHand;
+                    turnSeat = 1;
+                    players.playOpponentTurn(turnSeat, cards);
+                } else if (seat == turnSeat) {
+                    if (players.playerTwoHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.playerTwoHand;
-                    tPlayers.playOpponentTurn(x, hiddenSeats);
+                    cards = players.playerTwoHand;
+                    players.playOpponentTurn(turnSeat, cards);
                 }
 
                 break;
 
             case 1:
-                if (sit != 1 && sit != 2) {
+                if (seat != 1 && seat != 2) {
 
                     Handler handler1 = PlayingThreePlayers.handler;
-                    tPlayers.getClass();
+                    players.getClass();
 
 
-                } else if (sit == 1) {
+                } else if (seat == 1) {
 
-                    if (tPlayers.playerOneHand.size() <= 0) {
+                    if (players.playerOneHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.playerOneHand;
-                    x = 1;
-                    tPlayers.playOpponentTurn(x, hiddenSeats);
+                    cards = players.playerOneHand;
+                    turnSeat = 1;
+                    players.playOpponentTurn(turnSeat, cards);
 
 
-                } else if (sit == 2) {
-                    if (tPlayers.playerTwoHand.size() <= 0) {
+                } else if (seat == 2) {
+                    if (players.playerTwoHand.size() <= 0) {
                         break;
                     }
-                    hiddenSeats = tPlayers.playerTwoHand;
-                    tPlayers.playOpponentTurn(x, hiddenSeats);
+                    cards = players.playerTwoHand;
+                    players.playOpponentTurn(turnSeat, cards);
                 }
 
                 break;
 
             case 2:
                 Handler handler3 = PlayingThreePlayers.handler;
-                tPlayers.getClass();
-                tPlayers.runOnUiThread(new GameStartRunnable(tPlayers, sit, 3));
+                players.getClass();
+                players.runOnUiThread(new GameStartRunnable(players, seat, 3));
                 break;
             case 3:
 
-                if (tPlayers.dealingCard.getAnimation() != null) {
-                    tPlayers.dealingCard.clearAnimation();
+                if (players.dealingCard.getAnimation() != null) {
+                    players.dealingCard.clearAnimation();
                 }
-                tPlayers.dealingCard.setVisibility(View.GONE);
+                players.dealingCard.setVisibility(View.GONE);
 
                 // The top card view is updated only when open cards exist.
-                hiddenSeats = tPlayers.discardPile;
-                if (hiddenSeats.size() > 0) {
-                    tPlayers.discardTopView.setBackgroundResource(tPlayers.getCardResource((String) Lists.fromEnd(hiddenSeats, 1)));
-                    tPlayers.discardTopView.setVisibility(View.VISIBLE);
+                cards = players.discardPile;
+                if (cards.size() > 0) {
+                    players.discardTopView.setBackgroundResource(players.getCardResource((String) Lists.fromEnd(cards, 1)));
+                    players.discardTopView.setVisibility(View.VISIBLE);
                 }
 
                 try {
-                    if (sit == tPlayers.firstOpponentSeat) {
-                        tPlayers.showCards(tPlayers.playerOneCardsLayout, tPlayers.firstOpponent.cards);
-                        // While both the deal queue and this seat's queue hold cards, dealing
-                        // continues with dealTo(2) and proceed is skipped.
-                        if (tPlayers.spreadCards.size() > 0 && tPlayers.playerOneHand.size() > 0) {
-                            int seatIndex = 2;
-                            tPlayers.startHitTurn(seatIndex);
+                    if (seat == players.firstOpponentSeat) {
+                        players.showCards(players.playerOneCardsLayout, players.firstOpponent.cards);
+                        // While both spreadCards and this seat's hand hold cards, play goes on
+                        // with startHitTurn(2) and setUserTurn is skipped.
+                        if (players.spreadCards.size() > 0 && players.playerOneHand.size() > 0) {
+                            players.startHitTurn(2);
                             break;
                         }
-                        // When dealing is done and cards are not spread yet, the opponent's card
-                        // count becomes spreadCount before proceed.
-                        if (tPlayers.firstOpponent.cards.size() > 0 && !tPlayers.spreadStarted) {
-                            tPlayers.userCardCount = tPlayers.firstOpponent.cards.size();
+                        // When that is done and cards are not spread yet, the opponent's spread
+                        // size becomes userCardCount before setUserTurn.
+                        if (players.firstOpponent.cards.size() > 0 && !players.spreadStarted) {
+                            players.userCardCount = players.firstOpponent.cards.size();
                         }
 
-                    } else if (sit == tPlayers.secondOpponentSeat) {
-                        tPlayers.showCards(tPlayers.playerTwoCardsLayout, tPlayers.secondOpponent.cards);
-                        if (tPlayers.spreadCards.size() <= 0 || tPlayers.playerTwoHand.size() <= 0) {
-                            if (tPlayers.secondOpponent.cards.size() > 0 && !tPlayers.spreadStarted) {
-                                tPlayers.userCardCount = tPlayers.secondOpponent.cards.size();
-                                Logger2.log("<<<< spreadCradFor startuser >>>> " + tPlayers.userCardCount);
+                    } else if (seat == players.secondOpponentSeat) {
+                        players.showCards(players.playerTwoCardsLayout, players.secondOpponent.cards);
+                        if (players.spreadCards.size() <= 0 || players.playerTwoHand.size() <= 0) {
+                            if (players.secondOpponent.cards.size() > 0 && !players.spreadStarted) {
+                                players.userCardCount = players.secondOpponent.cards.size();
+                                Logger2.log("<<<< spreadCradFor startuser >>>> " + players.userCardCount);
                             }
                         } else {
-                            // The second opponent hands on to dealTo(0) in the same way.
-                            tPlayers.startHitTurn(0);
+                            // The second opponent hands on to startHitTurn(0) in the same way.
+                            players.startHitTurn(0);
                             break;
                         }
                     } else {
-                        // A seat matching neither opponent ends here without proceed.
+                        // A seat matching neither opponent ends here without setUserTurn.
                         break;
                     }
-                    tPlayers.setUserTurn(true, false);
+                    players.setUserTurn(true, false);
 
                 } catch (Exception e) {
                     // Errors from showing or dealing are printed and not rethrown.
@@ -156,7 +155,7 @@ public final class GameStartRunnable implements Runnable {
 
             default:
 
-                PlayingThreePlayers.runForSeat(tPlayers, sit);
+                PlayingThreePlayers.runForSeat(players, seat);
                 break;
         }
 

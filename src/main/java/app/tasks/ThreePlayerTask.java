@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,333 +23,287 @@ public final class ThreePlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayingThreePlayers play23;
-        int i;
+        PlayingThreePlayers game;
+        int height;
         LinearLayout.LayoutParams lp;
         switch (this.action) {
             case 0:
-                play23 = this.game;
-                Handler handler25 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 23));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 23));
                 return;
             case 1:
-                play23 = this.game;
-                Handler handler24 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 18));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 18));
                 return;
             case 2:
-                play23 = this.game;
-                Handler handler27 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 16));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 16));
                 return;
             case 3:
-                play23 = this.game;
-                Handler handler3 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 15));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 15));
                 return;
             case 4:
-                play23 = this.game;
-                Handler handler2 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 17));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 17));
                 return;
             case 5:
-                play23 = this.game;
-                Handler handler9 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 24));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 24));
                 return;
             case 6:
-                play23 = this.game;
-                Handler handler26 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 19));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 19));
                 return;
             case 7:
-                play23 = this.game;
-                Handler handler15 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 14));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 14));
                 return;
             case 8:
-                play23 = this.game;
-                Handler handler12 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 13));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 13));
                 return;
             case 9:
-                play23 = this.game;
-                Handler handler16 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 20));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 20));
                 return;
             case 10:
                 PlayingThreePlayers.continueGame(this.game);
                 return;
             case 11:
-                play23 = this.game;
-                Handler handler8 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new ThreePlayerTask(play23, 22));
+                game = this.game;
+                game.runOnUiThread(new ThreePlayerTask(game, 22));
                 return;
             case 12:
-                play23 = this.game;
-                if (play23.gameHelper.paused) {
-                    play23.pausedView.setVisibility(View.VISIBLE);
+                game = this.game;
+                if (game.gameHelper.paused) {
+                    game.pausedView.setVisibility(View.VISIBLE);
                 }
-                play23.waitingView.setVisibility(View.GONE);
-                play23.tapHereText.setVisibility(View.VISIBLE);
-                play23.tapHereText.setText(play23.getResources().getString(R.string.tap_here));
+                game.waitingView.setVisibility(View.GONE);
+                game.tapHereText.setVisibility(View.VISIBLE);
+                game.tapHereText.setText(game.getResources().getString(R.string.tap_here));
                 return;
             case 13:
-                play23 = this.game;
-                int i2;
-                Handler handler10 = PlayingThreePlayers.handler;
-                play23.refreshTable();
-                play23.updatePlayerTwoHand();
-                if (play23.playerTwoHand.size() > 0) {
-                    handler10 = PlayingThreePlayers.handler;
-                    PlayingThreePlayersTask playingThreePlayers = new PlayingThreePlayersTask(play23, 1);
-                    i2 = play23.turnDelay;
-                    handler10.postDelayed(playingThreePlayers, (long) i2);
+                game = this.game;
+                game.refreshTable();
+                game.updatePlayerTwoHand();
+                if (game.playerTwoHand.size() > 0) {
+                    PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(game, 1), game.turnDelay);
                     return;
                 }
-                play23.setUserTurn(false, false);
+                game.setUserTurn(false, false);
                 return;
             case 14:
-                play23 = this.game;
-                ArrayList discards = play23.discardPile;
+                game = this.game;
+                ArrayList discards = game.discardPile;
                 if (discards.size() > 0) {
-                    play23.discardTopView.setBackgroundResource(play23.getCardResource((String) Lists.fromEnd(discards, 1)));
-                    play23.discardTopView.setVisibility(View.VISIBLE);
+                    game.discardTopView.setBackgroundResource(game.getCardResource((String) Lists.fromEnd(discards, 1)));
+                    game.discardTopView.setVisibility(View.VISIBLE);
                 }
-                play23.emptyPileView.setVisibility(View.GONE);
-                play23.updateHand(0, false);
-                play23.arrangeUserCards();
-                if (play23.spreadCards.size() > 0) {
-                    if (play23.hitTargets.size() > 0) {
-                        i2 = 1;
-                        play23.startHitTurn(i2);
+                game.emptyPileView.setVisibility(View.GONE);
+                game.updateHand(0, false);
+                game.arrangeUserCards();
+                if (game.spreadCards.size() > 0) {
+                    if (game.hitTargets.size() > 0) {
+                        game.startHitTurn(1);
                         return;
                     }
                 }
-                if (play23.bottomSpreadCards.size() > 0) {
-                    if (!play23.spreadStarted) {
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + play23.userCardCount);
-                        play23.userCardCount = play23.bottomSpreadCards.size();
-                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + play23.userCardCount);
+                if (game.bottomSpreadCards.size() > 0) {
+                    if (!game.spreadStarted) {
+                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 >> " + game.userCardCount);
+                        game.userCardCount = game.bottomSpreadCards.size();
+                        Logger2.o("<< startusercardsizeplaying bottomspreadarrayplaying1 2222 >> " + game.userCardCount);
                     }
                 }
-                play23.setUserTurn(true, false);
+                game.setUserTurn(true, false);
                 return;
             case 15:
-                play23 = this.game;
-                Handler handler14 = PlayingThreePlayers.handler;
-                play23.refreshTable();
+                game = this.game;
+                game.refreshTable();
                 return;
             case 16:
-                play23 = this.game;
-                play23.playerOneCardsLayout.removeAllViews();
-                play23.playerOneCardViews = new ImageView[play23.playerOneNewCards.size()];
-                for (int i7 = 0; i7 < play23.playerOneNewCards.size(); i7++) {
-                    ImageView imageview = new ImageView(play23.getApplicationContext());
-                    play23.playerOneCardViews[i7] = new ImageView(play23.getApplicationContext());
-                    int i9 = 64 * play23.gameHelper.screenHeight / 1280;
-                    i = (i9 * 89) / 64;
-                    if (i7 == 0) {
-                        lp = new LinearLayout.LayoutParams(i9, i);
+                game = this.game;
+                game.playerOneCardsLayout.removeAllViews();
+                game.playerOneCardViews = new ImageView[game.playerOneNewCards.size()];
+                for (int i = 0; i < game.playerOneNewCards.size(); i++) {
+                    ImageView imageview = new ImageView(game.getApplicationContext());
+                    game.playerOneCardViews[i] = new ImageView(game.getApplicationContext());
+                    int width = 64 * game.gameHelper.screenHeight / 1280;
+                    height = (width * 89) / 64;
+                    if (i == 0) {
+                        lp = new LinearLayout.LayoutParams(width, height);
                         imageview.setLayoutParams(lp);
-                        play23.playerOneCardViews[i7].setLayoutParams(lp);
+                        game.playerOneCardViews[i].setLayoutParams(lp);
                     } else {
-                        int leftMargin = -(40 * play23.gameHelper.screenHeight / 1280);
-                        lp = new LinearLayout.LayoutParams(i9, i);
-                        lp.leftMargin = leftMargin;
+                        int overlap = -(40 * game.gameHelper.screenHeight / 1280);
+                        lp = new LinearLayout.LayoutParams(width, height);
+                        lp.leftMargin = overlap;
                         imageview.setLayoutParams(lp);
-                        play23.playerOneCardViews[i7].setLayoutParams(lp);
+                        game.playerOneCardViews[i].setLayoutParams(lp);
                     }
-                    imageview.setBackgroundResource(play23.getCardResource((String) play23.playerOneNewCards.get(i7)));
-                    play23.playerOneCardViews[i7].setBackgroundResource(play23.getCardResource((String) play23.playerOneNewCards.get(i7)));
-                    play23.playerOneCardsLayout.addView(play23.playerOneCardViews[i7]);
+                    imageview.setBackgroundResource(game.getCardResource((String) game.playerOneNewCards.get(i)));
+                    game.playerOneCardViews[i].setBackgroundResource(game.getCardResource((String) game.playerOneNewCards.get(i)));
+                    game.playerOneCardsLayout.addView(game.playerOneCardViews[i]);
                 }
-                if (play23.playerOneNewCards.size() > 0) {
-                    ArrayList arrayList = play23.playerOneHand;
-                    play23.addCards(arrayList, play23.playerOneNewCards);
-                    play23.playerOneHand = arrayList;
+                if (game.playerOneNewCards.size() > 0) {
+                    ArrayList hand = game.playerOneHand;
+                    game.addCards(hand, game.playerOneNewCards);
+                    game.playerOneHand = hand;
                 }
-                for (int i5 = 0; i5 < play23.playerOneCardViews.length; i5++) {
-                    play23.playerOneCardViews[i5].setOnClickListener(new CardClickListener(play23, i5, 0));
+                for (int i = 0; i < game.playerOneCardViews.length; i++) {
+                    game.playerOneCardViews[i].setOnClickListener(new CardClickListener(game, i, 0));
                 }
-                play23.updatePlayerOneHand();
-                handler9 = PlayingThreePlayers.handler;
-                handler9.postDelayed(new PlayingThreePlayersTask(play23, 12), (long) play23.turnDelay);
+                game.updatePlayerOneHand();
+                PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(game, 12), game.turnDelay);
                 return;
             case 17:
-                play23 = this.game;
-                play23.revealedCardsLayout.removeAllViews();
-                for (int i7 = 0; i7 < play23.revealedCards.size(); i7++) {
-                    ImageView imageview = new ImageView(play23.getApplicationContext());
-                    int i9 = 64 * play23.gameHelper.screenHeight / 1280;
-                    i = (i9 * 89) / 64;
-                    if (i7 == 0) {
-                        lp = new LinearLayout.LayoutParams(i9, i);
+                game = this.game;
+                game.revealedCardsLayout.removeAllViews();
+                for (int i = 0; i < game.revealedCards.size(); i++) {
+                    ImageView imageview = new ImageView(game.getApplicationContext());
+                    int width = 64 * game.gameHelper.screenHeight / 1280;
+                    height = (width * 89) / 64;
+                    if (i == 0) {
+                        lp = new LinearLayout.LayoutParams(width, height);
                         imageview.setLayoutParams(lp);
                     } else {
-                        int i10 = -(40 * play23.gameHelper.screenHeight / 1280);
-                        lp = new LinearLayout.LayoutParams(i9, i);
-                        lp.leftMargin = i10;
+                        int overlap = -(40 * game.gameHelper.screenHeight / 1280);
+                        lp = new LinearLayout.LayoutParams(width, height);
+                        lp.leftMargin = overlap;
                         imageview.setLayoutParams(lp);
                     }
                     try {
-                        imageview.setBackgroundResource(play23.getCardResource((String) play23.revealedCards.get(i7)));
-                        play23.revealedCardsLayout.addView(imageview);
+                        imageview.setBackgroundResource(game.getCardResource((String) game.revealedCards.get(i)));
+                        game.revealedCardsLayout.addView(imageview);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                play23.updateHand(0, false);
+                game.updateHand(0, false);
                 return;
             case 18:
-                play23 = this.game;
-                play23.playerOnePickedCards.size();
-                play23.takeFromDeck();
-                if (play23.playerOnePickedCards.size() > 0) {
-                    ArrayList arrayList = play23.playerOneHand;
-                    play23.addCards(arrayList, play23.playerOnePickedCards);
-                    play23.playerOneHand = arrayList;
+                game = this.game;
+                game.playerOnePickedCards.size();
+                game.takeFromDeck();
+                if (game.playerOnePickedCards.size() > 0) {
+                    ArrayList hand = game.playerOneHand;
+                    game.addCards(hand, game.playerOnePickedCards);
+                    game.playerOneHand = hand;
                 }
-                play23.updatePlayerOneHand();
-                if (play23.playerOneHand.size() > 0) {
-                    handler10 = PlayingThreePlayers.handler;
-                    PlayingThreePlayersTask playingThreePlayers2 = new PlayingThreePlayersTask(play23, 13);
-                    i2 = play23.turnDelay;
-                    handler10.postDelayed(playingThreePlayers2, (long) i2);
+                game.updatePlayerOneHand();
+                if (game.playerOneHand.size() > 0) {
+                    PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(game, 13), game.turnDelay);
                     return;
                 }
-                play23.setUserTurn(false, false);
+                game.setUserTurn(false, false);
                 return;
             case 19:
-                play23 = this.game;
+                game = this.game;
                 ImageView imageview;
-                int i11;
-                Handler handler19;
-                play23.playerTwoCardsLayout.removeAllViews();
-                play23.playerTwoCardViews = new ImageView[play23.playerTwoNewCards.size()];
-                for (int i7 = 0; i7 < play23.playerTwoNewCards.size(); i7++) {
-                    imageview = new ImageView(play23.getApplicationContext());
-                    play23.playerTwoCardViews[i7] = new ImageView(play23.getApplicationContext());
-                    int i9 = (64 * play23.gameHelper.screenHeight) / 1280;
-                    i = (i9 * 89) / 64;
-                    if (i7 == 0) {
-                        lp = new LinearLayout.LayoutParams(i9, i);
+                int overlap;
+                game.playerTwoCardsLayout.removeAllViews();
+                game.playerTwoCardViews = new ImageView[game.playerTwoNewCards.size()];
+                for (int i = 0; i < game.playerTwoNewCards.size(); i++) {
+                    imageview = new ImageView(game.getApplicationContext());
+                    game.playerTwoCardViews[i] = new ImageView(game.getApplicationContext());
+                    int width = (64 * game.gameHelper.screenHeight) / 1280;
+                    height = (width * 89) / 64;
+                    if (i == 0) {
+                        lp = new LinearLayout.LayoutParams(width, height);
                         imageview.setLayoutParams(lp);
-                        play23.playerTwoCardViews[i7].setLayoutParams(lp);
+                        game.playerTwoCardViews[i].setLayoutParams(lp);
                     } else {
-                        i11 = -(40 * play23.gameHelper.screenHeight / 1280);
-                        lp = new LinearLayout.LayoutParams(i9, i);
-                        lp.leftMargin = i11;
+                        overlap = -(40 * game.gameHelper.screenHeight / 1280);
+                        lp = new LinearLayout.LayoutParams(width, height);
+                        lp.leftMargin = overlap;
                         imageview.setLayoutParams(lp);
-                        play23.playerTwoCardViews[i7].setLayoutParams(lp);
+                        game.playerTwoCardViews[i].setLayoutParams(lp);
                     }
-                    if (play23.playerTwoNewCards.size() > 0) {
-                        imageview.setBackgroundResource(play23.getCardResource((String) play23.playerTwoNewCards.get(i7)));
-                        play23.playerTwoCardViews[i7].setBackgroundResource(play23.getCardResource((String) play23.playerTwoNewCards.get(i7)));
-                        play23.playerTwoCardsLayout.addView(play23.playerTwoCardViews[i7]);
+                    if (game.playerTwoNewCards.size() > 0) {
+                        imageview.setBackgroundResource(game.getCardResource((String) game.playerTwoNewCards.get(i)));
+                        game.playerTwoCardViews[i].setBackgroundResource(game.getCardResource((String) game.playerTwoNewCards.get(i)));
+                        game.playerTwoCardsLayout.addView(game.playerTwoCardViews[i]);
                     }
                 }
-                if (play23.playerTwoNewCards.size() > 0) {
-                    ArrayList arrayList2 = play23.playerTwoHand;
-                    play23.addCards(arrayList2, play23.playerTwoNewCards);
-                    play23.playerTwoHand = arrayList2;
+                if (game.playerTwoNewCards.size() > 0) {
+                    ArrayList hand = game.playerTwoHand;
+                    game.addCards(hand, game.playerTwoNewCards);
+                    game.playerTwoHand = hand;
                 }
-                for (int i14 = 0; i14 < play23.playerTwoCardViews.length; i14++) {
-                    play23.playerTwoCardViews[i14].setOnClickListener(new CardClickListener(play23, i14, 2));
+                for (int i = 0; i < game.playerTwoCardViews.length; i++) {
+                    game.playerTwoCardViews[i].setOnClickListener(new CardClickListener(game, i, 2));
                 }
-                play23.updatePlayerTwoHand();
-                handler19 = PlayingThreePlayers.handler;
-                handler19.postDelayed(new ThreePlayerTask(play23, 28), (long) play23.turnDelay);
+                game.updatePlayerTwoHand();
+                PlayingThreePlayers.handler.postDelayed(new ThreePlayerTask(game, 28), game.turnDelay);
                 return;
             case 20:
-                play23 = this.game;
-                Handler handler21 = PlayingThreePlayers.handler;
-                play23.refreshTable();
-                play23.updatePlayerOneHand();
-                if (play23.playerOneHand.size() > 0) {
-                    handler21 = PlayingThreePlayers.handler;
-                    Runnable playingThreePlayer = new PlayingThreePlayersTask(play23, 5);
-                    i = play23.turnDelay;
-                    handler21.postDelayed(playingThreePlayer, (long) i);
+                game = this.game;
+                game.refreshTable();
+                game.updatePlayerOneHand();
+                if (game.playerOneHand.size() > 0) {
+                    PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(game, 5), game.turnDelay);
                     return;
                 }
-                play23.setUserTurn(false, false);
+                game.setUserTurn(false, false);
                 return;
             case 21:
                 PlayingThreePlayers.finishGame(this.game);
                 return;
             case 22:
-                play23 = this.game;
-                if (play23.leftShuffleView.getAnimation() != null) {
-                    play23.leftShuffleView.clearAnimation();
+                game = this.game;
+                if (game.leftShuffleView.getAnimation() != null) {
+                    game.leftShuffleView.clearAnimation();
                 }
-                play23.leftShuffleView.setVisibility(View.INVISIBLE);
+                game.leftShuffleView.setVisibility(View.INVISIBLE);
                 return;
             case 23:
-                play23 = this.game;
-                if (play23.rightShuffleView.getAnimation() != null) {
-                    play23.rightShuffleView.clearAnimation();
+                game = this.game;
+                if (game.rightShuffleView.getAnimation() != null) {
+                    game.rightShuffleView.clearAnimation();
                 }
-                play23.rightShuffleView.setVisibility(View.INVISIBLE);
+                game.rightShuffleView.setVisibility(View.INVISIBLE);
                 return;
             case 24:
-                play23 = this.game;
-                Handler handler13;
-                play23.playerTwoPickedCards.size();
-                play23.takeFromDiscard();
-                if (play23.playerTwoPickedCards.size() > 0) {
-                    ArrayList arrayList3 = play23.playerTwoHand;
-                    play23.addCards(arrayList3, play23.playerTwoPickedCards);
-                    play23.playerTwoHand = arrayList3;
+                game = this.game;
+                game.playerTwoPickedCards.size();
+                game.takeFromDiscard();
+                if (game.playerTwoPickedCards.size() > 0) {
+                    ArrayList hand = game.playerTwoHand;
+                    game.addCards(hand, game.playerTwoPickedCards);
+                    game.playerTwoHand = hand;
                 }
-                play23.updatePlayerTwoHand();
-                if (!play23.playerTwoHand.isEmpty()) {
-                    int i8;
-                    handler13 = PlayingThreePlayers.handler;
-                    Runnable threePlayer = new ThreePlayerTask(play23, 29);
-                    i8 = play23.turnDelay;
-                    handler13.postDelayed(threePlayer, (long) i8);
+                game.updatePlayerTwoHand();
+                if (!game.playerTwoHand.isEmpty()) {
+                    PlayingThreePlayers.handler.postDelayed(new ThreePlayerTask(game, 29), game.turnDelay);
                     return;
                 }
-                play23.setUserTurn(false, false);
+                game.setUserTurn(false, false);
                 return;
             case 25:
-                play23 = this.game;
-                play23.playOpponentTurn(2, play23.playerTwoHand);
+                game = this.game;
+                game.playOpponentTurn(2, game.playerTwoHand);
                 return;
             case 26:
-                play23 = this.game;
-                play23.playOpponentTurn(1, play23.playerOneHand);
+                game = this.game;
+                game.playOpponentTurn(1, game.playerOneHand);
                 return;
             case 27:
-                play23 = this.game;
-                Handler handler20 = PlayingThreePlayers.handler;
-                play23.getClass();
-                play23.runOnUiThread(new GameTask(1));
+                game = this.game;
+                game.runOnUiThread(new GameTask(1));
                 return;
             case 28:
-                play23 = this.game;
-                if (play23.playerTwoHand.size() > 0) {
-                    play23.playOpponentTurn(2, play23.playerTwoHand);
+                game = this.game;
+                if (game.playerTwoHand.size() > 0) {
+                    game.playOpponentTurn(2, game.playerTwoHand);
                     return;
                 } else {
-                    play23.setUserTurn(false, false);
+                    game.setUserTurn(false, false);
                     return;
                 }
             default:
-                play23 = this.game;
-                play23.playOpponentTurn(2, play23.playerTwoHand);
+                game = this.game;
+                game.playOpponentTurn(2, game.playerTwoHand);
                 return;
         }
     }
