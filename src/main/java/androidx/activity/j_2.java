@@ -272,7 +272,7 @@ public final class j_2 implements Runnable {
                 }
                 // The picked card is added, and userCardCount is synced with the list size.
                 pickRunner.activity.cardPicked = true;
-                pickRunner.activity.handCards.add(pickRunner.message);
+                pickRunner.activity.handCards.add(pickRunner.card);
                 pickRunner.activity.userCardCount = pickRunner.activity.handCards.size();
                 // handFull is set only at exactly 6 cards and is never cleared here.
                 if (pickRunner.activity.handCards.size() == 6) {
@@ -280,7 +280,7 @@ public final class j_2 implements Runnable {
                 }
                 Logger2.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
                 pickRunner.activity.drawnCardView.setVisibility(8);
-                pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
+                pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.card), true);
                 Logger2.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
                 // turnDone is set last, after the hand is redrawn.
@@ -313,7 +313,7 @@ public final class j_2 implements Runnable {
                 }
                 discardRunner.activity.cardPicked = true;
                 discardRunner.activity.thrownCardView.setVisibility(8);
-                discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.message), true);
+                discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.card), true);
                 discardRunner.activity.refreshHand();
                 discardRunner.activity.turnDone = true;
                 return;
@@ -325,7 +325,7 @@ public final class j_2 implements Runnable {
                 spreadRunnable.game.thrownCardView.setVisibility(8);
                 spreadRunnable.cardView.setVisibility(0);
                 // Only the runnable for the last index ends the spread.
-                if (spreadRunnable.player == spreadRunnable.game.lastIndex) {
+                if (spreadRunnable.index == spreadRunnable.game.lastIndex) {
                     spreadRunnable.game.onSpreadFinished();
                     return;
                 }

@@ -10,13 +10,13 @@ public final class ActivityRunner implements Runnable {
 
     public final int mode;
     public final PlayingTwoPlayers activity;
-    public final String message;
+    public final String card;
 
-    public ActivityRunner(int mode, PlayingTwoPlayers activity, String message) {
+    public ActivityRunner(int mode, PlayingTwoPlayers activity, String card) {
         this.mode = mode;
 
         this.activity = activity;
-        this.message = message;
+        this.card = card;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     public final int mode;
     public final Object target;
 
-    public AnimatorUpdateHandler(Object handler, int mode) {
+    public AnimatorUpdateHandler(Object target, int mode) {
         this.mode = mode;
-        this.target = handler;
+        this.target = target;
     }
 
     @Override
@@ -29,22 +29,22 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         switch (currentMode) {
 
             case 0:
-                PlayingTwoPlayers player0 = (PlayingTwoPlayers) currentTarget;
+                PlayingTwoPlayers game = (PlayingTwoPlayers) currentTarget;
                 // Mode 0 shows the string form of whatever value the animator produces.
-                player0.counterText.setText("" + innerAnimator.getAnimatedValue());
+                game.counterText.setText("" + innerAnimator.getAnimatedValue());
                 break;
             case 1:
                 final float animatedValue = (float) innerAnimator.getAnimatedValue();
-                y3.i_2 iShapeDrawable = ((BottomSheetBehavior) currentTarget).i;
-                if (iShapeDrawable != null) {
+                y3.i_2 shapeDrawable = ((BottomSheetBehavior) currentTarget).i;
+                if (shapeDrawable != null) {
 
-                    y3.h_2 iShapeState = iShapeDrawable.j;
+                    y3.h_2 shapeState = shapeDrawable.j;
                     // Writes and invalidates only when the value changed, so frames that repeat a
                     // value cause no redraw.
-                    if (iShapeState.j != animatedValue) {
-                        iShapeState.j = animatedValue;
-                        iShapeDrawable.n = true;
-                        iShapeDrawable.invalidateSelf();
+                    if (shapeState.j != animatedValue) {
+                        shapeState.j = animatedValue;
+                        shapeDrawable.n = true;
+                        shapeDrawable.invalidateSelf();
                     }
                 }
                 break;

@@ -43,10 +43,10 @@ public final class CardAnimationListener implements Animation.AnimationListener 
 
                     // The product is cast to int, which truncates: a product of 150.9 counts up to
                     // 150.
-                    final int MY_MONEY = (int) (game.boot * game.multiplier);
+                    final int pot = (int) (game.boot * game.multiplier);
 
                     final var animator = new ValueAnimator();
-                    animator.setObjectValues(0, MY_MONEY);
+                    animator.setObjectValues(0, pot);
                     animator.setDuration(500L);
                     animator.addUpdateListener(new AnimatorUpdateHandler(game, 0));
                     animator.start();

@@ -28,14 +28,14 @@ public final class CardSpreadClickListener implements View.OnClickListener {
         int position = this.position;
         switch (action) {
             case 0:
-                TwoPlayerTask rightSpreadHolder = (TwoPlayerTask) target;
+                TwoPlayerTask task = (TwoPlayerTask) target;
                 // Only a tap on the card at this position counts, and it just closes the spread
                 // options if they are showing.
-                if (view == rightSpreadHolder.game.spreadCardViews[position]) {
+                if (view == task.game.spreadCardViews[position]) {
                     Logger.log(">>>>>>>>> rightspreadcardsplaying2 on click");
-                    PlayingTwoPlayers playingTwoPlayers = rightSpreadHolder.game;
-                    if (playingTwoPlayers.spreadOptions.getVisibility() == 0) {
-                        PlayingTwoPlayers.hideSpreadOptions(playingTwoPlayers);
+                    PlayingTwoPlayers game = task.game;
+                    if (game.spreadOptions.getVisibility() == 0) {
+                        PlayingTwoPlayers.hideSpreadOptions(game);
                         return;
                     }
                     return;

@@ -13,11 +13,11 @@ public final class DelayedUiTask extends TimerTask {
     public final BaseAct activity;
     public final int mode;
 
-    public DelayedUiTask(BaseAct baseAct, int i) {
+    public DelayedUiTask(BaseAct activity, int mode) {
         super();
 
-        this.mode = i;
-        this.activity = baseAct;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -32,9 +32,9 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
+        int mode = this.mode;
         Object targetArg, secondArg, firstArg, thirdArg;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // re-posts itself on the UI thread as mode 1
                 targetArg = (PlayingThreePlayers) target;
@@ -42,13 +42,13 @@ public final class MultiTaskRunnable implements Runnable {
                 firstArg = (ScaleAnimation) first;
                 thirdArg = (TranslateAnimation) third;
                 Handler handler = PlayingThreePlayers.handler;
-                PlayingThreePlayers tPlay = (PlayingThreePlayers) targetArg;
-                tPlay.getClass();
+                PlayingThreePlayers threePlayers = (PlayingThreePlayers) targetArg;
+                threePlayers.getClass();
 
 
                 // Mode 0 may run off the UI thread, so it passes the same arguments to a mode 1
                 // instance through runOnUiThread.
-                tPlay.runOnUiThread(new MultiTaskRunnable(tPlay, (AnimationSet) secondArg, (ScaleAnimation) firstArg, (TranslateAnimation) thirdArg, 1));
+                threePlayers.runOnUiThread(new MultiTaskRunnable(threePlayers, (AnimationSet) secondArg, (ScaleAnimation) firstArg, (TranslateAnimation) thirdArg, 1));
                 break;
 
             case 1:
@@ -58,24 +58,24 @@ public final class MultiTaskRunnable implements Runnable {
                 firstArg = (ScaleAnimation) first;
                 thirdArg = (TranslateAnimation) third;
 
-                PlayingThreePlayers tPlay2 = (PlayingThreePlayers) targetArg;
+                PlayingThreePlayers players = (PlayingThreePlayers) targetArg;
 
-                tPlay2.placeholderView.setBackgroundResource(0);
-                tPlay2.placeholderView.setVisibility(View.GONE);
-                tPlay2.animatedView.setVisibility(View.VISIBLE);
+                players.placeholderView.setBackgroundResource(0);
+                players.placeholderView.setVisibility(View.GONE);
+                players.animatedView.setVisibility(View.VISIBLE);
 
-                AnimationSet animationset = (AnimationSet) secondArg;
+                AnimationSet animationSet = (AnimationSet) secondArg;
                 // Scale and translate run together in one set. fillAfter keeps the view at its end
                 // state after the 1000 ms run.
-                animationset.addAnimation((ScaleAnimation) firstArg);
-                animationset.addAnimation((TranslateAnimation) thirdArg);
-                animationset.setFillAfter(true);
-                animationset.setDuration(1000);
-                tPlay2.animatedView.startAnimation(animationset);
+                animationSet.addAnimation((ScaleAnimation) firstArg);
+                animationSet.addAnimation((TranslateAnimation) thirdArg);
+                animationSet.setFillAfter(true);
+                animationSet.setDuration(1000);
+                players.animatedView.startAnimation(animationSet);
                 // The follow-up task fires at 1500 ms, 500 ms after the animation ends. proceed
                 // runs immediately, not after the animation.
-                PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(tPlay2, 0), 1500);
-                tPlay2.setUserTurn(true, true);
+                PlayingThreePlayers.handler.postDelayed(new PlayingThreePlayersTask(players, 0), 1500);
+                players.setUserTurn(true, true);
                 break;
 
             default:
@@ -88,11 +88,11 @@ public final class MultiTaskRunnable implements Runnable {
                 scheduler.getClass();
                 Logger logger2 = t1.b_2.f;
                 try {
-                    q1.g_2 transpDB = scheduler.c.a(((p1.j_2) secondArg).a);
+                    q1.g_2 backend = scheduler.c.a(((p1.j_2) secondArg).a);
                     IllegalArgumentException illegalArgumentException;
                     // If no backend is registered under the name, the callback gets an
                     // IllegalArgumentException and nothing is stored.
-                    if (transpDB == null) {
+                    if (backend == null) {
                         String message = String.format("Transport backend '%s' is not registered", ((p1.j_2) secondArg).a);
                         logger2.warning(message);
 
@@ -102,9 +102,9 @@ public final class MultiTaskRunnable implements Runnable {
                         return;
                     }
 
-                    p1.h_2 jEvent = ((n1.d_2) transpDB).a((p1.h_2) thirdArg);
+                    p1.h_2 event = ((n1.d_2) backend).a((p1.h_2) thirdArg);
                     v1.l_2 store = (v1.l_2) scheduler.e;
-                    t1.a_2 task = new t1.a_2(scheduler, (p1.j_2) secondArg, jEvent, 0);
+                    t1.a_2 task = new t1.a_2(scheduler, (p1.j_2) secondArg, event, 0);
                     store.f(task);
                     // A null error passed to the same callback reports success.
                     illegalArgumentException = null;

@@ -15,57 +15,57 @@ public final class PickCardRunnable implements Runnable {
     public final PlayingThreePlayers game;
     public final String card;
 
-    public PickCardRunnable(PlayingThreePlayers playingThreePlayers, String card, int action) {
+    public PickCardRunnable(PlayingThreePlayers game, String card, int action) {
         this.action = action;
-        this.game = playingThreePlayers;
+        this.game = game;
         this.card = card;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int action = this.action;
-        PlayingThreePlayers playingThreePlayers = this.game;
+        PlayingThreePlayers game = this.game;
         String card = this.card;
         switch (action) {
             case 0:
                 Handler handler = PlayingThreePlayers.handler;
-                playingThreePlayers.getClass();
-                playingThreePlayers.runOnUiThread(new PickCardRunnable(playingThreePlayers, card, 3));
+                game.getClass();
+                game.runOnUiThread(new PickCardRunnable(game, card, 3));
                 return;
             case 1:
                 Handler handler2 = PlayingThreePlayers.handler;
-                playingThreePlayers.getClass();
-                playingThreePlayers.runOnUiThread(new PickCardRunnable(playingThreePlayers, card, 2));
+                game.getClass();
+                game.runOnUiThread(new PickCardRunnable(game, card, 2));
                 return;
             case 2:
-                if (playingThreePlayers.flyingCard.getAnimation() != null) {
-                    playingThreePlayers.flyingCard.clearAnimation();
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
                 Logger.log(">>>> pickfrompilebottomuserplaying: card: 111 ");
                 // This path adds card to userCards and syncs userCardCount; the pile path below
                 // only shows the card.
-                playingThreePlayers.cardPicked = true;
-                playingThreePlayers.userCards.add(card);
-                playingThreePlayers.userCardCount = playingThreePlayers.userCards.size();
-                // Reaching exactly 6 cards sets fullHand, and nothing here clears it.
-                if (playingThreePlayers.userCards.size() == 6) {
-                    playingThreePlayers.handFull = true;
+                game.cardPicked = true;
+                game.userCards.add(card);
+                game.userCardCount = game.userCards.size();
+                // Reaching exactly 6 cards sets handFull, and nothing here clears it.
+                if (game.userCards.size() == 6) {
+                    game.handFull = true;
                 }
-                playingThreePlayers.flyingCard.setVisibility(8);
-                playingThreePlayers.updateHand(playingThreePlayers.cardIndex(card), true);
-                playingThreePlayers.arrangeUserCards();
+                game.flyingCard.setVisibility(8);
+                game.updateHand(game.cardIndex(card), true);
+                game.arrangeUserCards();
                 // turnDone is set last, after the hand has been redrawn.
-                playingThreePlayers.turnDone = true;
+                game.turnDone = true;
                 return;
             default:
-                if (playingThreePlayers.flyingPileCard.getAnimation() != null) {
-                    playingThreePlayers.flyingPileCard.clearAnimation();
+                if (game.flyingPileCard.getAnimation() != null) {
+                    game.flyingPileCard.clearAnimation();
                 }
-                playingThreePlayers.cardPicked = true;
-                playingThreePlayers.flyingPileCard.setVisibility(8);
-                playingThreePlayers.updateHand(playingThreePlayers.cardIndex(card), true);
-                playingThreePlayers.arrangeUserCards();
-                playingThreePlayers.turnDone = true;
+                game.cardPicked = true;
+                game.flyingPileCard.setVisibility(8);
+                game.updateHand(game.cardIndex(card), true);
+                game.arrangeUserCards();
+                game.turnDone = true;
                 return;
         }
     }

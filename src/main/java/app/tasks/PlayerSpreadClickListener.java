@@ -15,29 +15,29 @@ public final class PlayerSpreadClickListener implements View.OnClickListener {
     public final int position;
     public final PlayingTwoPlayers game;
 
-    public PlayerSpreadClickListener(PlayingTwoPlayers playingTwoPlayers, int position, int action) {
+    public PlayerSpreadClickListener(PlayingTwoPlayers game, int position, int action) {
         this.action = action;
-        this.game = playingTwoPlayers;
+        this.game = game;
         this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         int position = this.position;
         switch (action) {
             case 0:
-                if (view == playingTwoPlayers.rightSpreadCards[position]) {
+                if (view == game.rightSpreadCards[position]) {
                     Logger.log(">>>>>>>>rightspreadcardsplaying onclick");
-                    if (playingTwoPlayers.spreadOptions.getVisibility() == 0) {
-                        PlayingTwoPlayers.hideSpreadOptions(playingTwoPlayers);
+                    if (game.spreadOptions.getVisibility() == 0) {
+                        PlayingTwoPlayers.hideSpreadOptions(game);
                     }
                     // A refused add returns before clearSelection, so the current selection stays.
-                    if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.opponentSpread, playingTwoPlayers.selectedCards)) {
+                    if (!game.canAddToSpread(game.opponentSpread, game.selectedCards)) {
                         return;
                     }
-                    playingTwoPlayers.clearSelection();
+                    game.clearSelection();
                     // action is reused as the addToSpread argument: the right spread passes 1 and
                     // the left passes 0.
                     action = 1;
@@ -46,18 +46,18 @@ public final class PlayerSpreadClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                if (view != playingTwoPlayers.leftSpreadCards[position]) {
+                if (view != game.leftSpreadCards[position]) {
                     return;
                 }
                 // Unlike the right branch, the left branch does not close the spread options
                 // first.
-                if (!playingTwoPlayers.canAddToSpread(playingTwoPlayers.playerSpread, playingTwoPlayers.selectedCards)) {
+                if (!game.canAddToSpread(game.playerSpread, game.selectedCards)) {
                     return;
                 }
-                playingTwoPlayers.clearSelection();
+                game.clearSelection();
                 action = 0;
                 break;
         }
-        playingTwoPlayers.addToSpread(action);
+        game.addToSpread(action);
     }
 }

@@ -44,20 +44,20 @@ public final class PlayingCountdownTimer extends CountDownTimer {
 
             // ---------- DEFAULT ----------
             default:
-                PlayingTableClickListener handler =
+                PlayingTableClickListener listener =
                         (PlayingTableClickListener) target;
 
-                handler.game.statusText.setText("");
+                listener.game.statusText.setText("");
 
-                PlayingTwoPlayers game1 = handler.game;
+                PlayingTwoPlayers twoPlayers = listener.game;
 
-                game1.statusText.setVisibility(View.VISIBLE);
+                twoPlayers.statusText.setVisibility(View.VISIBLE);
 
                 // Seconds are truncated, so 4999 ms remaining shows 4.
-                game1.statusText.setText(
-                        game1.getResources().getString(R.string.NewGamestartsin)
+                twoPlayers.statusText.setText(
+                        twoPlayers.getResources().getString(R.string.NewGamestartsin)
                                 + (int) (millisUntilFinished / 1000)
-                                + game1.getResources().getString(R.string.seconds));
+                                + twoPlayers.getResources().getString(R.string.seconds));
 
                 break;
         }
@@ -97,20 +97,20 @@ public final class PlayingCountdownTimer extends CountDownTimer {
 
             // ---------- DEFAULT ----------
             default:
-                PlayingTableClickListener handler =
+                PlayingTableClickListener listener =
                         (PlayingTableClickListener) target;
 
-                PlayingTwoPlayers game1 = handler.game;
+                PlayingTwoPlayers twoPlayers = listener.game;
 
                 // The delay is reset before the game starts, so the next close skips the timer
                 // unless a new delay is set.
-                game1.newGameDelay = 0;
+                twoPlayers.newGameDelay = 0;
 
-                game1.newGameReady = true;
+                twoPlayers.newGameReady = true;
 
-                game1.statusText.setVisibility(View.GONE);
+                twoPlayers.statusText.setVisibility(View.GONE);
 
-                game1.startNewGame(game1.nextDealer);
+                twoPlayers.startNewGame(twoPlayers.nextDealer);
 
                 break;
         }

@@ -176,45 +176,43 @@ public final class PlayingThreePlayersTask implements Runnable
 			{
 				int i;
 
-				// Despite the names, playerCardsCount totals playerOneHand, rightSpreadCardsCount
-				// totals playerTwoHand and opponentsCardsCount totals userCards.
-				int playerCardsCount = 0;
+				int leftTotal = 0;
 
 				if (players.playerOneHand.size() > 0)
 				{
 					for (i = 0; i < players.playerOneHand.size(); i++)
-						playerCardsCount = HandTotals.addCardValue(players, (String) players.playerOneHand.get(i), playerCardsCount);
+						leftTotal = HandTotals.addCardValue(players, (String) players.playerOneHand.get(i), leftTotal);
 				}
 
-				int rightSpreadCardsCount = 0;
+				int rightTotal = 0;
 
 				if (players.playerTwoHand.size() > 0)
 				{
 					for (i = 0; i < players.playerTwoHand.size(); i++)
-						rightSpreadCardsCount = HandTotals.addCardValue(players, (String) players.playerTwoHand.get(i), rightSpreadCardsCount);
+						rightTotal = HandTotals.addCardValue(players, (String) players.playerTwoHand.get(i), rightTotal);
 				}
 
-				int opponentsCardsCount = 0;
+				int userTotal = 0;
 
 				if (players.userCards.size() > 0)
 				{
 					for (i = 0; i < players.userCards.size(); i++)
 					{
-						opponentsCardsCount = HandTotals.addCardValue(
-								players, (String) players.userCards.get(i), opponentsCardsCount);
+						userTotal = HandTotals.addCardValue(
+								players, (String) players.userCards.get(i), userTotal);
 					}
 				}
 
 				boolean gameOver = false;
 
 				// A total of 49, 50 or 11 in any of the three hands ends the round.
-				if(opponentsCardsCount == 49 || opponentsCardsCount == 50 || opponentsCardsCount == 11)
+				if(userTotal == 49 || userTotal == 50 || userTotal == 11)
 					gameOver = true;
 
-				if(playerCardsCount == 49 || playerCardsCount == 50 || playerCardsCount == 11)
+				if(leftTotal == 49 || leftTotal == 50 || leftTotal == 11)
 					gameOver = true;
 
-				if(rightSpreadCardsCount == 49 || rightSpreadCardsCount == 50 || rightSpreadCardsCount == 11)
+				if(rightTotal == 49 || rightTotal == 50 || rightTotal == 11)
 					gameOver = true;
 
 				if(gameOver)

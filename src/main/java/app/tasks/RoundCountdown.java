@@ -13,10 +13,10 @@ public final class RoundCountdown extends CountDownTimer {
     public final int mode;
     public final PlayingThreePlayers players;
 
-    public RoundCountdown(PlayingThreePlayers players, long millisInFuture, int i) {
+    public RoundCountdown(PlayingThreePlayers players, long millisInFuture, int mode) {
         super(millisInFuture, 1000);
 
-        this.mode = i;
+        this.mode = mode;
         this.players = players;
     }
 
@@ -54,21 +54,21 @@ public final class RoundCountdown extends CountDownTimer {
             case 0:
                 players.countdownText.setVisibility(View.VISIBLE);
 
-                String string = players.getResources().getString(R.string.NewGamestartsin);
+                String prefix = players.getResources().getString(R.string.NewGamestartsin);
                 // Whole seconds, rounded down: 4999 ms shows 4.
-                int i = (int) (millisUntilFinished / 1000L);
-                String string2 = players.getResources().getString(R.string.seconds);
+                int seconds = (int) (millisUntilFinished / 1000L);
+                String suffix = players.getResources().getString(R.string.seconds);
 
                 // Joined with no separators, so the string resources must carry their own spacing.
-                players.countdownText.setText(string + i + string2);
+                players.countdownText.setText(prefix + seconds + suffix);
                 break;
 
             default:
-                int x = players.remainingTime;
+                int remaining = players.remainingTime;
 
                 // Counts down once per tick but never goes below zero.
-                if (x > 0) {
-                    players.remainingTime = x - 1;
+                if (remaining > 0) {
+                    players.remainingTime = remaining - 1;
                 }
 
                 break;

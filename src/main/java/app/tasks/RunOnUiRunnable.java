@@ -15,10 +15,10 @@ public final class RunOnUiRunnable implements Runnable {
     public final PlayingTwoPlayers activity;
     public final ArrayList cards;
 
-    public RunOnUiRunnable(PlayingTwoPlayers playingTwoPlayers, ArrayList arrayList, int action) {
+    public RunOnUiRunnable(PlayingTwoPlayers activity, ArrayList cards, int action) {
         this.action = action;
-        this.activity = playingTwoPlayers;
-        this.cards = arrayList;
+        this.activity = activity;
+        this.cards = cards;
     }
 
     @Override // java.lang.Runnable

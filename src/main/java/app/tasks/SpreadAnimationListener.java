@@ -18,42 +18,42 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
     public final void onAnimationRepeat(Animation animation) {
     }
 
-    public SpreadAnimationListener(PlayingTwoPlayers playingTwoPlayers, int action) {
+    public SpreadAnimationListener(PlayingTwoPlayers game, int action) {
         this.action = action;
-        this.game = playingTwoPlayers;
+        this.game = game;
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         switch (action) {
             case 0:
                 return;
             case 1:
                 // If the game is no longer active, it is stopped and the count and sound are
                 // skipped.
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
                 // deckCount drops as each card leaves the deck, before the card lands.
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
+                game.updateDeckCount(--game.cardsLeft);
                 // This is rechecked after the deck update, so no sound plays if the game went
                 // inactive meanwhile.
-                if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.soundManager.getClass();
+                if (PlayingTwoPlayers.isActive(game)) {
+                    game.soundManager.getClass();
                     SoundManager.playCardDealing();
                 }
                 return;
             default:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
-                if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.soundManager.getClass();
+                game.updateDeckCount(--game.cardsLeft);
+                if (PlayingTwoPlayers.isActive(game)) {
+                    game.soundManager.getClass();
                     SoundManager.playCardDealing();
                 }
                 return;
@@ -63,88 +63,88 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(Animation animation) {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         switch (action) {
             case 0:
-                playingTwoPlayers.runOnUiThread(new androidx.activity.j_2(this, 18));
+                game.runOnUiThread(new androidx.activity.j_2(this, 18));
                 return;
             case 1:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
                 // dealtCount counts landed cards for both players and is compared to dealTotal
                 // below.
-                playingTwoPlayers.dealtCount++;
-                if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                    playingTwoPlayers.flyingCard.clearAnimation();
+                game.dealtCount++;
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
                 // userDealIndex is pre-incremented, so dealCard receives the new value.
-                int userIndex = ++playingTwoPlayers.userDealIndex;
-                PlayingTwoPlayers.dealCard(playingTwoPlayers, playingTwoPlayers.userPlayer, userIndex);
+                int userIndex = ++game.userDealIndex;
+                PlayingTwoPlayers.dealCard(game, game.userPlayer, userIndex);
                 // Once every card is dealt the chain stops. The flying card is hidden, and the
                 // hands are redrawn only if opponentDealing. Then dealing finishes and the round
                 // begins.
-                if (playingTwoPlayers.dealtCount >= playingTwoPlayers.dealTotal) {
-                    if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                        playingTwoPlayers.flyingCard.clearAnimation();
+                if (game.dealtCount >= game.dealTotal) {
+                    if (game.flyingCard.getAnimation() != null) {
+                        game.flyingCard.clearAnimation();
                     }
-                    playingTwoPlayers.flyingCard.setVisibility(8);
-                    if (playingTwoPlayers.opponentDealing) {
-                        playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.onSpreadFinished();
+                    game.flyingCard.setVisibility(8);
+                    if (game.opponentDealing) {
+                        game.deckView.setVisibility(0);
+                        game.onSpreadFinished();
                     }
-                    PlayingTwoPlayers.finishDealing(playingTwoPlayers);
-                    playingTwoPlayers.beginRound();
+                    PlayingTwoPlayers.finishDealing(game);
+                    game.beginRound();
                     return;
                 }
                 // Otherwise the deck stays visible (0 is VISIBLE) and the next card's animation
                 // starts from here, so each animation end triggers the following deal.
-                playingTwoPlayers.deckView.setVisibility(0);
-                if (playingTwoPlayers.userDealing) {
-                    AnimationSet animationSet = playingTwoPlayers.userDealAnimation;
+                game.deckView.setVisibility(0);
+                if (game.userDealing) {
+                    AnimationSet animationSet = game.userDealAnimation;
                     if (animationSet != null) {
-                        playingTwoPlayers.flyingCard.startAnimation(animationSet);
+                        game.flyingCard.startAnimation(animationSet);
                     }
-                    if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                        playingTwoPlayers.soundManager.getClass();
+                    if (PlayingTwoPlayers.isActive(game)) {
+                        game.soundManager.getClass();
                         SoundManager.playCardDealing();
                     }
                 }
                 return;
             default:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
-                playingTwoPlayers.dealtCount++;
-                if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                    playingTwoPlayers.flyingCard.clearAnimation();
+                game.dealtCount++;
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
                 // Opponent cards go to player index 0.
-                PlayingTwoPlayers.dealCard(playingTwoPlayers, 0, ++playingTwoPlayers.opponentDealIndex);
-                if (playingTwoPlayers.dealtCount >= playingTwoPlayers.dealTotal) {
-                    if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                        playingTwoPlayers.flyingCard.clearAnimation();
+                PlayingTwoPlayers.dealCard(game, 0, ++game.opponentDealIndex);
+                if (game.dealtCount >= game.dealTotal) {
+                    if (game.flyingCard.getAnimation() != null) {
+                        game.flyingCard.clearAnimation();
                     }
-                    playingTwoPlayers.flyingCard.setVisibility(8);
-                    if (playingTwoPlayers.opponentDealing) {
-                        playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.onSpreadFinished();
+                    game.flyingCard.setVisibility(8);
+                    if (game.opponentDealing) {
+                        game.deckView.setVisibility(0);
+                        game.onSpreadFinished();
                     }
-                    PlayingTwoPlayers.finishDealing(playingTwoPlayers);
-                    playingTwoPlayers.beginRound();
+                    PlayingTwoPlayers.finishDealing(game);
+                    game.beginRound();
                     return;
                 }
                 // The chain continues only while opponentDealing; the user branch above needs
                 // userDealing instead.
-                if (playingTwoPlayers.opponentDealing) {
-                    AnimationSet animationSet2 = playingTwoPlayers.opponentDealAnimation;
-                    if (animationSet2 != null) {
-                        playingTwoPlayers.flyingCard.startAnimation(animationSet2);
+                if (game.opponentDealing) {
+                    AnimationSet animationSet = game.opponentDealAnimation;
+                    if (animationSet != null) {
+                        game.flyingCard.startAnimation(animationSet);
                     }
-                    if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                        playingTwoPlayers.soundManager.getClass();
+                    if (PlayingTwoPlayers.isActive(game)) {
+                        game.soundManager.getClass();
                         SoundManager.playCardDealing();
                     }
                 }

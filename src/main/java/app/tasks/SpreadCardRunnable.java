@@ -11,33 +11,33 @@ public final class SpreadCardRunnable implements Runnable {
     public final int action;
     public final PlayingTwoPlayers game;
     public final ImageView cardView;
-    public final int player;
+    public final int index;
 
-    public SpreadCardRunnable(PlayingTwoPlayers playingTwoPlayers, ImageView imageView, int player, int action) {
+    public SpreadCardRunnable(PlayingTwoPlayers game, ImageView cardView, int index, int action) {
         this.action = action;
-        this.game = playingTwoPlayers;
-        this.cardView = imageView;
-        this.player = player;
+        this.game = game;
+        this.cardView = cardView;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         switch (action) {
             case 0:
-                playingTwoPlayers.runOnUiThread(new androidx.activity.j_2(this, 20));
+                game.runOnUiThread(new androidx.activity.j_2(this, 20));
                 return;
             default:
                 // The flying card is hidden and the placed card is shown. Only a card for
                 // userPlayer refreshes the hands.
-                if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                    playingTwoPlayers.flyingCard.clearAnimation();
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
-                playingTwoPlayers.flyingCard.setVisibility(8);
+                game.flyingCard.setVisibility(8);
                 this.cardView.setVisibility(0);
-                if (this.player == playingTwoPlayers.userPlayer) {
-                    playingTwoPlayers.onSpreadFinished();
+                if (this.index == game.userPlayer) {
+                    game.onSpreadFinished();
                     return;
                 }
                 return;

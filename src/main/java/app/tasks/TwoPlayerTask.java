@@ -23,159 +23,159 @@ public final class TwoPlayerTask implements Runnable {
     public final int step;
     public final PlayingTwoPlayers game;
 
-    public TwoPlayerTask(PlayingTwoPlayers playingTwoPlayers, int i) {
-        this.step = i;
-        this.game = playingTwoPlayers;
+    public TwoPlayerTask(PlayingTwoPlayers game, int step) {
+        this.step = step;
+        this.game = game;
     }
 
     @Override
     public final void run() {
-        int i;
-        int i2;
-        int i3 = this.step;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
-        switch (i3) {
+        int opponentPoints;
+        int playerPoints;
+        PlayingTwoPlayers game = this.game;
+        switch (step) {
             // Offers the human a draw: the action controls are hidden (8 is GONE) and the deck
             // blinks. The discard blinks only when the pile has cards.
             case 0:
-                playingTwoPlayers.drawOptionsShown = true;
-                playingTwoPlayers.actionLayout.setVisibility(8);
-                playingTwoPlayers.actionButton.setVisibility(8);
-                playingTwoPlayers.deckHighlight.setVisibility(0);
-                playingTwoPlayers.deckHighlight.startAnimation(playingTwoPlayers.blinkAnimation);
-                if (playingTwoPlayers.discardPile.size() > 0) {
-                    playingTwoPlayers.discardHighlight.setVisibility(0);
-                    playingTwoPlayers.discardHighlight.startAnimation(playingTwoPlayers.blinkAnimation);
+                game.drawOptionsShown = true;
+                game.actionLayout.setVisibility(8);
+                game.actionButton.setVisibility(8);
+                game.deckHighlight.setVisibility(0);
+                game.deckHighlight.startAnimation(game.blinkAnimation);
+                if (game.discardPile.size() > 0) {
+                    game.discardHighlight.setVisibility(0);
+                    game.discardHighlight.startAnimation(game.blinkAnimation);
                     return;
                 }
                 return;
             case 1:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 8));
+                game.runOnUiThread(new j_2(this, 8));
                 return;
             // Computer's draw turn: it may drop on the first move, otherwise it takes the top
             // discard or the deck's first card.
             case 2: {
-                ArrayList<String> arrayList = playingTwoPlayers.opponentCards;
+                int drop;
+                ArrayList<String> opponentHand = game.opponentCards;
                 // decide whether the computer drops instead of drawing
-                if (playingTwoPlayers.gameMode == 1) {
-                    i = 0;
+                if (game.gameMode == 1) {
+                    drop = 0;
                 } else {
-                    int i4 = 0;
+                    int laidCount = 0;
                     // Counts cards already laid in either spread. Any spread on the table rules
                     // out the random drop below.
-                    if (playingTwoPlayers.playerSpread.size() > 0) {
-                        i4 = 0 + playingTwoPlayers.playerSpread.size();
+                    if (game.playerSpread.size() > 0) {
+                        laidCount = 0 + game.playerSpread.size();
                     }
-                    if (playingTwoPlayers.opponentSpread.size() > 0) {
-                        i4 += playingTwoPlayers.opponentSpread.size();
+                    if (game.opponentSpread.size() > 0) {
+                        laidCount += game.opponentSpread.size();
                     }
-                    int i5 = 0;
-                    for (int i6 = 0; i6 < arrayList.size(); i6++) {
-                        // Hand totals through addRank: the opponent's into i5, the human's into
-                        // i7.
-                        i5 = HandTotals.addRank(playingTwoPlayers, arrayList.get(i6), i5);
+                    int opponentTotal = 0;
+                    for (int i = 0; i < opponentHand.size(); i++) {
+                        // Hand totals through addRank: the opponent's into opponentTotal, the
+                        // human's into playerTotal.
+                        opponentTotal = HandTotals.addRank(game, opponentHand.get(i), opponentTotal);
                     }
-                    int i7 = 0;
-                    for (int i8 = 0; i8 < playingTwoPlayers.handCards.size(); i8++) {
-                        i7 = HandTotals.addRank(playingTwoPlayers, (String) playingTwoPlayers.handCards.get(i8), i7);
+                    int playerTotal = 0;
+                    for (int i = 0; i < game.handCards.size(); i++) {
+                        playerTotal = HandTotals.addRank(game, (String) game.handCards.get(i), playerTotal);
                     }
-                    // Coin flip (0 or 1). With no spreads and i5 = 12 it drops half the time; with
-                    // i5 = 14 it never drops by this rule.
-                    int nextInt = playingTwoPlayers.random.nextInt(2);
-                    if (i4 == 0 && i5 <= 13 && nextInt == 1) {
-                        i = 1;
+                    // Coin flip (0 or 1). With no spreads and opponentTotal = 12 it drops half the
+                    // time; with opponentTotal = 14 it never drops by this rule.
+                    int coin = game.random.nextInt(2);
+                    if (laidCount == 0 && opponentTotal <= 13 && coin == 1) {
+                        drop = 1;
                     } else {
-                        i = 0;
+                        drop = 0;
                     }
                     // The following rules run in order, and later ones override earlier ones.
-                    if (arrayList.size() == 2 && playingTwoPlayers.handCards.size() == 2) {
-                        i = 0;
+                    if (opponentHand.size() == 2 && game.handCards.size() == 2) {
+                        drop = 0;
                     }
-                    if (arrayList.size() == 1 && playingTwoPlayers.handCards.size() > 1 && i5 < i7) {
-                        i = 1;
+                    if (opponentHand.size() == 1 && game.handCards.size() > 1 && opponentTotal < playerTotal) {
+                        drop = 1;
                     }
-                    if (arrayList.size() > 2 && i5 < 12 && playingTwoPlayers.opponentCards.size() > 2 && playingTwoPlayers.handCards.size() > 2) {
-                        i = 1;
+                    if (opponentHand.size() > 2 && opponentTotal < 12 && game.opponentCards.size() > 2 && game.handCards.size() > 2) {
+                        drop = 1;
                     }
-                    if (arrayList.size() == 2 && playingTwoPlayers.handCards.size() > 4) {
-                        i = 1;
+                    if (opponentHand.size() == 2 && game.handCards.size() > 4) {
+                        drop = 1;
                     }
                 }
                 // A drop is only made on move 0 in mode 0. Otherwise the decision is ignored and
                 // the turn draws.
-                if (i != 0 && playingTwoPlayers.opponent.moveCount == 0 && playingTwoPlayers.gameMode == 0) {
-                    playingTwoPlayers.drop(1);
+                if (drop != 0 && game.opponent.moveCount == 0 && game.gameMode == 0) {
+                    game.drop(1);
                     return;
                 }
-                ArrayList<String> discardPile = playingTwoPlayers.discardPile;
+                ArrayList<String> discardPile = game.discardPile;
                 if (discardPile.size() > 0) {
                     // Hand plus the top discard, to see whether taking it would complete a spread.
-                    ArrayList<String> arrayList2 = new ArrayList<>();
-                    for (int i9 = 0; i9 < playingTwoPlayers.opponentCards.size(); i9++) {
-                        arrayList2.add(playingTwoPlayers.opponentCards.get(i9));
+                    ArrayList<String> withTop = new ArrayList<>();
+                    for (int i = 0; i < game.opponentCards.size(); i++) {
+                        withTop.add(game.opponentCards.get(i));
                     }
-                    arrayList2.add((String) Lists.fromEnd(discardPile, 1));
-                    String str = discardPile.get(discardPile.size() - 1);
-                    boolean z2 = false;
+                    withTop.add((String) Lists.fromEnd(discardPile, 1));
+                    String top = discardPile.get(discardPile.size() - 1);
+                    boolean takeDiscard = false;
                     // foundSpreads is overwritten here with the spreads of that trial hand.
-                    if ((playingTwoPlayers.foundSpreads = playingTwoPlayers.findSpreads(arrayList2)).size() > 0) {
-                        ArrayList<ArrayList<String>> arrayList3 = playingTwoPlayers.foundSpreads;
+                    if ((game.foundSpreads = game.findSpreads(withTop)).size() > 0) {
+                        ArrayList<ArrayList<String>> spreads = game.foundSpreads;
                         // stop at the first spread that uses the top discard card
                         search:
-                        for (int i10 = 0; i10 < arrayList3.size(); i10++) {
-                            for (int i11 = 0; i11 < arrayList3.get(i10).size(); i11++) {
-                                if (arrayList3.get(i10).get(i11).equals(str)) {
-                                    Logger2.log("..." + arrayList3.get(i10).get(i11));
-                                    z2 = true;
+                        for (int i = 0; i < spreads.size(); i++) {
+                            for (int j = 0; j < spreads.get(i).size(); j++) {
+                                if (spreads.get(i).get(j).equals(top)) {
+                                    Logger2.log("..." + spreads.get(i).get(j));
+                                    takeDiscard = true;
                                     break search;
                                 }
                             }
                         }
                     }
-                    if (!z2) {
+                    if (!takeDiscard) {
                         // With no new spread, the discard is taken only if it lets the hand hit a
                         // spread it could not hit before. The opponent's spread is tried first,
                         // and the human's only when that fails.
-                        if (playingTwoPlayers.opponentSpread.size() > 0 && playingTwoPlayers.canHitSpread(playingTwoPlayers.opponentSpread, arrayList2)) {
-                            z2 = !playingTwoPlayers.canHitSpread(playingTwoPlayers.opponentSpread, playingTwoPlayers.opponentCards);
-                        } else if (playingTwoPlayers.playerSpread.size() <= 0 || !playingTwoPlayers.canHitSpread(playingTwoPlayers.playerSpread, arrayList2)) {
-                            z2 = false;
+                        if (game.opponentSpread.size() > 0 && game.canHitSpread(game.opponentSpread, withTop)) {
+                            takeDiscard = !game.canHitSpread(game.opponentSpread, game.opponentCards);
+                        } else if (game.playerSpread.size() <= 0 || !game.canHitSpread(game.playerSpread, withTop)) {
+                            takeDiscard = false;
                         } else {
-                            z2 = !playingTwoPlayers.canHitSpread(playingTwoPlayers.playerSpread, playingTwoPlayers.opponentCards);
+                            takeDiscard = !game.canHitSpread(game.playerSpread, game.opponentCards);
                         }
                     }
                     // Fallback: find cards that pair up, then judge the rest against the top
                     // discard.
-                    if (!z2) {
-                        ArrayList<String> hand = playingTwoPlayers.opponentCards;
+                    if (!takeDiscard) {
+                        ArrayList<String> hand = game.opponentCards;
                         String topCard = (String) Lists.fromEnd(discardPile, 1);
                         ArrayList<String> leftover = new ArrayList<>();
                         ArrayList<String> cards = new ArrayList<>();
-                        for (int i12 = 0; i12 < hand.size(); i12++) {
-                            cards.add(hand.get(i12));
-                            leftover.add(hand.get(i12));
+                        for (int i = 0; i < hand.size(); i++) {
+                            cards.add(hand.get(i));
+                            leftover.add(hand.get(i));
                         }
                         ArrayList<ArrayList<String>> pairs = new ArrayList<>();
                         // Ordered pairs of distinct positions, so each pair appears twice: 4 cards
                         // give 12 pairs.
-                        for (int i13 = 0; i13 < cards.size(); i13++) {
-                            for (int i14 = 0; i14 < cards.size(); i14++) {
-                                if (i13 != i14) {
+                        for (int i = 0; i < cards.size(); i++) {
+                            for (int j = 0; j < cards.size(); j++) {
+                                if (i != j) {
                                     ArrayList<String> pair = new ArrayList<>();
-                                    pair.add(cards.get(i13));
-                                    pair.add(cards.get(i14));
+                                    pair.add(cards.get(i));
+                                    pair.add(cards.get(j));
                                     pairs.add(pair);
                                 }
                             }
                         }
                         ArrayList<String> matched = new ArrayList<>();
-                        for (int i15 = 0; i15 < pairs.size(); i15++) {
-                            String first = pairs.get(i15).get(0);
-                            String second = pairs.get(i15).get(1);
+                        for (int i = 0; i < pairs.size(); i++) {
+                            String first = pairs.get(i).get(0);
+                            String second = pairs.get(i).get(1);
                             // A pair matches on equal rank, or on the same text before the first
                             // "-" together with one of the two rank-step checks.
-                            if (playingTwoPlayers.rankOf(first) == playingTwoPlayers.rankOf(second) || first.split("-")[0].equals(second.split("-")[0]) && (HandTotals.addRank(playingTwoPlayers,
-                                    first, 1) == playingTwoPlayers.rankOf(second).intValue() || playingTwoPlayers.rankOf(first).intValue() - 1 == playingTwoPlayers.rankOf(second).intValue())) {
+                            if (game.rankOf(first) == game.rankOf(second) || first.split("-")[0].equals(second.split("-")[0]) && (HandTotals.addRank(game,
+                                    first, 1) == game.rankOf(second).intValue() || game.rankOf(first).intValue() - 1 == game.rankOf(second).intValue())) {
                                 // Both orders can match, so matched may hold a card more than
                                 // once.
                                 matched.add(first);
@@ -183,22 +183,22 @@ public final class TwoPlayerTask implements Runnable {
                             }
                         }
                         new ArrayList<>();
-                        playingTwoPlayers.removeCards(leftover, matched);
+                        game.removeCards(leftover, matched);
                         // take the discard when a leftover card ranks at or above it
                         boolean pickUp = false;
                         if (leftover.size() > 1) {
-                            for (int i16 = 0; i16 < leftover.size(); i16++) {
-                                if (playingTwoPlayers.rankOf(leftover.get(i16)).intValue() > playingTwoPlayers.rankOf(topCard).intValue()
-                                        || playingTwoPlayers.rankOf(leftover.get(i16)) == playingTwoPlayers.rankOf(topCard)) {
+                            for (int i = 0; i < leftover.size(); i++) {
+                                if (game.rankOf(leftover.get(i)).intValue() > game.rankOf(topCard).intValue()
+                                        || game.rankOf(leftover.get(i)) == game.rankOf(topCard)) {
                                     pickUp = true;
                                     break;
                                 }
                             }
                         } else if (leftover.size() == 1) {
-                            for (int i17 = 1; i17 < leftover.size() && playingTwoPlayers.rankOf(leftover.get(i17)).intValue()
-                                    < playingTwoPlayers.rankOf(matched.get(i17)).intValue(); i17++) {
-                                if (playingTwoPlayers.rankOf(leftover.get(i17)).intValue() > playingTwoPlayers.rankOf(topCard).intValue()
-                                        || playingTwoPlayers.rankOf(leftover.get(i17)) == playingTwoPlayers.rankOf(topCard)) {
+                            for (int i = 1; i < leftover.size() && game.rankOf(leftover.get(i)).intValue()
+                                    < game.rankOf(matched.get(i)).intValue(); i++) {
+                                if (game.rankOf(leftover.get(i)).intValue() > game.rankOf(topCard).intValue()
+                                        || game.rankOf(leftover.get(i)) == game.rankOf(topCard)) {
                                     pickUp = true;
                                     break;
                                 }
@@ -206,99 +206,96 @@ public final class TwoPlayerTask implements Runnable {
                         }
                         if (!pickUp) {
                             // deck must not be empty, because get(0) throws otherwise.
-                            playingTwoPlayers.drawFromDeck(playingTwoPlayers.deck.get(0), 1);
-                            playingTwoPlayers.deck.remove(0);
+                            game.drawFromDeck(game.deck.get(0), 1);
+                            game.deck.remove(0);
                         } else {
-                            playingTwoPlayers.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
+                            game.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
                         }
                     } else {
-                        playingTwoPlayers.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
+                        game.pickFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
                     }
                 } else {
-                    playingTwoPlayers.drawFromDeck(playingTwoPlayers.deck.get(0), 1);
-                    playingTwoPlayers.deck.remove(0);
+                    game.drawFromDeck(game.deck.get(0), 1);
+                    game.deck.remove(0);
                 }
                 // handFull is set only when the hand reaches exactly 6 cards.
-                playingTwoPlayers.opponentCardCount = playingTwoPlayers.opponentCards.size();
-                if (playingTwoPlayers.opponentCards.size() == 6) {
-                    playingTwoPlayers.handFull = true;
+                game.opponentCardCount = game.opponentCards.size();
+                if (game.opponentCards.size() == 6) {
+                    game.handFull = true;
                     return;
                 }
                 return;
             }
             case 3:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 9));
+                game.runOnUiThread(new j_2(this, 9));
                 return;
             case 4:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 10));
+                game.runOnUiThread(new j_2(this, 10));
                 return;
             case 5:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 13));
+                game.runOnUiThread(new j_2(this, 13));
                 return;
             case 6:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 14));
+                game.runOnUiThread(new j_2(this, 14));
                 return;
             case 7:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 15));
+                game.runOnUiThread(new j_2(this, 15));
                 return;
             case 8:
                 // The pause overlay is shown only while paused. The hint is cleared before the tap
                 // text is set.
-                if (playingTwoPlayers.gameHelper.paused) {
-                    playingTwoPlayers.pauseView.setVisibility(0);
+                if (game.gameHelper.paused) {
+                    game.pauseView.setVisibility(0);
                 }
-                playingTwoPlayers.tapHereText.setText("");
-                playingTwoPlayers.tapHereText.setVisibility(0);
-                playingTwoPlayers.tapHereText.setText(playingTwoPlayers.getResources().getString(R.string.tap_here));
+                game.tapHereText.setText("");
+                game.tapHereText.setVisibility(0);
+                game.tapHereText.setText(game.getResources().getString(R.string.tap_here));
                 return;
             // Totals both hands. A total of 49, 50 or 11 in either hand ends the round at once as
             // an instant win. Otherwise the next turn starts only while the deck has cards, and
             // nothing happens when it is empty.
             case 9:
-                PlayingTwoPlayers playingTwoPlayers16 = this.game;
-                if (playingTwoPlayers16.opponentCards.size() > 0) {
-                    i = 0;
-                    for (int i12 = 0; i12 < playingTwoPlayers16.opponentCards.size(); i12++) {
-                        i = HandTotals.addRank(playingTwoPlayers16, (String) playingTwoPlayers16.opponentCards.get(i12), i);
+                if (game.opponentCards.size() > 0) {
+                    opponentPoints = 0;
+                    for (int i = 0; i < game.opponentCards.size(); i++) {
+                        opponentPoints = HandTotals.addRank(game, (String) game.opponentCards.get(i), opponentPoints);
                     }
                 } else {
-                    i = 0;
+                    opponentPoints = 0;
                 }
-                PlayingTwoPlayers playingTwoPlayers17 = this.game;
-                if (playingTwoPlayers17.handCards.size() > 0) {
-                    PlayingTwoPlayers playingTwoPlayers18 = this.game;
-                    i2 = 0;
-                    for (int i13 = 0; i13 < playingTwoPlayers18.handCards.size(); i13++) {
-                        i2 = HandTotals.addRank(playingTwoPlayers18, (String) playingTwoPlayers18.handCards.get(i13), i2);
+                if (game.handCards.size() > 0) {
+                    playerPoints = 0;
+                    for (int i = 0; i < game.handCards.size(); i++) {
+                        playerPoints = HandTotals.addRank(game, (String) game.handCards.get(i), playerPoints);
                     }
                 } else {
-                    i2 = 0;
+                    playerPoints = 0;
                 }
-                if (i2 == 49 || i2 == 50 || i2 == 11 || i == 49 || i == 50 || i == 11) {
-                    playingTwoPlayers.instantWin = true;
-                    playingTwoPlayers.finishRound(false, false);
+                if (playerPoints == 49 || playerPoints == 50 || playerPoints == 11 || opponentPoints == 49 || opponentPoints == 50 || opponentPoints == 11) {
+                    game.instantWin = true;
+                    game.finishRound(false, false);
                     return;
-                } else if (playingTwoPlayers.deck.size() > 0) {
-                    playingTwoPlayers.nextTurn(playingTwoPlayers.currentPlayer);
+                } else if (game.deck.size() > 0) {
+                    game.nextTurn(game.currentPlayer);
                     return;
                 } else {
                     return;
                 }
             // Outside the active state, the update is deferred by flagging updatePending.
             case 10:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.updatePending = true;
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.updatePending = true;
                     return;
                 }
                 return;
             case 11:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 22));
+                game.runOnUiThread(new j_2(this, 22));
                 return;
             case 12:
-                playingTwoPlayers.opponentSpread.size();
+                game.opponentSpread.size();
                 // Lays the opponent's spread and strips its cards from the hand. An empty hand
                 // ends the round; otherwise code 24 runs after opponentDelay.
-                PlayingTwoPlayers.layOpponentSpread(playingTwoPlayers);
+                PlayingTwoPlayers.layOpponentSpread(game);
                 if (this.game.opponentSpread.size() > 0) {
                     ArrayList<String> opponentCards = this.game.opponentCards;
                     this.game.removeCards(opponentCards, this.game.opponentSpread);
@@ -315,27 +312,27 @@ public final class TwoPlayerTask implements Runnable {
             // laidSpread must hold exactly 3 cards: the array is sized by it, the loop fills slots
             // 0 to 2, and every slot gets a listener below.
             case 13:
-                playingTwoPlayers.spreadLayout.removeAllViews();
+                game.spreadLayout.removeAllViews();
                 this.game.spreadCardViews = new ImageView[this.game.laidSpread.size()];
-                for (int i14 = 0; i14 < 3; i14++) {
+                for (int i = 0; i < 3; i++) {
                     ImageView imageView = new ImageView(this.game.getApplicationContext());
-                    this.game.spreadCardViews[i14] = new ImageView(this.game.getApplicationContext());
+                    this.game.spreadCardViews[i] = new ImageView(this.game.getApplicationContext());
                     // Card size scales from a 1280-pixel screen height with a ratio of 89:64. A
                     // height of 1920 gives 96 by 133 (8544 / 64 rounds down), and cards after the
                     // first overlap by 60.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((this.game.gameHelper.screenHeight * 64) / 1280, (((this.game.gameHelper.screenHeight * 64) / 1280) * 89) / 64);
-                    if (i14 == 0) {
+                    if (i == 0) {
                         imageView.setLayoutParams(layoutParams);
-                        this.game.spreadCardViews[i14].setLayoutParams(layoutParams);
+                        this.game.spreadCardViews[i].setLayoutParams(layoutParams);
                     } else {
                         layoutParams.leftMargin = -((this.game.gameHelper.screenHeight * 40) / 1280);
                         imageView.setLayoutParams(layoutParams);
-                        this.game.spreadCardViews[i14].setLayoutParams(layoutParams);
+                        this.game.spreadCardViews[i].setLayoutParams(layoutParams);
                     }
                     if (this.game.laidSpread.size() > 0) {
-                        imageView.setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i14)));
-                        this.game.spreadCardViews[i14].setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i14)));
-                        this.game.spreadLayout.addView(this.game.spreadCardViews[i14]);
+                        imageView.setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i)));
+                        this.game.spreadCardViews[i].setBackgroundResource(this.game.cardDrawable(this.game.laidSpread.get(i)));
+                        this.game.spreadLayout.addView(this.game.spreadCardViews[i]);
                     }
                 }
                 if (this.game.laidSpread.size() > 0) {
@@ -343,31 +340,31 @@ public final class TwoPlayerTask implements Runnable {
                     this.game.removeCards(opponentCards2, this.game.laidSpread);
                     this.game.opponentCards = opponentCards2;
                 }
-                for (int i15 = 0; i15 < this.game.spreadCardViews.length; i15++) {
+                for (int i = 0; i < this.game.spreadCardViews.length; i++) {
                     // Each view reports its index in the spread.
-                    this.game.spreadCardViews[i15].setOnClickListener(new CardSpreadClickListener(i15, 0, this));
+                    this.game.spreadCardViews[i].setOnClickListener(new CardSpreadClickListener(i, 0, this));
                 }
                 this.game.refreshCards();
                 // Continues the turn with code 25 after opponentDelay.
                 PlayingTwoPlayers.gameHandler.postDelayed(new j_2(this, 25), this.game.opponentDelay);
                 return;
             case 14:
-                playingTwoPlayers.runOnUiThread(new j_2(this, 27));
+                game.runOnUiThread(new j_2(this, 27));
                 return;
             case 15:
-                playingTwoPlayers.runOnUiThread(new GameActionTask(this, 0));
+                game.runOnUiThread(new GameActionTask(this, 0));
                 return;
             case 16:
-                playingTwoPlayers.runOnUiThread(new GameActionTask(this, 1));
+                game.runOnUiThread(new GameActionTask(this, 1));
                 return;
             case 17:
-                playingTwoPlayers.runOnUiThread(new GameActionTask(this, 2));
+                game.runOnUiThread(new GameActionTask(this, 2));
                 return;
             // Switches the turn, then plays the sound only when active, not muted and the pool
             // exists.
             case 18:
-                PlayingTwoPlayers.switchTurn(playingTwoPlayers);
-                if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
+                PlayingTwoPlayers.switchTurn(game);
+                if (PlayingTwoPlayers.isActive(game)) {
                     SoundManager soundManager = this.game.soundManager;
                     soundManager.getClass();
                     if (!Preference.isMuted()) {
@@ -384,13 +381,13 @@ public final class TwoPlayerTask implements Runnable {
             // The pot is twice the bet, computed in long. Below 1,000,000 it is fully formatted,
             // so a bet of 400,000 shows 800,000; a bet of 600,000 gives 1,200,000 in compact form.
             default:
-                if (playingTwoPlayers.boot * 2L < 1000000L) {
-                    long j = playingTwoPlayers.boot;
-                    playingTwoPlayers.potText.setText("" + playingTwoPlayers.gameHelper.numberFormat.format(j * 2L));
+                if (game.boot * 2L < 1000000L) {
+                    long boot = game.boot;
+                    game.potText.setText("" + game.gameHelper.numberFormat.format(boot * 2L));
                     return;
                 }
-                long j3 = playingTwoPlayers.boot;
-                playingTwoPlayers.potText.setText("" + playingTwoPlayers.gameHelper.formatCompactNumber(j3 * 2L));
+                long boot = game.boot;
+                game.potText.setText("" + game.gameHelper.formatCompactNumber(boot * 2L));
                 return;
         }
     }

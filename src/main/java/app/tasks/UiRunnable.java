@@ -9,44 +9,44 @@ import com.selnozo.tonk.PlayingTwoPlayers;
  * other mode uses task 13.
  */
 public final class UiRunnable implements Runnable {
-    public final PlayingTwoPlayers players;
+    public final PlayingTwoPlayers game;
     public final int mode;
 
-    public UiRunnable(PlayingTwoPlayers playingTwoPlayers, int i) {
-        this.mode = i;
-        this.players = playingTwoPlayers;
+    public UiRunnable(PlayingTwoPlayers game, int mode) {
+        this.mode = mode;
+        this.game = game;
     }
 
     @Override
     public final void run() {
         int mode = this.mode;
-        PlayingTwoPlayers players = this.players;
+        PlayingTwoPlayers game = this.game;
 
         switch (mode) {
             case 0:
                 Handler handler = PlayingTwoPlayers.gameHandler;
 
-                players.getClass();
+                game.getClass();
 
                 // runOnUiThread runs at once when already on the UI thread; otherwise it posts the
                 // task.
-                players.runOnUiThread(new TwoPlayerTask(players, 0));
+                game.runOnUiThread(new TwoPlayerTask(game, 0));
                 break;
 
             case 1:
                 Handler handler2 = PlayingTwoPlayers.gameHandler;
 
-                players.getClass();
+                game.getClass();
 
-                players.runOnUiThread(new TwoPlayerTask(players, 12));
+                game.runOnUiThread(new TwoPlayerTask(game, 12));
                 break;
 
             default:
                 Handler handler3 = PlayingTwoPlayers.gameHandler;
 
-                players.getClass();
+                game.getClass();
 
-                players.runOnUiThread(new TwoPlayerTask(players, 13));
+                game.runOnUiThread(new TwoPlayerTask(game, 13));
         }
     }
 }

@@ -14,61 +14,61 @@ public final class ViewAnimationRunnable implements Runnable {
     public final int mode;
     public final ImageView view;
     public final PlayingThreePlayers players;
-    public final int userIndex;
+    public final int seat;
 
     /**
-     * Argument order: i is the seat index and i2 is the mode.
+     * Argument order: the seat, then the mode.
      */
-    public ViewAnimationRunnable(PlayingThreePlayers tPlay, ImageView img, int i, int i2) {
-        this.mode = i2;
-        this.players = tPlay;
-        this.view = img;
-        this.userIndex = i;
+    public ViewAnimationRunnable(PlayingThreePlayers players, ImageView view, int seat, int mode) {
+        this.mode = mode;
+        this.players = players;
+        this.view = view;
+        this.seat = seat;
     }
 
     @Override
     public final void run() {
-        int mde = mode;
-        int playerUserIndex = userIndex;
-        ImageView playerImg = view;
-        PlayingThreePlayers playThreePlayers = players;
-        switch (mde) {
+        int step = mode;
+        int arrivingSeat = seat;
+        ImageView card = view;
+        PlayingThreePlayers game = players;
+        switch (step) {
             case 0:
                 Handler handler = PlayingThreePlayers.handler;
-                playThreePlayers.getClass();
-                playThreePlayers.runOnUiThread(new ViewAnimationRunnable(playThreePlayers, playerImg, playerUserIndex, 3));
+                game.getClass();
+                game.runOnUiThread(new ViewAnimationRunnable(game, card, arrivingSeat, 3));
                 break;
             case 1:
 
                 Handler handler3 = PlayingThreePlayers.handler;
-                playThreePlayers.getClass();
-                playThreePlayers.runOnUiThread(new ViewAnimationRunnable(playThreePlayers, playerImg, playerUserIndex, 2));
+                game.getClass();
+                game.runOnUiThread(new ViewAnimationRunnable(game, card, arrivingSeat, 2));
                 break;
             case 2:
                 // Stops any running or held animation before the view is hidden.
-                if (playThreePlayers.firstFlyingView.getAnimation() != null) {
-                    playThreePlayers.firstFlyingView.clearAnimation();
+                if (game.firstFlyingView.getAnimation() != null) {
+                    game.firstFlyingView.clearAnimation();
                 }
-                playThreePlayers.firstFlyingView.setVisibility(View.GONE);
-                playerImg.setVisibility(View.VISIBLE);
+                game.firstFlyingView.setVisibility(View.GONE);
+                card.setVisibility(View.VISIBLE);
                 // A seat matching neither opponent seat only reveals the image; no arrival
                 // callback runs.
-                if (playerUserIndex == playThreePlayers.firstOpponentSeat) {
-                    playThreePlayers.onFirstOpponentArrived();
-                } else if (playerUserIndex == playThreePlayers.secondOpponentSeat) {
-                    playThreePlayers.onSecondOpponentArrived();
+                if (arrivingSeat == game.firstOpponentSeat) {
+                    game.onFirstOpponentArrived();
+                } else if (arrivingSeat == game.secondOpponentSeat) {
+                    game.onSecondOpponentArrived();
                 }
                 break;
             default:
-                if (playThreePlayers.secondFlyingView.getAnimation() != null) {
-                    playThreePlayers.secondFlyingView.clearAnimation();
+                if (game.secondFlyingView.getAnimation() != null) {
+                    game.secondFlyingView.clearAnimation();
                 }
-                playThreePlayers.secondFlyingView.setVisibility(View.GONE);
-                playerImg.setVisibility(View.VISIBLE);
-                if (playerUserIndex == playThreePlayers.firstOpponentSeat) {
-                    playThreePlayers.onFirstOpponentArrived();
-                } else if (playerUserIndex == playThreePlayers.secondOpponentSeat) {
-                    playThreePlayers.onSecondOpponentArrived();
+                game.secondFlyingView.setVisibility(View.GONE);
+                card.setVisibility(View.VISIBLE);
+                if (arrivingSeat == game.firstOpponentSeat) {
+                    game.onFirstOpponentArrived();
+                } else if (arrivingSeat == game.secondOpponentSeat) {
+                    game.onSecondOpponentArrived();
                 }
                 break;
 

@@ -14,33 +14,33 @@ import utils.Preference;
  */
 public final class WinnerClickListener implements View.OnClickListener {
     public final int action;
-    public final WinnerTwoPlayer player;
+    public final WinnerTwoPlayer screen;
 
-    public WinnerClickListener(WinnerTwoPlayer winnerTwoPlayer, int action) {
+    public WinnerClickListener(WinnerTwoPlayer screen, int action) {
         this.action = action;
-        this.player = winnerTwoPlayer;
+        this.screen = screen;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        WinnerTwoPlayer winnerTwoPlayer = this.player;
+        WinnerTwoPlayer screen = this.screen;
         switch (action) {
             case 0:
                 WinnerTwoPlayer current = WinnerTwoPlayer.instance;
-                winnerTwoPlayer.getClass();
+                screen.getClass();
                 SoundManager.playButtonClick();
-                winnerTwoPlayer.rateDialog.dismiss();
+                screen.rateDialog.dismiss();
                 return;
             default:
                 WinnerTwoPlayer current2 = WinnerTwoPlayer.instance;
-                winnerTwoPlayer.getClass();
+                screen.getClass();
                 SoundManager.playButtonClick();
-                winnerTwoPlayer.rateDialog.dismiss();
+                screen.rateDialog.dismiss();
                 // rateUs is saved before startActivity, so it stays set even if opening the page
                 // throws.
                 Preference.editor.putBoolean("rateUs", true).apply();
-                winnerTwoPlayer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+                screen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
                 return;
         }
     }

@@ -31,12 +31,12 @@ public final class WinnerDialogListener
             // ---------- CASE 0 ----------
             case 0: {
 
-                WinnerThreePlayer winnerDialog =
+                WinnerThreePlayer screen =
                         this.winner;
 
                 SoundManager.playButtonClick();
 
-                winnerDialog.alertDialog.dismiss();
+                screen.alertDialog.dismiss();
 
                 break;
             }
@@ -44,18 +44,18 @@ public final class WinnerDialogListener
             // ---------- CASE 1 ----------
             case 1: {
 
-                WinnerThreePlayer winnerDialog =
+                WinnerThreePlayer screen =
                         this.winner;
 
                 SoundManager.playButtonClick();
 
-                winnerDialog.alertDialog.dismiss();
+                screen.alertDialog.dismiss();
 
-                Intent intent2 = new Intent(
+                Intent intent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=com.twocardgame.tongits"));
 
-                winnerDialog.startActivity(intent2);
+                screen.startActivity(intent);
 
                 break;
             }
@@ -63,12 +63,12 @@ public final class WinnerDialogListener
             // ---------- CASE 2 ----------
             case 2: {
 
-                WinnerThreePlayer winnerDialog =
+                WinnerThreePlayer screen =
                         this.winner;
 
                 SoundManager.playButtonClick();
 
-                winnerDialog.rateUsDialog.dismiss();
+                screen.rateUsDialog.dismiss();
 
                 break;
             }
@@ -76,23 +76,23 @@ public final class WinnerDialogListener
             // ---------- CASE 3 ----------
             case 3: {
 
-                WinnerThreePlayer winnerDialog =
+                WinnerThreePlayer screen =
                         this.winner;
 
                 SoundManager.playButtonClick();
 
-                winnerDialog.rateUsDialog.dismiss();
+                screen.rateUsDialog.dismiss();
 
                 // apply() updates the value in memory at once and writes to disk in the
                 // background, so the flag is set before the store page opens. Preference.editor
                 // must already be initialised.
                 Preference.editor.putBoolean("rateUs", true).apply();
 
-                Intent intent3 = new Intent(
+                Intent intent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=com.twocardgame.tongits"));
 
-                winnerDialog.startActivity(intent3);
+                screen.startActivity(intent);
 
                 break;
             }

@@ -23,66 +23,66 @@ public final class WinnerLaunchRunnable implements Runnable {
     public final JSONArray data;
     public final PlayingThreePlayers players;
 
-    public WinnerLaunchRunnable(PlayingThreePlayers tPlay, JSONArray wData, int i) {
-        mode = i;
-        players = tPlay;
-        data = wData;
+    public WinnerLaunchRunnable(PlayingThreePlayers game, JSONArray result, int step) {
+        mode = step;
+        players = game;
+        data = result;
     }
 
     @Override
     public final void run() {
-        int mod = mode;
+        int step = mode;
         boolean isKnock = true;
-        JSONArray jArr = data;
-        PlayingThreePlayers tPlay = players;
+        JSONArray result = data;
+        PlayingThreePlayers game = players;
         Handler h3;
-        switch (mod) {
+        switch (step) {
             case 0:
 
                 h3 = PlayingThreePlayers.handler;
-                tPlay.getClass();
-                tPlay.runOnUiThread(new WinnerLaunchRunnable(tPlay, jArr, 1));
+                game.getClass();
+                game.runOnUiThread(new WinnerLaunchRunnable(game, result, 1));
                 break;
             default:
 
                 h3 = PlayingThreePlayers.handler;
                 // The game is marked not running even if the activity is already finishing.
-                tPlay.setGameRunning(false);
-                if (!tPlay.isFinishing()) {
-                    GameHelper gHelper = tPlay.gameHelper;
-                    gHelper.getClass();
+                game.setGameRunning(false);
+                if (!game.isFinishing()) {
+                    GameHelper gameHelper = game.gameHelper;
+                    gameHelper.getClass();
                     Random random = new Random();
                     // nextInt throws IllegalArgumentException if indices is empty.
-                    int ri = random.nextInt(gHelper.indices.length);
-                    if (ri != 0) {
-                        // isknockplaying is true only when playMode is 0.
-                        if (tPlay.gameType != 0) {
+                    int pick = random.nextInt(gameHelper.indices.length);
+                    if (pick != 0) {
+                        // isknockplaying is true only when gameType is 0.
+                        if (game.gameType != 0) {
                             isKnock = false;
                         }
-                        Intent intent = new Intent(tPlay, WinnerThreePlayer.class);
+                        Intent intent = new Intent(game, WinnerThreePlayer.class);
                         intent.putExtra("isknockplaying", isKnock);
                         // The result passes as the JSON array's string form, which the winner
                         // screen has to parse back.
-                        intent.putExtra("data", jArr.toString());
-                        tPlay.startActivity(intent);
-                        tPlay.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                        intent.putExtra("data", result.toString());
+                        game.startActivity(intent);
+                        game.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
 
                     } else {
 
-                        if (tPlay.gameType != 0) {
+                        if (game.gameType != 0) {
                             isKnock = false;
                         }
-                        Intent intent = new Intent(tPlay, WinnerThreePlayer.class);
+                        Intent intent = new Intent(game, WinnerThreePlayer.class);
                         intent.putExtra("isknockplaying", isKnock);
-                        intent.putExtra("data", jArr.toString());
-                        tPlay.startActivity(intent);
-                        tPlay.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
+                        intent.putExtra("data", result.toString());
+                        game.startActivity(intent);
+                        game.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
 
 
                     }
                 }
                 // Cleared whether or not the winner screen was started.
-                tPlay.winnerPending = false;
+                game.winnerPending = false;
                 break;
         }
     }
