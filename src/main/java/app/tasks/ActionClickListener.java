@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         message3.what = 777;
                         Dashboard.uiHandler.sendMessage(message3);
                     }
-                    playingThreePlayers.gameManager.getClass();
+                    playingThreePlayers.animationHelper.getClass();
                 }
                 // This is sent regardless of canLeave, so after a permitted leave message 777
                 // reaches uiHandler twice.

@@ -46,7 +46,7 @@ public final class CardClickListener implements View.OnClickListener
 
 					// Laying off targets seat 1 here, seat 2 for the right spread and seat 0 for
 					// the player's own spread; prepareLayOff always runs first.
-					if (players.canLayOff(players.firstOpponent.cards, players.hitTargets))
+					if (players.canLayOff(players.firstOpponent.spread, players.hitTargets))
 					{
 						players.prepareLayOff();
 						players.layOff(1);
@@ -72,7 +72,7 @@ public final class CardClickListener implements View.OnClickListener
 					if(players.overlay.getVisibility()==View.VISIBLE)
 						PlayingThreePlayers.hideOverlay(players);
 
-					if (players.canLayOff(players.secondOpponent.cards, players.hitTargets))
+					if (players.canLayOff(players.secondOpponent.spread, players.hitTargets))
 					{
 						players.prepareLayOff();
 						players.layOff(2);

@@ -115,7 +115,7 @@ public final class GameStartRunnable implements Runnable {
 
                 try {
                     if (seat == players.firstOpponentSeat) {
-                        players.showCards(players.playerOneCardsLayout, players.firstOpponent.cards);
+                        players.showCards(players.playerOneCardsLayout, players.firstOpponent.spread);
                         // While both spreadCards and this seat's hand hold cards, play goes on
                         // with startHitTurn(2) and setUserTurn is skipped.
                         if (players.spreadCards.size() > 0 && players.playerOneHand.size() > 0) {
@@ -124,15 +124,15 @@ public final class GameStartRunnable implements Runnable {
                         }
                         // When that is done and cards are not spread yet, the opponent's spread
                         // size becomes userCardCount before setUserTurn.
-                        if (players.firstOpponent.cards.size() > 0 && !players.spreadStarted) {
-                            players.userCardCount = players.firstOpponent.cards.size();
+                        if (players.firstOpponent.spread.size() > 0 && !players.spreadStarted) {
+                            players.userCardCount = players.firstOpponent.spread.size();
                         }
 
                     } else if (seat == players.secondOpponentSeat) {
-                        players.showCards(players.playerTwoCardsLayout, players.secondOpponent.cards);
+                        players.showCards(players.playerTwoCardsLayout, players.secondOpponent.spread);
                         if (players.spreadCards.size() <= 0 || players.playerTwoHand.size() <= 0) {
-                            if (players.secondOpponent.cards.size() > 0 && !players.spreadStarted) {
-                                players.userCardCount = players.secondOpponent.cards.size();
+                            if (players.secondOpponent.spread.size() > 0 && !players.spreadStarted) {
+                                players.userCardCount = players.secondOpponent.spread.size();
                                 Logger2.log("<<<< spreadCradFor startuser >>>> " + players.userCardCount);
                             }
                         } else {

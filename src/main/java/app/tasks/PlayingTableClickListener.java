@@ -500,11 +500,11 @@ public final class PlayingTableClickListener
                                                 }
                                             }
 
-                                            // Knock needs at least three selected cards.
+                                            // Spread needs at least three selected cards.
                                             if (game.selectedCount() >= 3)
-                                                game.setKnockEnabled(true);
+                                                game.setSpreadEnabled(true);
                                             else {
-                                                game.setKnockEnabled(false);
+                                                game.setSpreadEnabled(false);
                                                 Logger2.log("<<<< KNOCK BTN 22");
                                             }
                                         }
@@ -568,7 +568,7 @@ public final class PlayingTableClickListener
 
                                     game.updateButtons(false, false);
                                     game.selectedCards.clear();
-                                    game.setKnockEnabled(false);
+                                    game.setSpreadEnabled(false);
                                     Logger2.log("<<<< KNOCK BTN 11");
                                     game.resetSelection();
                                 }

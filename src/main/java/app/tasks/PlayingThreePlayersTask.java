@@ -49,10 +49,10 @@ public final class PlayingThreePlayersTask implements Runnable
 			{
 				ArrayList<String> list = new ArrayList<>();
 
-				// The left opponent (seat 1) drops only if canDrop holds, firstOpponent.count is
+				// The left opponent (seat 1) drops only if canDrop holds, firstOpponent.hitLock is
 				// zero and the table is a knock table; otherwise it draws a card, unless the deck
 				// is empty, which ends the round.
-				if(players.canDrop(1, players.playerOneHand) && players.firstOpponent.count == 0 && players.gameType == 0)
+				if(players.canDrop(1, players.playerOneHand) && players.firstOpponent.hitLock == 0 && players.gameType == 0)
 					players.drop(1);
 				else if(players.deck.isEmpty())
 					players.endRound(false, false);
@@ -105,7 +105,7 @@ public final class PlayingThreePlayersTask implements Runnable
 			case 4:
 			{
 				// Same drop-or-draw rule as action 3, for the right opponent (seat 2).
-				if(players.canDrop(2, players.playerTwoHand) && players.secondOpponent.count == 0 && players.gameType == 0)
+				if(players.canDrop(2, players.playerTwoHand) && players.secondOpponent.hitLock == 0 && players.gameType == 0)
 					players.drop(2);
 				else if(players.deck.isEmpty())
 					players.endRound(false, false);

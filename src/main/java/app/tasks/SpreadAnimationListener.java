@@ -6,7 +6,7 @@ import android.view.animation.AnimationSet;
 import com.selnozo.tonk.PlayingTwoPlayers;
 
 /**
- * Drives the deal animation in PlayingTwoPlayers. Action 1 deals to userPlayer and any other
+ * Drives the deal animation in PlayingTwoPlayers. Action 1 deals to opponentSeat and any other
  * nonzero value deals to player 0. Action 0 only posts work to the UI thread when the animation
  * ends.
  */
@@ -79,9 +79,9 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                 if (game.flyingCard.getAnimation() != null) {
                     game.flyingCard.clearAnimation();
                 }
-                // userDealIndex is pre-incremented, so dealCard receives the new value.
-                int userIndex = ++game.userDealIndex;
-                PlayingTwoPlayers.dealCard(game, game.userPlayer, userIndex);
+                // opponentDealIndex is pre-incremented, so dealCard receives the new value.
+                int opponentIndex = ++game.opponentDealIndex;
+                PlayingTwoPlayers.dealCard(game, game.opponentSeat, opponentIndex);
                 // Once every card is dealt the chain stops. The flying card is hidden, and the
                 // hands are redrawn only if opponentDealing. Then dealing finishes and the round
                 // begins.
@@ -121,8 +121,8 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                 if (game.flyingCard.getAnimation() != null) {
                     game.flyingCard.clearAnimation();
                 }
-                // Opponent cards go to player index 0.
-                PlayingTwoPlayers.dealCard(game, 0, ++game.opponentDealIndex);
+                // The player's cards go to seat 0.
+                PlayingTwoPlayers.dealCard(game, 0, ++game.userDealIndex);
                 if (game.dealtCount >= game.dealTotal) {
                     if (game.flyingCard.getAnimation() != null) {
                         game.flyingCard.clearAnimation();
@@ -136,7 +136,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     game.beginRound();
                     return;
                 }
-                // The chain continues only while opponentDealing; the user branch above needs
+                // The chain continues only while opponentDealing; the opponent branch above needs
                 // userDealing instead.
                 if (game.opponentDealing) {
                     AnimationSet animationSet = game.opponentDealAnimation;

@@ -29,14 +29,14 @@ public final class SpreadCardRunnable implements Runnable {
                 game.runOnUiThread(new androidx.activity.j_2(this, 20));
                 return;
             default:
-                // The flying card is hidden and the placed card is shown. Only a card for
-                // userPlayer refreshes the hands.
+                // The flying card is hidden and the placed card is shown. Only the card at index
+                // opponentSeat (1) refreshes the hands.
                 if (game.flyingCard.getAnimation() != null) {
                     game.flyingCard.clearAnimation();
                 }
                 game.flyingCard.setVisibility(8);
                 this.cardView.setVisibility(0);
-                if (this.index == game.userPlayer) {
+                if (this.index == game.opponentSeat) {
                     game.onSpreadFinished();
                     return;
                 }

@@ -148,7 +148,7 @@ public final class ThreePlayerTask implements Runnable {
                 }
                 if (game.playerOneNewCards.size() > 0) {
                     ArrayList hand = game.playerOneHand;
-                    game.addCards(hand, game.playerOneNewCards);
+                    game.removeCards(hand, game.playerOneNewCards);
                     game.playerOneHand = hand;
                 }
                 for (int i = 0; i < game.playerOneCardViews.length; i++) {
@@ -188,7 +188,7 @@ public final class ThreePlayerTask implements Runnable {
                 game.takeFromDeck();
                 if (game.playerOnePickedCards.size() > 0) {
                     ArrayList hand = game.playerOneHand;
-                    game.addCards(hand, game.playerOnePickedCards);
+                    game.removeCards(hand, game.playerOnePickedCards);
                     game.playerOneHand = hand;
                 }
                 game.updatePlayerOneHand();
@@ -228,7 +228,7 @@ public final class ThreePlayerTask implements Runnable {
                 }
                 if (game.playerTwoNewCards.size() > 0) {
                     ArrayList hand = game.playerTwoHand;
-                    game.addCards(hand, game.playerTwoNewCards);
+                    game.removeCards(hand, game.playerTwoNewCards);
                     game.playerTwoHand = hand;
                 }
                 for (int i = 0; i < game.playerTwoCardViews.length; i++) {
@@ -270,7 +270,7 @@ public final class ThreePlayerTask implements Runnable {
                 game.takeFromDiscard();
                 if (game.playerTwoPickedCards.size() > 0) {
                     ArrayList hand = game.playerTwoHand;
-                    game.addCards(hand, game.playerTwoPickedCards);
+                    game.removeCards(hand, game.playerTwoPickedCards);
                     game.playerTwoHand = hand;
                 }
                 game.updatePlayerTwoHand();

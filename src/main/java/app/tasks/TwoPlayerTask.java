@@ -101,9 +101,9 @@ public final class TwoPlayerTask implements Runnable {
                         drop = 1;
                     }
                 }
-                // A drop is only made on move 0 in mode 0. Otherwise the decision is ignored and
-                // the turn draws.
-                if (drop != 0 && game.opponent.moveCount == 0 && game.gameMode == 0) {
+                // A drop is only made in mode 0 with no hit on its spread since its last turn.
+                // Otherwise the decision is ignored and the turn draws.
+                if (drop != 0 && game.opponent.hitCount == 0 && game.gameMode == 0) {
                     game.drop(1);
                     return;
                 }

@@ -65,9 +65,9 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         public String name;
         public int avatar;
         // The seat's spread on the table, with the cards hit onto it
-        public ArrayList cards = new ArrayList();
+        public ArrayList spread = new ArrayList();
         // Non-zero after the seat was hit: it may not drop on its next turn
-        public int count;
+        public int hitLock;
     }
 
     public static Handler handler;
@@ -76,7 +76,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public Handler ownHandler;
 
     public GameHelper gameHelper;
-    public final AnimationHelper gameManager = AnimationHelper.getInstance();
+    public final AnimationHelper animationHelper = AnimationHelper.getInstance();
     public ActionHelper playerStore;
     public GameState gameState;
     public int gameType;
@@ -267,7 +267,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     }
 
     /** Removes cards from hand; the caller keeps the same list object. */
-    public void addCards(ArrayList hand, ArrayList cards) {
+    public void removeCards(ArrayList hand, ArrayList cards) {
         for (int i = 0; i < cards.size(); i++) {
             hand.remove(cards.get(i));
         }
@@ -283,7 +283,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     /** The top discard completes a spread in the hand, or can be hit onto a spread on the table. */
     public boolean makesSpread(ArrayList<String> handPlusTop, String top, int seat) {
         ArrayList spread = findSpread(handPlusTop);
-        return (spread != null && spread.contains(top)) || fits(top, revealedCards) || fits(top, firstOpponent.cards) || fits(top, secondOpponent.cards);
+        return (spread != null && spread.contains(top)) || fits(top, revealedCards) || fits(top, firstOpponent.spread) || fits(top, secondOpponent.spread);
     }
 
     /** The top discard pairs with a card in hand: the same rank, or the next rank in the suit. */
@@ -336,14 +336,14 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             ArrayList newCards = seat == 1 ? playerOneNewCards : playerTwoNewCards;
             newCards.clear();
             newCards.addAll(spread);
-            player.cards = new ArrayList(spread);
+            player.spread = new ArrayList(spread);
             SoundManager.playSpread();
             handler.post(new ThreePlayerTask(this, seat == 1 ? 2 : 6));
             return;
         }
         for (int i = 0; i < hand.size(); i++) {
             String card = (String) hand.get(i);
-            int target = fits(card, revealedCards) ? 0 : fits(card, firstOpponent.cards) ? 1 : fits(card, secondOpponent.cards) ? 2 : -1;
+            int target = fits(card, revealedCards) ? 0 : fits(card, firstOpponent.spread) ? 1 : fits(card, secondOpponent.spread) ? 2 : -1;
             if (target >= 0) {
                 ArrayList picked = seat == 1 ? playerOnePickedCards : playerTwoPickedCards;
                 picked.clear();
@@ -367,7 +367,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         hand.remove(discard);
         discardPile.add(discard);
-        player.count = 0;
+        player.hitLock = 0;
         if (hand.isEmpty()) {
             // Out by discarding the last card
             endRound(false, false);
@@ -391,9 +391,9 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             showOwnSpread();
         } else {
             Opponent player = seat == 1 ? firstOpponent : secondOpponent;
-            player.cards.add(card);
-            player.count = 1;
-            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, player.cards);
+            player.spread.add(card);
+            player.hitLock = 1;
+            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, player.spread);
         }
         SoundManager.playSpread();
     }
@@ -499,7 +499,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         boolean canPlay = userTurn && cardPicked;
         showActionButtons(canPlay && isSpread(hitTargets), canPlay && hitTargets.size() == 1);
-        boolean hit = canPlay && !hitTargets.isEmpty() && (canLayOff(revealedCards, hitTargets) || canLayOff(firstOpponent.cards, hitTargets) || canLayOff(secondOpponent.cards, hitTargets));
+        boolean hit = canPlay && !hitTargets.isEmpty() && (canLayOff(revealedCards, hitTargets) || canLayOff(firstOpponent.spread, hitTargets) || canLayOff(secondOpponent.spread, hitTargets));
         overlay.setVisibility(hit ? View.VISIBLE : View.GONE);
         updateHand(0, false);
     }
@@ -526,7 +526,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public void layOff(int seat) {
         ArrayList cards = new ArrayList(hitTargets);
         hitTargets.clear();
-        addCards(userCards, cards);
+        removeCards(userCards, cards);
         for (int i = 0; i < cards.size(); i++) {
             addHit(seat, (String) cards.get(i));
         }
@@ -750,9 +750,9 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         revealedCards.clear();
         spreadCards.clear();
         bottomSpreadCards.clear();
-        firstOpponent.cards = new ArrayList();
-        secondOpponent.cards = new ArrayList();
-        firstOpponent.count = secondOpponent.count = 0;
+        firstOpponent.spread = new ArrayList();
+        secondOpponent.spread = new ArrayList();
+        firstOpponent.hitLock = secondOpponent.hitLock = 0;
         playerOneCardsLayout.removeAllViews();
         playerTwoCardsLayout.removeAllViews();
         revealedCardsLayout.removeAllViews();
@@ -1055,7 +1055,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         } else if (v == spreadButton && isSpread(hitTargets)) {
             SoundManager.playSpread();
             ArrayList spread = new ArrayList(hitTargets);
-            addCards(userCards, spread);
+            removeCards(userCards, spread);
             revealedCards.clear();
             revealedCards.addAll(spread);
             bottomSpreadCards.addAll(spread);

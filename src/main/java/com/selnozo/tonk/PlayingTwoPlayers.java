@@ -66,7 +66,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     private Handler ownHandler;
 
     // The seat SpreadAnimationListener kind 1 deals to: the computer's.
-    public final int userPlayer = 1;
+    public final int opponentSeat = 1;
     public static final String[] SUITS = {"c", "d", "h", "s"};
     static final long FLIGHT_MS = 400;
     static final int NEW_GAME_SECONDS = 3;
@@ -77,12 +77,12 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     public GameState gameState = new GameState();
     public final Random random = new Random();
 
-    /** The computer's record in the player store. moveCount counts hits on its spread since its last turn. */
+    /** The computer's record in the player store. hitCount counts hits on its spread since its last turn. */
     public static final class Player {
         public String id;
         public String name;
         public int image;
-        public int moveCount;
+        public int hitCount;
     }
 
     public final Player opponent = new Player();
@@ -116,7 +116,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     public boolean playerTurn, cardsEnabled, drawOptionsShown, handFull, instantWin, updatePending;
     public boolean cardPicked, turnDone, resultPending, roundRunning, newGameReady, showHint;
     public boolean userDealing, opponentDealing, dealStopped, countdownPaused;
-    public int opponentCardCount, userCardCount, cardsLeft, dealtCount, userDealIndex, opponentDealIndex;
+    public int opponentCardCount, userCardCount, cardsLeft, dealtCount, opponentDealIndex, userDealIndex;
     public final int dealTotal = 10;
     public int hintCountdown, newGameDelay, countdown, lastCountdown, nextDealer, lastIndex;
     public long opponentDelay = 1200;
@@ -515,7 +515,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         selectedCards.clear();
         resetSelection();
         updateButtons(false, false);
-        setKnockEnabled(false);
+        setSpreadEnabled(false);
         showPoints();
         int shown = playerTurn && cardPicked ? View.VISIBLE : View.INVISIBLE;
         actionPanel.setVisibility(shown);
@@ -624,7 +624,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     public void clearSelection() {
         layoutHand(true);
         updateButtons(false, false);
-        setKnockEnabled(false);
+        setSpreadEnabled(false);
     }
 
     /** Discard with one selected card; the hit hint when a spread on the table could take it. */
@@ -636,7 +636,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     }
 
     /** The Spread button, for three or more selected cards. */
-    public void setKnockEnabled(boolean enabled) {
+    public void setSpreadEnabled(boolean enabled) {
         spreadButton.setEnabled(enabled && playerTurn && turnDone);
     }
 
@@ -716,7 +716,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         resetSelection();
         instantWin = false;
         knocker = -1;
-        opponent.moveCount = 0;
+        opponent.hitCount = 0;
         layoutHand(true);
         refreshCards();
         discardTopView.setVisibility(View.INVISIBLE);
@@ -765,8 +765,8 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     /** The boots are in: dealing starts, a card to each seat in turn from the player. */
     public void afterCardAnimation() {
         dealtCount = 0;
-        userDealIndex = 0;
         opponentDealIndex = 0;
+        userDealIndex = 0;
         userDealing = true;
         opponentDealing = true;
         dealStopped = false;
@@ -862,7 +862,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             return;
         }
         if (currentPlayer == 1) {
-            opponent.moveCount = 0;
+            opponent.hitCount = 0;
         }
         if (!more || handCards.isEmpty() || opponentCards.isEmpty()) {
             finishRound(false, false);
@@ -1020,7 +1020,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         removeCards(handCards, cards);
         bottomSpreadCards.addAll(cards);
         if (seat == 1) {
-            opponent.moveCount++;
+            opponent.hitCount++;
         }
         landOnSpread(seat == 1 ? rightSpreadCards : leftSpreadCards, spread, cards);
         playHit();

@@ -49,8 +49,8 @@ import utils.Preference;
 public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, View.OnTouchListener {
 
 	public static WinnerThreePlayer instance;
-	public static final GameHelper display = GameHelper.getInstance();
-	public final AnimationHelper gameManager = AnimationHelper.getInstance();
+	public static final GameHelper gameHelper = GameHelper.getInstance();
+	public final AnimationHelper animationHelper = AnimationHelper.getInstance();
 
 	public ImageView tagFirst, tagSecond, tagThird;
 	public FrameLayout background;
@@ -157,7 +157,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 	 * Scales a size designed for a 1280 height. For example, 30 on a 1920 height gives 45.
 	 */
 	public final int scaleSize(int size) {
-		return (display.screenHeight * size) / 1280;
+		return (gameHelper.screenHeight * size) / 1280;
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 			}
 
-			chipTexts[1].setText(display.numberFormat.format(results.getLong("rw")));
+			chipTexts[1].setText(gameHelper.numberFormat.format(results.getLong("rw")));
 			// Entry 0 is always crowned. sortPlayers puts a winner first whenever any entry has w
 			// true.
 			crownSecond.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				knockIcons[1].setVisibility(View.VISIBLE);
 				tongitsBadge.setVisibility(View.GONE);
 				showCards(firstCards, results.getJSONArray("cards"));
-				((FrameLayout.LayoutParams) chipLayouts[1].getLayoutParams()).topMargin = display.screenWidth * 325 / 720;
+				((FrameLayout.LayoutParams) chipLayouts[1].getLayoutParams()).topMargin = gameHelper.screenWidth * 325 / 720;
 			} else {
 				knockIcons[1].setVisibility(View.GONE);
 				if (results.getJSONArray("cards").length() > 0) {
@@ -333,16 +333,16 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 				if (jSonArrayResults.getBoolean("w")) {
 					crownThird.setVisibility(View.VISIBLE);
-					String str = display.numberFormat.format(jSonArrayResults.getLong("rw"));
+					String str = gameHelper.numberFormat.format(jSonArrayResults.getLong("rw"));
 					chipTexts[2].setText(str);
 				} else {
 					crownThird.setVisibility(View.GONE);
 					if (tongitsOut) {
-						// With tongitsOut the loss shown is twice display.counter. For example, a
+						// With tongitsOut the loss shown is twice gameHelper.counter. For example, a
 						// counter of 500 shows "- " followed by 1000 formatted.
-						chipTexts[2].setText("- " + display.numberFormat.format(display.counter * 2L));
+						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.counter * 2L));
 					} else {
-						chipTexts[2].setText("- " + display.numberFormat.format(display.counter));
+						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.counter));
 					}
 
 					chipTexts[2].setTextColor(getResources().getColor(R.color.red));
@@ -360,7 +360,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				// of at least 100.
 				if (jSonArrayResults.has("penalty")) {
 					penaltyThree.setVisibility(View.VISIBLE);
-					penaltyThree.setText(getResources().getString(R.string.Penalty) + "  - " + display.numberFormat.format(jSonArrayResults.getLong("penalty")));
+					penaltyThree.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(jSonArrayResults.getLong("penalty")));
 					penaltyThree.setVisibility(View.VISIBLE);
 				} else {
 					penaltyThree.setVisibility(View.GONE);
@@ -427,14 +427,14 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 				if (jSONObject.getBoolean("w")) {
 					crownFirst.setVisibility(View.VISIBLE);
-					String str = display.numberFormat.format(jSONObject.getLong("rw"));
+					String str = gameHelper.numberFormat.format(jSONObject.getLong("rw"));
 					chipTexts[0].setText(str);
 				} else {
 					crownFirst.setVisibility(View.GONE);
 					if (tongitsOut) {
-						chipTexts[0].setText("- " + display.numberFormat.format(display.counter * 2L));
+						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.counter * 2L));
 					} else {
-						chipTexts[0].setText("- " + display.numberFormat.format(display.counter));
+						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.counter));
 					}
 
 					chipTexts[0].setTextColor(getResources().getColor(R.color.red));
@@ -453,7 +453,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				// value leaves it hidden.
 				if (jSONObject.has("penalty") && jSONObject.has("knocker") && jSONObject.getBoolean("knocker")) {
 					if (jSONObject.getLong("penalty") >= 100) {
-						penaltyOne.setText(getResources().getString(R.string.Penalty) + "  - " + display.numberFormat.format(jSONObject.getLong("penalty")));
+						penaltyOne.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(jSONObject.getLong("penalty")));
 						penaltyOne.setVisibility(View.VISIBLE);
 					}
 				} else {
@@ -556,8 +556,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			long timeSinceLastUpdate = GameHelper.lastUpdateTime;
 			// Worked example with counter 1000: values below 5000 that are at least 2500 or below
 			// 500 take the first branch. A value of 1000 takes the second.
-			if (timeSinceLastUpdate < display.counter * 5L && (timeSinceLastUpdate >= 2500L || timeSinceLastUpdate < 500L)) {
-				display.continueClicked = true;
+			if (timeSinceLastUpdate < gameHelper.counter * 5L && (timeSinceLastUpdate >= 2500L || timeSinceLastUpdate < 500L)) {
+				gameHelper.continueClicked = true;
 				msg = new Message();
 				msg.what = 8889;
 				// The activity finishes even when no game handler exists to receive message 8889.
@@ -633,16 +633,16 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 				TextView tv_rate = (TextView) rateUsDialog.findViewById(R.id.rateustitle);
 				// Unit 0 is pixels, scaled from a 1280 base height.
-				tv_rate.setTextSize(0, (float) ((display.screenHeight * 36) / 1280));
+				tv_rate.setTextSize(0, (float) ((gameHelper.screenHeight * 36) / 1280));
 				tv_rate.setTypeface(GameHelper.typeface);
 				TextView textView = (TextView) rateUsDialog.findViewById(R.id.alertpopupmessage);
 				textView.setTypeface(GameHelper.typeface);
-				textView.setTextSize(0, (float) ((display.screenHeight * 32) / 1280));
+				textView.setTextSize(0, (float) ((gameHelper.screenHeight * 32) / 1280));
 				Button rateNow = (Button) rateUsDialog.findViewById(R.id.ratenowbtn);
 				rateNow.setTypeface(GameHelper.typeface);
-				rateNow.setTextSize(0, (float) ((display.screenHeight * 24) / 1280));
+				rateNow.setTextSize(0, (float) ((gameHelper.screenHeight * 24) / 1280));
 				Button close = (Button) rateUsDialog.findViewById(R.id.close);
-				close.setTextSize(0, (float) ((display.screenHeight * 24) / 1280));
+				close.setTextSize(0, (float) ((gameHelper.screenHeight * 24) / 1280));
 				close.setOnClickListener(new WinnerDialogListener(this, 2));
 				rateNow.setOnClickListener(new WinnerDialogListener(this, 3));
 				if (!isFinishing()) {
@@ -657,8 +657,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 		// The layout code below sizes views as fractions of these two fields: screenWidth over a
 		// 720 base and screenHeight over a 1280 base. They must be set before that code runs.
-		display.screenWidth = Preference.getSavedHeight();
-		display.screenHeight = Preference.getSavedWidth();
+		gameHelper.screenWidth = Preference.getSavedHeight();
+		gameHelper.screenHeight = Preference.getSavedWidth();
 
 		new Handler(new MessageRouter(this, 6));
 
@@ -768,17 +768,17 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		LinearLayout.LayoutParams runnerlayoutparams;
 
 
-		h = display.screenHeight * 900 / 1280;
-		w = display.screenWidth * 80 / 720;
+		h = gameHelper.screenHeight * 900 / 1280;
+		w = gameHelper.screenWidth * 80 / 720;
 		// The first constructor argument is the width. At 1280x720 the title is 900 wide and 80
 		// high.
 		burokgirllayoutparams = new LinearLayout.LayoutParams(h, w);
-		burokgirllayoutparams.topMargin = display.screenWidth * 20 / 720;
+		burokgirllayoutparams.topMargin = gameHelper.screenWidth * 20 / 720;
 		titleText.setLayoutParams(burokgirllayoutparams);
 
 
-		h = (display.screenHeight * 360) / 1280;
-		w = (display.screenWidth * 490) / 720;
+		h = (gameHelper.screenHeight * 360) / 1280;
+		w = (gameHelper.screenWidth * 490) / 720;
 		runnerlayoutparams = new LinearLayout.LayoutParams(h, w);
 		frames[0].setLayoutParams(runnerlayoutparams);
 		frames[1].setLayoutParams(runnerlayoutparams);
@@ -792,7 +792,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		lineView.setLayoutParams(runnerlayoutparams);
 
 
-		h = display.screenWidth * 440 / 720;
+		h = gameHelper.screenWidth * 440 / 720;
 		w = h * 4 / 440;
 		// At a 720 base the divider is 440 high and 4 wide, keeping a 4:440 ratio.
 		runnerlayoutparams = new LinearLayout.LayoutParams(w, h);
@@ -800,17 +800,17 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		dividers[1].setLayoutParams(runnerlayoutparams);
 
 
-		h = display.screenWidth * 200 / 720;
+		h = gameHelper.screenWidth * 200 / 720;
 		// Gravity 1 is CENTER_HORIZONTAL. One params object is shared, so all three backs move
 		// together.
 		FrameLayout.LayoutParams bgLayoutParams = new FrameLayout.LayoutParams(h, h, 1);
-		bgLayoutParams.topMargin = display.screenWidth * 50 / 720;
+		bgLayoutParams.topMargin = gameHelper.screenWidth * 50 / 720;
 		imageBacks[0].setLayoutParams(bgLayoutParams);
 		imageBacks[1].setLayoutParams(bgLayoutParams);
 		imageBacks[2].setLayoutParams(bgLayoutParams);
 
 
-		h = display.screenWidth * 190 / 720;
+		h = gameHelper.screenWidth * 190 / 720;
 		// Gravity 17 is CENTER.
 		FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(h, h, 17);
 		avatars[0].setLayoutParams(imgLayoutParams);
@@ -818,25 +818,25 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		avatars[2].setLayoutParams(imgLayoutParams);
 
 
-		h = display.screenWidth * 187 / 720;
+		h = gameHelper.screenWidth * 187 / 720;
 		FrameLayout.LayoutParams progresslayoutparams = new FrameLayout.LayoutParams(h, h, 17);
 		progressRings[0].setLayoutParams(progresslayoutparams);
 		progressRings[1].setLayoutParams(progresslayoutparams);
 		progressRings[2].setLayoutParams(progresslayoutparams);
 
 
-		h = display.screenWidth * 2 / 720;
-		w = display.screenWidth * 120 / 720;
+		h = gameHelper.screenWidth * 2 / 720;
+		w = gameHelper.screenWidth * 120 / 720;
 		FrameLayout.LayoutParams localLayoutParams7 = new FrameLayout.LayoutParams(w, w, Gravity.TOP);
 		localLayoutParams7.topMargin = h;
-		localLayoutParams7.leftMargin = display.screenWidth * 5 / 720;
+		localLayoutParams7.leftMargin = gameHelper.screenWidth * 5 / 720;
 
 
-		h = display.screenWidth * 150 / 720;
+		h = gameHelper.screenWidth * 150 / 720;
 		w = h * 70 / 182;
 		// 150 wide and 150 * 70 / 182 = 57 high at the 720 base.
 		FrameLayout.LayoutParams localLayoutParams8 = new FrameLayout.LayoutParams(h, w, 1);
-		localLayoutParams8.topMargin = display.screenWidth * 240 / 720;
+		localLayoutParams8.topMargin = gameHelper.screenWidth * 240 / 720;
 		knockIcons[0].setLayoutParams(localLayoutParams8);
 		knockIcons[1].setLayoutParams(localLayoutParams8);
 		knockIcons[2].setLayoutParams(localLayoutParams8);
@@ -845,14 +845,14 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		FrameLayout.LayoutParams localLayoutParams13 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		// 312/720 is the default chip row position. A knocker in column 1 changes it to 325/720
 		// for that row alone.
-		localLayoutParams13.topMargin = display.screenWidth * 312 / 720;
+		localLayoutParams13.topMargin = gameHelper.screenWidth * 312 / 720;
 		chipLayouts[0].setLayoutParams(localLayoutParams13);
 		chipLayouts[1].setLayoutParams(new FrameLayout.LayoutParams(localLayoutParams13));
 		chipLayouts[2].setLayoutParams(localLayoutParams13);
 
 
 		FrameLayout.LayoutParams localLayoutParams14 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		localLayoutParams14.topMargin = display.screenWidth * 342 / 720;
+		localLayoutParams14.topMargin = gameHelper.screenWidth * 342 / 720;
 		penaltyOne.setLayoutParams(localLayoutParams14);
 		penaltyThree.setLayoutParams(localLayoutParams14);
 
@@ -864,27 +864,27 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 
 		FrameLayout.LayoutParams localLayoutParams18 = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		localLayoutParams18.bottomMargin = display.screenWidth * 47 / 720;
+		localLayoutParams18.bottomMargin = gameHelper.screenWidth * 47 / 720;
 		cardLayouts[0].setLayoutParams(localLayoutParams18);
 		cardLayouts[1].setLayoutParams(localLayoutParams18);
 		cardLayouts[2].setLayoutParams(localLayoutParams18);
 
 
-		h = display.screenHeight * 386 / 1280;
+		h = gameHelper.screenHeight * 386 / 1280;
 		w = h * 189 / 386;
 		// The badge keeps a 386:189 width-to-height ratio, 386x189 at 1280.
 		FrameLayout.LayoutParams localLayoutParams20 = new FrameLayout.LayoutParams(h, w, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		tongitsBadge.setLayoutParams(localLayoutParams20);
 
 
-		h = display.screenHeight * 47 / 1280;
+		h = gameHelper.screenHeight * 47 / 1280;
 		w = h * 64 / 47;
 		// Each index gets its own params so that only the first card has no left gap. At 1280 a
 		// card is 47 wide and 64 high.
 		for (int i5 = 0; i5 < cardImages.length; i5++) {
 			runnerlayoutparams = new LinearLayout.LayoutParams(h, w);
 			if (i5 != 0) {
-				runnerlayoutparams.leftMargin = display.screenHeight * 4 / 1280;
+				runnerlayoutparams.leftMargin = gameHelper.screenHeight * 4 / 1280;
 			}
 			cardImages[i5].setLayoutParams(runnerlayoutparams);
 			firstCards[i5].setLayoutParams(runnerlayoutparams);
@@ -892,57 +892,57 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		}
 
 
-		h = display.screenHeight * 80 / 1280;
+		h = gameHelper.screenHeight * 80 / 1280;
 		w = h * 87 / 80;
 		FrameLayout.LayoutParams localLayoutParams22 = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.START);
 		// Negative margins let the crowns overhang the frame's top-left corner.
-		localLayoutParams22.leftMargin = (-(display.screenHeight * 28) / 1280);
-		localLayoutParams22.topMargin = (-(display.screenWidth * 14) / 720);
+		localLayoutParams22.leftMargin = (-(gameHelper.screenHeight * 28) / 1280);
+		localLayoutParams22.topMargin = (-(gameHelper.screenWidth * 14) / 720);
 		crownFirst.setLayoutParams(localLayoutParams22);
 		crownSecond.setLayoutParams(localLayoutParams22);
 		crownThird.setLayoutParams(localLayoutParams22);
 
 
-		h = display.screenHeight * 80 / 1280;
+		h = gameHelper.screenHeight * 80 / 1280;
 		w = h * 87 / 80;
 		FrameLayout.LayoutParams localLayoutParams23 = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.END);
-		localLayoutParams23.rightMargin = (-(display.screenHeight * 12) / 1280);
-		localLayoutParams23.topMargin = (display.screenWidth * 4) / 720;
+		localLayoutParams23.rightMargin = (-(gameHelper.screenHeight * 12) / 1280);
+		localLayoutParams23.topMargin = (gameHelper.screenWidth * 4) / 720;
 
 
 		LinearLayout.LayoutParams localLayoutParams24 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams24.topMargin = (display.screenWidth * 30) / 720;
-		localLayoutParams24.bottomMargin = (display.screenWidth * 10) / 720;
+		localLayoutParams24.topMargin = (gameHelper.screenWidth * 30) / 720;
+		localLayoutParams24.bottomMargin = (gameHelper.screenWidth * 10) / 720;
 		buttonLayout.setLayoutParams(localLayoutParams24);
 
 
-		h = display.screenHeight * 200 / 1280;
+		h = gameHelper.screenHeight * 200 / 1280;
 		// Buttons keep a 200:70 ratio, 200x70 at 1280.
 		w = h * 70 / 200;
 		LinearLayout.LayoutParams localLayoutParams25 = new LinearLayout.LayoutParams(h, w);
-		localLayoutParams25.rightMargin = display.screenHeight * 35 / 1280;
+		localLayoutParams25.rightMargin = gameHelper.screenHeight * 35 / 1280;
 		exitButton.setLayoutParams(localLayoutParams25);
 		LinearLayout.LayoutParams localLayoutParams26 = new LinearLayout.LayoutParams(h, w);
-		localLayoutParams26.leftMargin = (display.screenHeight * 35) / 1280;
+		localLayoutParams26.leftMargin = (gameHelper.screenHeight * 35) / 1280;
 		continueButton.setLayoutParams(localLayoutParams26);
 
 
-		h = display.screenHeight * 475 / 1280;
-		w = display.screenWidth * 64 / 720;
+		h = gameHelper.screenHeight * 475 / 1280;
+		w = gameHelper.screenWidth * 64 / 720;
 		LinearLayout.LayoutParams localLayoutParams27 = new LinearLayout.LayoutParams(h, w);
 		preparedText.setLayoutParams(localLayoutParams27);
 
 
-		int i9 = display.screenHeight * 30 / 1280;
+		int i9 = gameHelper.screenHeight * 30 / 1280;
 		LinearLayout.LayoutParams localLayoutParams28 = new LinearLayout.LayoutParams(i9, i9);
-		localLayoutParams28.rightMargin = (display.screenHeight * 10 / 1280);
+		localLayoutParams28.rightMargin = (gameHelper.screenHeight * 10 / 1280);
 		chipIcons[0].setLayoutParams(localLayoutParams28);
 		chipIcons[1].setLayoutParams(localLayoutParams28);
 		chipIcons[2].setLayoutParams(localLayoutParams28);
 
 
 		FrameLayout.LayoutParams localLayoutParams29 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
-		localLayoutParams29.topMargin = display.screenWidth * 10 / 720;
+		localLayoutParams29.topMargin = gameHelper.screenWidth * 10 / 720;
 		nameViews[0].setLayoutParams(localLayoutParams29);
 		nameViews[1].setLayoutParams(localLayoutParams29);
 		nameViews[2].setLayoutParams(localLayoutParams29);

@@ -68,7 +68,7 @@ public class WinnerTwoPlayer extends BaseAct
     public Button closeButton;
 
     public final ImageView[] dividerImages;
-    public final AnimationHelper appHelper = AnimationHelper.getInstance();
+    public final AnimationHelper animationHelper = AnimationHelper.getInstance();
 
     public final FrameLayout[] frames;
     public final ImageView[] cardImages;
@@ -838,7 +838,7 @@ public class WinnerTwoPlayer extends BaseAct
     @Override
     public void onClick(View view) {
         if (view == continueButton) {
-            appHelper.getClass();
+            animationHelper.getClass();
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
             long timePassed = GameHelper.lastUpdateTime;

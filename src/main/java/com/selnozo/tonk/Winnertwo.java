@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class Winnertwo extends BaseAct implements OnClickListener {
 
 	public static final int ZERO = 0;
-	public final GameHelper config = GameHelper.getInstance();
+	public final GameHelper gameHelper = GameHelper.getInstance();
 	public Button closeButton, continueButton, exitButton;
 	public Animation clickAnimation;
 	public TextView titleText;
@@ -71,7 +71,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 	 * from truncating to 0.
 	 */
 	public final int scaleWidth(int value) {
-		return config.screenHeight * value / 1280;
+		return gameHelper.screenHeight * value / 1280;
 	}
 
 	public final void showResults(JSONArray data) {
@@ -142,7 +142,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				FrameLayout.LayoutParams frameParams3 = (FrameLayout.LayoutParams) chiplinear[xLine]
 						.getLayoutParams();
 
-				int marginTop =( config.screenWidth *325/720);
+				int marginTop =( gameHelper.screenWidth *325/720);
 				frameParams3.topMargin = marginTop;
 			}else{
 				knock[xLine].setVisibility(View.GONE);
@@ -226,21 +226,21 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				if (rw) {
 					winnerCrown3.setVisibility(View.VISIBLE);
 					chiptext[yLine].setText(""
-							+ config.numberFormat.format(rightwinner
+							+ gameHelper.numberFormat.format(rightwinner
 									.optLong("rw")));
 				} else {
 					winnerCrown3.setVisibility(View.GONE);
 					
-				// A loser shows config.counter, doubled when entry 0 had TongitsOUT == 1. With
+				// A loser shows gameHelper.counter, doubled when entry 0 had TongitsOUT == 1. With
 				// counter 500 this shows "- " followed by 1000 formatted by numberFormat.
 				if(tongitsout){
-					long counter = config.counter * 2L;
+					long counter = gameHelper.counter * 2L;
 					chiptext[yLine].setText("- "
-							+ config.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(counter));	
 				
 				}else{
 					chiptext[yLine].setText("- "
-							+ config.numberFormat.format(config.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.counter));	
 				}
 					chiptext[yLine].setTextColor(getResources().getColor(
 							R.color.red));
@@ -262,7 +262,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 							.setText(getResources().getString(
 									R.string.Penalty)
 									+ "  - "
-									+ config.numberFormat
+									+ gameHelper.numberFormat
 											.format(rightwinner
 													.getLong("penalty")));
 				}else{
@@ -332,19 +332,19 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				if (lw) {
 					winnerCrown1.setVisibility(View.VISIBLE);
 					chiptext[yLine - 1].setText(""
-							+ config.numberFormat.format(leftwinner
+							+ gameHelper.numberFormat.format(leftwinner
 									.optLong("rw")));
 
 				} else {
 					winnerCrown1.setVisibility(View.GONE);
 					if(tongitsout){
-					long counter = config.counter * 2L;
+					long counter = gameHelper.counter * 2L;
 					chiptext[yLine - 1].setText("- "
-							+ config.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(counter));	
 				
 				}else{
 					chiptext[yLine - 1].setText("- "
-							+ config.numberFormat.format(config.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.counter));	
 				}
 					chiptext[yLine - 1].setTextColor(getResources().getColor(
 							R.color.red));
@@ -368,7 +368,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 						penalty1.setText(getResources().getString(
 								R.string.Penalty)
 								+ "  - "
-								+ config.numberFormat.format(leftwinner
+								+ gameHelper.numberFormat.format(leftwinner
 										.getLong("penalty")));
 
 						penalty1.setVisibility(View.VISIBLE);
@@ -635,23 +635,23 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 
 		LayoutParams mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mainParams.topMargin = ( config.screenWidth *20)/720;
+		mainParams.topMargin = ( gameHelper.screenWidth *20)/720;
 		titleText.setLayoutParams(mainParams);
 
 		// Widths scale from screenHeight over 1280 and heights from screenWidth over 720. This one
 		// params object is shared by all three frames, as are the knock, imageback, imagebox,
 		// point and cardlinear params below, so changing one field changes all three.
-		LayoutParams frameparams =  new LayoutParams(( config.screenHeight *325)/1280, (config.screenWidth *490)/720);
+		LayoutParams frameparams =  new LayoutParams(( gameHelper.screenHeight *325)/1280, (gameHelper.screenWidth *490)/720);
 		
 
 		frames[0].setLayoutParams(frameparams);
 		frames[1].setLayoutParams(frameparams);
 		frames[2].setLayoutParams(frameparams);
-		int k = (config.screenHeight *80)/1280;
+		int k = (gameHelper.screenHeight *80)/1280;
 		
 		FrameLayout.LayoutParams offlineparams =  new FrameLayout.LayoutParams(k, k, Gravity.TOP | Gravity.RIGHT);
-		int rightmargin = ( config.screenHeight *20)/1280;
-		int topmargin1 = (config.screenWidth *20)/720;
+		int rightmargin = ( gameHelper.screenHeight *20)/1280;
+		int topmargin1 = (gameHelper.screenWidth *20)/720;
 		offlineparams.rightMargin = rightmargin;
 		offlineparams.topMargin = topmargin1;
 		closeButton.setLayoutParams(offlineparams);
@@ -661,38 +661,38 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		lineparams.topMargin = -2;
 		line.setLayoutParams(lineparams);
 		
-		int dividerHeight = (config.screenWidth * 440) / 720;
+		int dividerHeight = (gameHelper.screenWidth * 440) / 720;
 		// Keeps the divider at a 4:440 width to height ratio. screenWidth 720 gives 4 by 440 px.
 		LayoutParams dividerPar =  new LayoutParams((dividerHeight * 4) / 440, dividerHeight);
 		divider[0].setLayoutParams(dividerPar);
 		divider[1].setLayoutParams(dividerPar);
 		
-		FrameLayout.LayoutParams imagebackpar =  new FrameLayout.LayoutParams((config.screenWidth *200)/720, (config.screenWidth *200)/720, Gravity.CENTER_HORIZONTAL);
-		 int marginTop = ( config.screenWidth *50)/720;
+		FrameLayout.LayoutParams imagebackpar =  new FrameLayout.LayoutParams((gameHelper.screenWidth *200)/720, (gameHelper.screenWidth *200)/720, Gravity.CENTER_HORIZONTAL);
+		 int marginTop = ( gameHelper.screenWidth *50)/720;
 		imagebackpar.topMargin = marginTop;
 		imageback[0].setLayoutParams(imagebackpar);
 		imageback[1].setLayoutParams(imagebackpar);
 		imageback[2].setLayoutParams(imagebackpar);
 		
 		
-		FrameLayout.LayoutParams imageboxpar =  new FrameLayout.LayoutParams((config.screenWidth *190)/720, (config.screenWidth *190)/720, Gravity.CENTER);
+		FrameLayout.LayoutParams imageboxpar =  new FrameLayout.LayoutParams((gameHelper.screenWidth *190)/720, (gameHelper.screenWidth *190)/720, Gravity.CENTER);
 		
 		imagebox[0].setLayoutParams(imageboxpar);
 		imagebox[1].setLayoutParams(imageboxpar);
 		imagebox[2].setLayoutParams(imageboxpar);
 		
-		int topmargin3 =( config.screenWidth *2)/720;
-		int midiconwidth = ( config.screenWidth *120)/720;
+		int topmargin3 =( gameHelper.screenWidth *2)/720;
+		int midiconwidth = ( gameHelper.screenWidth *120)/720;
 		
 		FrameLayout.LayoutParams iconparams =  new FrameLayout.LayoutParams(midiconwidth, midiconwidth, Gravity.TOP);
 		iconparams.topMargin = topmargin3;
-		iconparams.leftMargin = ( config.screenWidth *5)/720;
+		iconparams.leftMargin = ( gameHelper.screenWidth *5)/720;
 		
-		int knockwidth = (config.screenWidth *182)/720;
+		int knockwidth = (gameHelper.screenWidth *182)/720;
 		// Height follows width at 182:146 so the knock image keeps its ratio.
 		int knockheight = (knockwidth *146)/182;
 		FrameLayout.LayoutParams knockparams =  new FrameLayout.LayoutParams(knockwidth, knockheight, Gravity.CENTER_HORIZONTAL);
-		int topmargin4 = (config.screenWidth *165)/720;
+		int topmargin4 = (gameHelper.screenWidth *165)/720;
 		knockparams.topMargin = topmargin4;
 		
 		knock[0].setLayoutParams(knockparams);
@@ -701,7 +701,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 		
 		FrameLayout.LayoutParams chiplinearpar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		int topmargin5 = (config.screenWidth *312)/720;
+		int topmargin5 = (gameHelper.screenWidth *312)/720;
 		chiplinearpar.topMargin = topmargin5;
 		
 		chiplinear[0].setLayoutParams(chiplinearpar);
@@ -710,7 +710,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 				
 		FrameLayout.LayoutParams penaltypar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		int topmargin6 = (config.screenWidth *351)/720;
+		int topmargin6 = (gameHelper.screenWidth *351)/720;
 		penaltypar.topMargin = topmargin6;
 		
 		penalty1.setLayoutParams(penaltypar);
@@ -724,39 +724,39 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		point[2].setLayoutParams(pointpar);
 		
 		FrameLayout.LayoutParams cardlinearpar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		cardlinearpar.bottomMargin = (config.screenWidth *40)/720;
+		cardlinearpar.bottomMargin = (gameHelper.screenWidth *40)/720;
 		
 		cardlinear[0].setLayoutParams(cardlinearpar);
 		cardlinear[1].setLayoutParams(cardlinearpar);
 		cardlinear[2].setLayoutParams(cardlinearpar);
 	
-		int tonkwidth1 = (config.screenHeight *386)/1280;
+		int tonkwidth1 = (gameHelper.screenHeight *386)/1280;
 		// Keeps the tongits image at 386:189.
 		int tonkheight1 = (tonkwidth1 *189)/386;
 		FrameLayout.LayoutParams tongitsparams =  new FrameLayout.LayoutParams(tonkwidth1, tonkheight1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		tongits.setLayoutParams(tongitsparams);
 		
 		
-		int cardwidth = (config.screenHeight *47)/1280;
+		int cardwidth = (gameHelper.screenHeight *47)/1280;
 		// Card slots keep a 47:64 ratio. Each index gets its own params because only slots after
 		// the first get a left gap. card1, card2 and card3 share the one for that index.
 		int cardheight = (cardwidth *64)/47;
 		for (int i = 0; i < card1.length; i++) {
 			LinearLayout.LayoutParams cardpar =  new LinearLayout.LayoutParams(cardwidth, cardheight);
 			if(i!=0){
-				cardpar.leftMargin = (config.screenHeight *4)/1280;	
+				cardpar.leftMargin = (gameHelper.screenHeight *4)/1280;	
 			}
 			card1[i].setLayoutParams(cardpar);
 			card2[i].setLayoutParams(cardpar);
 			card3[i].setLayoutParams(cardpar);
 		}
 		
-		int crown = (config.screenHeight*80)/1280;
+		int crown = (gameHelper.screenHeight*80)/1280;
 		int crownheight=(crown*87)/80;
 		FrameLayout.LayoutParams crownparam =  new FrameLayout.LayoutParams(crown, crownheight, Gravity.TOP | Gravity.LEFT);
 		// Negative margins let the crown overhang the frame's top-left corner.
-		crownparam.leftMargin = -((config.screenHeight*28) / 1280);
-		crownparam.topMargin = -((config.screenWidth*14) / 720);
+		crownparam.leftMargin = -((gameHelper.screenHeight*28) / 1280);
+		crownparam.topMargin = -((gameHelper.screenWidth*14) / 720);
 		
 		winnerCrown1.setLayoutParams(crownparam);
 		winnerCrown2.setLayoutParams(crownparam);
@@ -764,29 +764,29 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 		// -2 is LayoutParams.WRAP_CONTENT for both sides.
 		LinearLayout.LayoutParams layoutMarg =  new LinearLayout.LayoutParams(-2,-2);
-		layoutMarg.bottomMargin = layoutMarg.topMargin = ( config.screenWidth *10)/720;
+		layoutMarg.bottomMargin = layoutMarg.topMargin = ( gameHelper.screenWidth *10)/720;
 		selectlayout.setLayoutParams(layoutMarg);
 
-		int exitbuttonwidth = (config.screenHeight *200)/1280;
+		int exitbuttonwidth = (gameHelper.screenHeight *200)/1280;
 		// Buttons keep a 200:70 ratio.
 		int exitbuttonheight =( exitbuttonwidth *70)/200;
 		LinearLayout.LayoutParams exitparams =  new LinearLayout.LayoutParams(exitbuttonwidth, exitbuttonheight);
 		exitButton.setLayoutParams(exitparams);
 
 		LinearLayout.LayoutParams continueparams =  new LinearLayout.LayoutParams(exitbuttonwidth, exitbuttonheight);
-		int leftmargin = (config.screenHeight *25)/1280;
+		int leftmargin = (gameHelper.screenHeight *25)/1280;
 		continueparams.leftMargin = leftmargin;
 		continueButton.setLayoutParams(continueparams);
 
-		int prepairedwidth = (config.screenHeight *475)/1280;
-		int prepairedheight = (config.screenWidth *64)/720;
+		int prepairedwidth = (gameHelper.screenHeight *475)/1280;
+		int prepairedheight = (gameHelper.screenWidth *64)/720;
 		LinearLayout.LayoutParams prepairedparams =  new LinearLayout.LayoutParams(prepairedwidth, prepairedheight);
 		prepairedText.setLayoutParams(prepairedparams);
 		
-		int chipiconwidth = (config.screenHeight *25)/1280;
+		int chipiconwidth = (gameHelper.screenHeight *25)/1280;
 		
 		LinearLayout.LayoutParams chipiconparams =  new LinearLayout.LayoutParams(chipiconwidth, chipiconwidth);
-		int rightmargin1 = config.screenHeight*10/1280;
+		int rightmargin1 = gameHelper.screenHeight*10/1280;
 		chipiconparams.rightMargin=rightmargin1;
 		chipIcon[0].setLayoutParams(chipiconparams);
 		chipIcon[1].setLayoutParams(chipiconparams);
@@ -794,17 +794,17 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 		
 		FrameLayout.LayoutParams usernameparam =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		int topmargin =( config.screenWidth *10)/720;
+		int topmargin =( gameHelper.screenWidth *10)/720;
 		usernameparam.topMargin = topmargin;
 		username[0].setLayoutParams(usernameparam);
 		username[1].setLayoutParams(usernameparam);
 		username[2].setLayoutParams(usernameparam);
 		
 		
-		int img = config.scaleIntToScreen(110);
+		int img = gameHelper.scaleIntToScreen(110);
 		FrameLayout.LayoutParams tagParams= new FrameLayout.LayoutParams(img, img);
 		tagParams.topMargin = topmargin;
-		tagParams.leftMargin = config.scaleIntToScreen(10);
+		tagParams.leftMargin = gameHelper.scaleIntToScreen(10);
 				
 		tag1.setLayoutParams(tagParams);
 		tag2.setLayoutParams(tagParams);

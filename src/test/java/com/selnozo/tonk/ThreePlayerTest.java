@@ -188,8 +188,8 @@ public class ThreePlayerTest {
         JSONArray data = result(game, false);
         assertEquals(cards("s-4", "s-5", "s-6", "s-7"), game.revealedCards);
         assertEquals(cards("h-2"), game.playerOneHand);
-        assertEquals(cards("c-7", "c-8", "c-9", "c-10"), game.firstOpponent.cards);
-        assertEquals(1, game.firstOpponent.count);
+        assertEquals(cards("c-7", "c-8", "c-9", "c-10"), game.firstOpponent.spread);
+        assertEquals(1, game.firstOpponent.hitLock);
         assertEquals(4, game.playerOneCardsLayout.getChildCount());
         assertEquals(4, game.playerTwoCardViews.length);
         assertEquals(4, game.playerTwoCardsLayout.getChildCount());
@@ -203,31 +203,31 @@ public class ThreePlayerTest {
         PlayingThreePlayers game = open(0, cards("h-8", "c-12", "d-1", "h-3", "s-13"),
                 cards("d-4", "d-6", "c-3", "h-11", "s-7"), cards("d-8", "d-10", "h-1", "c-6", "s-12"),
                 cards("d-2", "h-12", "c-2", "s-11"));
-        set(game.firstOpponent.cards, cards("h-5", "h-6", "h-7"));
-        game.showCards(game.playerOneCardsLayout, game.firstOpponent.cards);
-        set(game.secondOpponent.cards, cards("c-9", "c-10", "c-11"));
-        game.showCards(game.playerTwoCardsLayout, game.secondOpponent.cards);
+        set(game.firstOpponent.spread, cards("h-5", "h-6", "h-7"));
+        game.showCards(game.playerOneCardsLayout, game.firstOpponent.spread);
+        set(game.secondOpponent.spread, cards("c-9", "c-10", "c-11"));
+        game.showCards(game.playerTwoCardsLayout, game.secondOpponent.spread);
 
         // Before the draw a tap on a spread hits nothing
         tapCard(game, "h-8");
         game.playerOneCardViews[0].performClick();
-        assertEquals(3, game.firstOpponent.cards.size());
+        assertEquals(3, game.firstOpponent.spread.size());
 
         draw(game);
         tapCard(game, "h-8");
         assertEquals(View.VISIBLE, game.overlay.getVisibility());
         game.playerOneCardViews[1].performClick();
         idle(500);
-        assertEquals(cards("h-5", "h-6", "h-7", "h-8"), game.firstOpponent.cards);
+        assertEquals(cards("h-5", "h-6", "h-7", "h-8"), game.firstOpponent.spread);
         assertFalse(game.userCards.contains("h-8"));
-        assertEquals(1, game.firstOpponent.count);
+        assertEquals(1, game.firstOpponent.hitLock);
         assertEquals(4, game.playerOneCardsLayout.getChildCount());
         assertTrue(game.userTurn);
 
         tapCard(game, "c-12");
         game.playerTwoCardViews[2].performClick();
         idle(500);
-        assertEquals(cards("c-9", "c-10", "c-11", "c-12"), game.secondOpponent.cards);
+        assertEquals(cards("c-9", "c-10", "c-11", "c-12"), game.secondOpponent.spread);
         assertEquals(cards("d-1", "d-2", "h-3", "s-13"), game.userCards);
         assertTrue(game.userTurn);
     }

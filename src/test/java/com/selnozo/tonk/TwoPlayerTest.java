@@ -198,7 +198,7 @@ public class TwoPlayerTest {
         assertEquals(cards("s-9", "d-9", "c-9", "h-9"), game.opponentSpread);
         assertFalse(game.handCards.contains("h-9"));
         assertEquals(View.VISIBLE, game.rightSpreadCards[3].getVisibility());
-        assertEquals(1, game.opponent.moveCount); // the computer may not drop on its next turn
+        assertEquals(1, game.opponent.hitCount); // the computer may not drop on its next turn
     }
 
     @Test
