@@ -164,22 +164,22 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 	 * Fills three columns from the sorted array. Entry 0 goes to column 1, entry 1 to column 2 and
 	 * entry 2 to column 0. Entries 1 and 2 are optional.
 	 */
-	public final void showResults(JSONArray jSonArray) {
-		JSONObject jSONObject = null;
+	public final void showResults(JSONArray entries) {
+		JSONObject third = null;
 
 		try {
-			JSONObject results = jSonArray.getJSONObject(0);
-			if (results.getInt("points") != 0) {
-				String points = "<b>" + results.getString("points") + "</b>";
+			JSONObject first = entries.getJSONObject(0);
+			if (first.getInt("points") != 0) {
+				String points = "<b>" + first.getString("points") + "</b>";
 				StringBuilder builder = new StringBuilder();
 				// With two or more cards the value after each dash is listed before the total. For
 				// example, cards "h-3" and "s-7" with points 10 give "3 + 7 = <b>10</b>". A single
 				// card shows only the total. A non-numeric value throws into the outer catch,
 				// which stops filling the remaining columns.
-				if (results.getJSONArray("cards").length() > 1) {
-					for (int i = 0; i < results.getJSONArray("cards").length(); i++) {
-						builder.append(Math.min(10, Integer.parseInt(results.getJSONArray("cards").getString(i).split("-")[1])));
-						builder.append(i >= results.getJSONArray("cards").length() - 1 ? " = " : " + ");
+				if (first.getJSONArray("cards").length() > 1) {
+					for (int i = 0; i < first.getJSONArray("cards").length(); i++) {
+						builder.append(Math.min(10, Integer.parseInt(first.getJSONArray("cards").getString(i).split("-")[1])));
+						builder.append(i >= first.getJSONArray("cards").length() - 1 ? " = " : " + ");
 					}
 				}
 
@@ -192,7 +192,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			}
 
 
-			if (results.getInt("si") != 0) {
+			if (first.getInt("si") != 0) {
 				titleText.setText("You Lost");
 				// Only entry 0's si decides the "You Lost" title and the stored "lost" count.
 				Preference.editor.putInt("lost", Preference.prefs.getInt("lost", 0) + 1).apply();
@@ -204,12 +204,12 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				Preference.editor.putInt("lost", 0).apply();
 			}
 
-			nameViews[1].setText(results.getString("un"));
+			nameViews[1].setText(first.getString("un"));
 
-			if (results.getInt("si") != 0) {
+			if (first.getInt("si") != 0) {
 				// A nonzero si entry takes its avatar from the resource id in pp. Otherwise the
 				// stored picture path or the stored avatar resource is used.
-				avatars[1].setImageResource(results.getInt("pp"));
+				avatars[1].setImageResource(first.getInt("pp"));
 			} else {
 				progressRings[1].setVisibility(View.VISIBLE);
 				if (Preference.getPickPath().length() > 0) {
@@ -239,22 +239,22 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 			}
 
-			chipTexts[1].setText(gameHelper.numberFormat.format(results.getLong("rw")));
+			chipTexts[1].setText(gameHelper.numberFormat.format(first.getLong("rw")));
 			// Entry 0 is always crowned. sortPlayers puts a winner first whenever any entry has w
 			// true.
 			crownSecond.setVisibility(View.VISIBLE);
 			// Column 1's chip row has its own LayoutParams from onCreate, so the 325/720 top
 			// margin set for a knocker moves only that row.
-			if (results.has("knocker") && results.getBoolean("knocker")) {
+			if (first.has("knocker") && first.getBoolean("knocker")) {
 				knockIcons[1].setVisibility(View.VISIBLE);
 				tongitsBadge.setVisibility(View.GONE);
-				showCards(firstCards, results.getJSONArray("cards"));
+				showCards(firstCards, first.getJSONArray("cards"));
 				((FrameLayout.LayoutParams) chipLayouts[1].getLayoutParams()).topMargin = gameHelper.screenWidth * 325 / 720;
 			} else {
 				knockIcons[1].setVisibility(View.GONE);
-				if (results.getJSONArray("cards").length() > 0) {
+				if (first.getJSONArray("cards").length() > 0) {
 					tongitsBadge.setVisibility(View.GONE);
-					showCards(firstCards, results.getJSONArray("cards"));
+					showCards(firstCards, first.getJSONArray("cards"));
 					cardLayouts[1].setVisibility(View.VISIBLE);
 					pointTexts[1].setVisibility(View.VISIBLE);
 				} else {
@@ -266,31 +266,31 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			}
 
 			// autoWin replaces the knock icon image and shows it even for a non-knocker.
-			if (results.has("autoWin") && results.getInt("autoWin") == 1) {
+			if (first.has("autoWin") && first.getInt("autoWin") == 1) {
 				knockIcons[1].setVisibility(View.VISIBLE);
 				knockIcons[1].setBackgroundResource(R.drawable.smallautowin);
 			}
 
 			// tongitsOut must be set here, before entries 1 and 2 are read, because their loss
 			// amounts below are doubled when it is true.
-			if (results.has("TongitsOUT") && results.getInt("TongitsOUT") == 1) {
+			if (first.has("TongitsOUT") && first.getInt("TongitsOUT") == 1) {
 				tongitsOut = true;
 				tongitsBadge.setBackgroundResource(R.drawable.smalltonksout);
 			}
 
-			if(jSonArray.length() > 1) {
+			if(entries.length() > 1) {
 
 
-				JSONObject jSonArrayResults = jSonArray.getJSONObject(1);
+				JSONObject second = entries.getJSONObject(1);
 
-				if (jSonArrayResults.getInt("points") != 0) {
+				if (second.getInt("points") != 0) {
 
-					String points = "<b>" + jSonArrayResults.getString("points") + "</b>";
+					String points = "<b>" + second.getString("points") + "</b>";
 					StringBuilder builder = new StringBuilder();
-					if (jSonArrayResults.getJSONArray("cards").length() > 1) {
-						for (int i = 0; i < jSonArrayResults.getJSONArray("cards").length(); i++) {
-							builder.append(Math.min(10, Integer.parseInt(jSonArrayResults.getJSONArray("cards").getString(i).split("-")[1])));
-							builder.append(i >= jSonArrayResults.getJSONArray("cards").length() - 1 ? " = " : " + ");
+					if (second.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < second.getJSONArray("cards").length(); i++) {
+							builder.append(Math.min(10, Integer.parseInt(second.getJSONArray("cards").getString(i).split("-")[1])));
+							builder.append(i >= second.getJSONArray("cards").length() - 1 ? " = " : " + ");
 						}
 					}
 
@@ -304,19 +304,19 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 
 
-				nameViews[2].setText(jSonArrayResults.getString("un"));
+				nameViews[2].setText(second.getString("un"));
 
-				if (jSonArrayResults.getInt("si") != 0) {
-					avatars[2].setImageResource(jSonArrayResults.getInt("pp"));
+				if (second.getInt("si") != 0) {
+					avatars[2].setImageResource(second.getInt("pp"));
 				} else {
 					progressRings[2].setVisibility(View.VISIBLE);
 
 					if (Preference.getPickPath().length() > 0) {
 						try {
 							if (new File(Preference.getPickPath()).exists()) {
-								Drawable dr = Drawable.createFromPath(Preference.getPickPath());
-								avatars[2].setImageDrawable(dr);
-								if (dr == null) {
+								Drawable picture = Drawable.createFromPath(Preference.getPickPath());
+								avatars[2].setImageDrawable(picture);
+								if (picture == null) {
 									avatars[2].setImageResource(R.drawable.menewprofile);
 								}
 							} else {
@@ -331,10 +331,10 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					}
 				}
 
-				if (jSonArrayResults.getBoolean("w")) {
+				if (second.getBoolean("w")) {
 					crownThird.setVisibility(View.VISIBLE);
-					String str = gameHelper.numberFormat.format(jSonArrayResults.getLong("rw"));
-					chipTexts[2].setText(str);
+					String won = gameHelper.numberFormat.format(second.getLong("rw"));
+					chipTexts[2].setText(won);
 				} else {
 					crownThird.setVisibility(View.GONE);
 					if (tongitsOut) {
@@ -349,7 +349,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 
 				penaltyThree.setVisibility(View.GONE);
-				if (jSonArrayResults.has("knocker") && jSonArrayResults.getBoolean("knocker")) {
+				if (second.has("knocker") && second.getBoolean("knocker")) {
 					knockIcons[2].setVisibility(View.VISIBLE);
 				} else {
 					knockIcons[2].setVisibility(View.GONE);
@@ -358,35 +358,35 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 				// Column 2 shows any penalty present. Column 0 also requires knocker and a penalty
 				// of at least 100.
-				if (jSonArrayResults.has("penalty")) {
+				if (second.has("penalty")) {
 					penaltyThree.setVisibility(View.VISIBLE);
-					penaltyThree.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(jSonArrayResults.getLong("penalty")));
+					penaltyThree.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(second.getLong("penalty")));
 					penaltyThree.setVisibility(View.VISIBLE);
 				} else {
 					penaltyThree.setVisibility(View.GONE);
 				}
 
-				if (jSonArrayResults.getBoolean("w") && jSonArrayResults.has("autoWin") && jSonArrayResults.getInt("autoWin") == 1) {
+				if (second.getBoolean("w") && second.has("autoWin") && second.getInt("autoWin") == 1) {
 					knockIcons[2].setVisibility(View.VISIBLE);
 					knockIcons[2].setBackgroundResource(R.drawable.smallautowin);
 				}
 
-				showCards(secondCards, jSonArrayResults.getJSONArray("cards"));
+				showCards(secondCards, second.getJSONArray("cards"));
 
 			}
 
 
-			if (jSonArray.length() > 2) {
+			if (entries.length() > 2) {
 
-				jSONObject = jSonArray.getJSONObject(2);
-				if (jSONObject.getInt("points") != 0) {
+				third = entries.getJSONObject(2);
+				if (third.getInt("points") != 0) {
 
-					String points = "<b>" + jSONObject.getString("points") + "</b>";
+					String points = "<b>" + third.getString("points") + "</b>";
 					StringBuilder builder = new StringBuilder();
-					if (jSONObject.getJSONArray("cards").length() > 1) {
-						for (int i = 0; i < jSONObject.getJSONArray("cards").length(); i++) {
-							builder.append(Math.min(10, Integer.parseInt(jSONObject.getJSONArray("cards").getString(i).split("-")[1])));
-							builder.append(i >= jSONObject.getJSONArray("cards").length() - 1 ? " = " : " + ");
+					if (third.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < third.getJSONArray("cards").length(); i++) {
+							builder.append(Math.min(10, Integer.parseInt(third.getJSONArray("cards").getString(i).split("-")[1])));
+							builder.append(i >= third.getJSONArray("cards").length() - 1 ? " = " : " + ");
 						}
 					}
 
@@ -399,18 +399,18 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 
 
-				nameViews[0].setText(jSONObject.getString("un"));
-				if (jSONObject.getInt("si") != 0) {
-					avatars[0].setImageResource(jSONObject.getInt("pp"));
+				nameViews[0].setText(third.getString("un"));
+				if (third.getInt("si") != 0) {
+					avatars[0].setImageResource(third.getInt("pp"));
 				} else {
 					progressRings[0].setVisibility(View.VISIBLE);
 
 					if (Preference.getPickPath().length() > 0) {
 						try {
 							if (new File(Preference.getPickPath()).exists()) {
-								Drawable dr = Drawable.createFromPath(Preference.getPickPath());
-								avatars[0].setImageDrawable(dr);
-								if (dr == null) {
+								Drawable picture = Drawable.createFromPath(Preference.getPickPath());
+								avatars[0].setImageDrawable(picture);
+								if (picture == null) {
 									avatars[0].setImageResource(R.drawable.menewprofile);
 								}
 							} else {
@@ -425,10 +425,10 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					}
 				}
 
-				if (jSONObject.getBoolean("w")) {
+				if (third.getBoolean("w")) {
 					crownFirst.setVisibility(View.VISIBLE);
-					String str = gameHelper.numberFormat.format(jSONObject.getLong("rw"));
-					chipTexts[0].setText(str);
+					String won = gameHelper.numberFormat.format(third.getLong("rw"));
+					chipTexts[0].setText(won);
 				} else {
 					crownFirst.setVisibility(View.GONE);
 					if (tongitsOut) {
@@ -441,7 +441,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				}
 
 				penaltyOne.setVisibility(View.GONE);
-				if (jSONObject.has("knocker") && jSONObject.getBoolean("knocker")) {
+				if (third.has("knocker") && third.getBoolean("knocker")) {
 					knockIcons[0].setVisibility(View.VISIBLE);
 				} else {
 
@@ -451,21 +451,21 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 				// The penalty is shown only for a knocker whose penalty is at least 100. A smaller
 				// value leaves it hidden.
-				if (jSONObject.has("penalty") && jSONObject.has("knocker") && jSONObject.getBoolean("knocker")) {
-					if (jSONObject.getLong("penalty") >= 100) {
-						penaltyOne.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(jSONObject.getLong("penalty")));
+				if (third.has("penalty") && third.has("knocker") && third.getBoolean("knocker")) {
+					if (third.getLong("penalty") >= 100) {
+						penaltyOne.setText(getResources().getString(R.string.Penalty) + "  - " + gameHelper.numberFormat.format(third.getLong("penalty")));
 						penaltyOne.setVisibility(View.VISIBLE);
 					}
 				} else {
 					penaltyOne.setVisibility(View.GONE);
 				}
 
-				if (jSONObject.getBoolean("w") && jSONObject.has("autoWin") && jSONObject.getInt("autoWin") == 1) {
+				if (third.getBoolean("w") && third.has("autoWin") && third.getInt("autoWin") == 1) {
 					knockIcons[0].setVisibility(View.VISIBLE);
 					knockIcons[0].setBackgroundResource(R.drawable.smallautowin);
 				}
 
-				showCards(cardImages, jSONObject.getJSONArray("cards"));
+				showCards(cardImages, third.getJSONArray("cards"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -478,22 +478,22 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		}
 	}
 
-	public final void showCards(ImageView[] imageViewArr, JSONArray jSONArray) {
+	public final void showCards(ImageView[] slots, JSONArray cards) {
 		try {
 			// Hides every slot first, so a shorter hand leaves no stale cards from an earlier
 			// call. Cards beyond the array length are ignored.
-			for (ImageView imageView : imageViewArr) {
-				imageView.setVisibility(View.GONE);
+			for (ImageView slot : slots) {
+				slot.setVisibility(View.GONE);
 			}
-			for (int i = 0; i < jSONArray.length(); i++) {
-				if (i < imageViewArr.length) {
+			for (int i = 0; i < cards.length(); i++) {
+				if (i < slots.length) {
 					try {
 						// A card such as "h-3" maps to drawable "h3". An unknown name gives
 						// identifier 0, which clears the background.
-						String str2 = jSONArray.getString(i).replace("-", "");
-						int identifier = getResources().getIdentifier(str2, "drawable", getPackageName());
-						imageViewArr[i].setVisibility(View.VISIBLE);
-						imageViewArr[i].setBackgroundResource(identifier);
+						String name = cards.getString(i).replace("-", "");
+						int identifier = getResources().getIdentifier(name, "drawable", getPackageName());
+						slots[i].setVisibility(View.VISIBLE);
+						slots[i].setBackgroundResource(identifier);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -507,17 +507,17 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 	// Winners first, then the others; the two last entries are ordered by points
 	public final JSONArray sortPlayers() throws JSONException {
-		JSONArray jSONArray = new JSONArray();
+		JSONArray sorted = new JSONArray();
 		for (int i = 0; i < players.length(); i++) {
 			if (players.getJSONObject(i).getBoolean("w")) {
-				jSONArray.put(players.getJSONObject(i));
+				sorted.put(players.getJSONObject(i));
 			}
 		}
 
 
 		for (int i = 0; i < players.length(); i++) {
 			if (!players.getJSONObject(i).getBoolean("w")) {
-				jSONArray.put(players.getJSONObject(i));
+				sorted.put(players.getJSONObject(i));
 			}
 		}
 
@@ -525,14 +525,14 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		// isNull is true for an index past the end, so arrays with fewer than three entries are
 		// not reordered. Otherwise the lower points value goes to index 1; for example, points 12
 		// and 5 become 5 and 12.
-		if (!(jSONArray.isNull(1) || jSONArray.isNull(2))) {
-			if (jSONArray.getJSONObject(2).getInt("points") < jSONArray.getJSONObject(1).getInt("points")) {
-				JSONObject object = jSONArray.getJSONObject(1);
-				jSONArray.put(1, jSONArray.getJSONObject(2));
-				jSONArray.put(2, object);
+		if (!(sorted.isNull(1) || sorted.isNull(2))) {
+			if (sorted.getJSONObject(2).getInt("points") < sorted.getJSONObject(1).getInt("points")) {
+				JSONObject swapped = sorted.getJSONObject(1);
+				sorted.put(1, sorted.getJSONObject(2));
+				sorted.put(2, swapped);
 			}
 		}
-		return jSONArray;
+		return sorted;
 	}
 
 	/**
@@ -553,10 +553,10 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			SoundManager.playButtonClick();
 			continueButton.startAnimation(buttonAnimation);
 
-			long timeSinceLastUpdate = GameHelper.lastUpdateTime;
+			long chips = GameHelper.lastUpdateTime;
 			// Worked example with counter 1000: values below 5000 that are at least 2500 or below
 			// 500 take the first branch. A value of 1000 takes the second.
-			if (timeSinceLastUpdate < gameHelper.counter * 5L && (timeSinceLastUpdate >= 2500L || timeSinceLastUpdate < 500L)) {
+			if (chips < gameHelper.counter * 5L && (chips >= 2500L || chips < 500L)) {
 				gameHelper.continueClicked = true;
 				msg = new Message();
 				msg.what = 8889;
@@ -631,13 +631,13 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				if (rateUsDialog.getWindow() != null) {
 					rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 				}
-				TextView tv_rate = (TextView) rateUsDialog.findViewById(R.id.rateustitle);
+				TextView rateTitle = (TextView) rateUsDialog.findViewById(R.id.rateustitle);
 				// Unit 0 is pixels, scaled from a 1280 base height.
-				tv_rate.setTextSize(0, (float) ((gameHelper.screenHeight * 36) / 1280));
-				tv_rate.setTypeface(GameHelper.typeface);
-				TextView textView = (TextView) rateUsDialog.findViewById(R.id.alertpopupmessage);
-				textView.setTypeface(GameHelper.typeface);
-				textView.setTextSize(0, (float) ((gameHelper.screenHeight * 32) / 1280));
+				rateTitle.setTextSize(0, (float) ((gameHelper.screenHeight * 36) / 1280));
+				rateTitle.setTypeface(GameHelper.typeface);
+				TextView rateMessage = (TextView) rateUsDialog.findViewById(R.id.alertpopupmessage);
+				rateMessage.setTypeface(GameHelper.typeface);
+				rateMessage.setTextSize(0, (float) ((gameHelper.screenHeight * 32) / 1280));
 				Button rateNow = (Button) rateUsDialog.findViewById(R.id.ratenowbtn);
 				rateNow.setTypeface(GameHelper.typeface);
 				rateNow.setTextSize(0, (float) ((gameHelper.screenHeight * 24) / 1280));
@@ -764,188 +764,188 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 
 		int w, h;
-		LinearLayout.LayoutParams burokgirllayoutparams;
-		LinearLayout.LayoutParams runnerlayoutparams;
+		LinearLayout.LayoutParams titleParams;
+		LinearLayout.LayoutParams params;
 
 
 		h = gameHelper.screenHeight * 900 / 1280;
 		w = gameHelper.screenWidth * 80 / 720;
 		// The first constructor argument is the width. At 1280x720 the title is 900 wide and 80
 		// high.
-		burokgirllayoutparams = new LinearLayout.LayoutParams(h, w);
-		burokgirllayoutparams.topMargin = gameHelper.screenWidth * 20 / 720;
-		titleText.setLayoutParams(burokgirllayoutparams);
+		titleParams = new LinearLayout.LayoutParams(h, w);
+		titleParams.topMargin = gameHelper.screenWidth * 20 / 720;
+		titleText.setLayoutParams(titleParams);
 
 
 		h = (gameHelper.screenHeight * 360) / 1280;
 		w = (gameHelper.screenWidth * 490) / 720;
-		runnerlayoutparams = new LinearLayout.LayoutParams(h, w);
-		frames[0].setLayoutParams(runnerlayoutparams);
-		frames[1].setLayoutParams(runnerlayoutparams);
-		frames[2].setLayoutParams(runnerlayoutparams);
+		params = new LinearLayout.LayoutParams(h, w);
+		frames[0].setLayoutParams(params);
+		frames[1].setLayoutParams(params);
+		frames[2].setLayoutParams(params);
 
 
 		// -2 is WRAP_CONTENT. The -2 px margins pull the line into its neighbours.
-		runnerlayoutparams = new LinearLayout.LayoutParams(-2, -2);
-		runnerlayoutparams.bottomMargin = -2;
-		runnerlayoutparams.topMargin = -2;
-		lineView.setLayoutParams(runnerlayoutparams);
+		params = new LinearLayout.LayoutParams(-2, -2);
+		params.bottomMargin = -2;
+		params.topMargin = -2;
+		lineView.setLayoutParams(params);
 
 
 		h = gameHelper.screenWidth * 440 / 720;
 		w = h * 4 / 440;
 		// At a 720 base the divider is 440 high and 4 wide, keeping a 4:440 ratio.
-		runnerlayoutparams = new LinearLayout.LayoutParams(w, h);
-		dividers[0].setLayoutParams(runnerlayoutparams);
-		dividers[1].setLayoutParams(runnerlayoutparams);
+		params = new LinearLayout.LayoutParams(w, h);
+		dividers[0].setLayoutParams(params);
+		dividers[1].setLayoutParams(params);
 
 
 		h = gameHelper.screenWidth * 200 / 720;
 		// Gravity 1 is CENTER_HORIZONTAL. One params object is shared, so all three backs move
 		// together.
-		FrameLayout.LayoutParams bgLayoutParams = new FrameLayout.LayoutParams(h, h, 1);
-		bgLayoutParams.topMargin = gameHelper.screenWidth * 50 / 720;
-		imageBacks[0].setLayoutParams(bgLayoutParams);
-		imageBacks[1].setLayoutParams(bgLayoutParams);
-		imageBacks[2].setLayoutParams(bgLayoutParams);
+		FrameLayout.LayoutParams imageBackParams = new FrameLayout.LayoutParams(h, h, 1);
+		imageBackParams.topMargin = gameHelper.screenWidth * 50 / 720;
+		imageBacks[0].setLayoutParams(imageBackParams);
+		imageBacks[1].setLayoutParams(imageBackParams);
+		imageBacks[2].setLayoutParams(imageBackParams);
 
 
 		h = gameHelper.screenWidth * 190 / 720;
 		// Gravity 17 is CENTER.
-		FrameLayout.LayoutParams imgLayoutParams = new FrameLayout.LayoutParams(h, h, 17);
-		avatars[0].setLayoutParams(imgLayoutParams);
-		avatars[1].setLayoutParams(imgLayoutParams);
-		avatars[2].setLayoutParams(imgLayoutParams);
+		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(h, h, 17);
+		avatars[0].setLayoutParams(avatarParams);
+		avatars[1].setLayoutParams(avatarParams);
+		avatars[2].setLayoutParams(avatarParams);
 
 
 		h = gameHelper.screenWidth * 187 / 720;
-		FrameLayout.LayoutParams progresslayoutparams = new FrameLayout.LayoutParams(h, h, 17);
-		progressRings[0].setLayoutParams(progresslayoutparams);
-		progressRings[1].setLayoutParams(progresslayoutparams);
-		progressRings[2].setLayoutParams(progresslayoutparams);
+		FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(h, h, 17);
+		progressRings[0].setLayoutParams(ringParams);
+		progressRings[1].setLayoutParams(ringParams);
+		progressRings[2].setLayoutParams(ringParams);
 
 
 		h = gameHelper.screenWidth * 2 / 720;
 		w = gameHelper.screenWidth * 120 / 720;
-		FrameLayout.LayoutParams localLayoutParams7 = new FrameLayout.LayoutParams(w, w, Gravity.TOP);
-		localLayoutParams7.topMargin = h;
-		localLayoutParams7.leftMargin = gameHelper.screenWidth * 5 / 720;
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(w, w, Gravity.TOP);
+		iconParams.topMargin = h;
+		iconParams.leftMargin = gameHelper.screenWidth * 5 / 720;
 
 
 		h = gameHelper.screenWidth * 150 / 720;
 		w = h * 70 / 182;
 		// 150 wide and 150 * 70 / 182 = 57 high at the 720 base.
-		FrameLayout.LayoutParams localLayoutParams8 = new FrameLayout.LayoutParams(h, w, 1);
-		localLayoutParams8.topMargin = gameHelper.screenWidth * 240 / 720;
-		knockIcons[0].setLayoutParams(localLayoutParams8);
-		knockIcons[1].setLayoutParams(localLayoutParams8);
-		knockIcons[2].setLayoutParams(localLayoutParams8);
+		FrameLayout.LayoutParams knockParams = new FrameLayout.LayoutParams(h, w, 1);
+		knockParams.topMargin = gameHelper.screenWidth * 240 / 720;
+		knockIcons[0].setLayoutParams(knockParams);
+		knockIcons[1].setLayoutParams(knockParams);
+		knockIcons[2].setLayoutParams(knockParams);
 
 
-		FrameLayout.LayoutParams localLayoutParams13 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		FrameLayout.LayoutParams chipRowParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		// 312/720 is the default chip row position. A knocker in column 1 changes it to 325/720
 		// for that row alone.
-		localLayoutParams13.topMargin = gameHelper.screenWidth * 312 / 720;
-		chipLayouts[0].setLayoutParams(localLayoutParams13);
-		chipLayouts[1].setLayoutParams(new FrameLayout.LayoutParams(localLayoutParams13));
-		chipLayouts[2].setLayoutParams(localLayoutParams13);
+		chipRowParams.topMargin = gameHelper.screenWidth * 312 / 720;
+		chipLayouts[0].setLayoutParams(chipRowParams);
+		chipLayouts[1].setLayoutParams(new FrameLayout.LayoutParams(chipRowParams));
+		chipLayouts[2].setLayoutParams(chipRowParams);
 
 
-		FrameLayout.LayoutParams localLayoutParams14 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		localLayoutParams14.topMargin = gameHelper.screenWidth * 342 / 720;
-		penaltyOne.setLayoutParams(localLayoutParams14);
-		penaltyThree.setLayoutParams(localLayoutParams14);
+		FrameLayout.LayoutParams penaltyParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		penaltyParams.topMargin = gameHelper.screenWidth * 342 / 720;
+		penaltyOne.setLayoutParams(penaltyParams);
+		penaltyThree.setLayoutParams(penaltyParams);
 
 
-		FrameLayout.LayoutParams localLayoutParams15 = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		pointTexts[0].setLayoutParams(localLayoutParams15);
-		pointTexts[1].setLayoutParams(localLayoutParams15);
-		pointTexts[2].setLayoutParams(localLayoutParams15);
+		FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		pointTexts[0].setLayoutParams(pointParams);
+		pointTexts[1].setLayoutParams(pointParams);
+		pointTexts[2].setLayoutParams(pointParams);
 
 
-		FrameLayout.LayoutParams localLayoutParams18 = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		localLayoutParams18.bottomMargin = gameHelper.screenWidth * 47 / 720;
-		cardLayouts[0].setLayoutParams(localLayoutParams18);
-		cardLayouts[1].setLayoutParams(localLayoutParams18);
-		cardLayouts[2].setLayoutParams(localLayoutParams18);
+		FrameLayout.LayoutParams cardRowParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		cardRowParams.bottomMargin = gameHelper.screenWidth * 47 / 720;
+		cardLayouts[0].setLayoutParams(cardRowParams);
+		cardLayouts[1].setLayoutParams(cardRowParams);
+		cardLayouts[2].setLayoutParams(cardRowParams);
 
 
 		h = gameHelper.screenHeight * 386 / 1280;
 		w = h * 189 / 386;
 		// The badge keeps a 386:189 width-to-height ratio, 386x189 at 1280.
-		FrameLayout.LayoutParams localLayoutParams20 = new FrameLayout.LayoutParams(h, w, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		tongitsBadge.setLayoutParams(localLayoutParams20);
+		FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(h, w, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		tongitsBadge.setLayoutParams(badgeParams);
 
 
 		h = gameHelper.screenHeight * 47 / 1280;
 		w = h * 64 / 47;
 		// Each index gets its own params so that only the first card has no left gap. At 1280 a
 		// card is 47 wide and 64 high.
-		for (int i5 = 0; i5 < cardImages.length; i5++) {
-			runnerlayoutparams = new LinearLayout.LayoutParams(h, w);
-			if (i5 != 0) {
-				runnerlayoutparams.leftMargin = gameHelper.screenHeight * 4 / 1280;
+		for (int i = 0; i < cardImages.length; i++) {
+			params = new LinearLayout.LayoutParams(h, w);
+			if (i != 0) {
+				params.leftMargin = gameHelper.screenHeight * 4 / 1280;
 			}
-			cardImages[i5].setLayoutParams(runnerlayoutparams);
-			firstCards[i5].setLayoutParams(runnerlayoutparams);
-			secondCards[i5].setLayoutParams(runnerlayoutparams);
+			cardImages[i].setLayoutParams(params);
+			firstCards[i].setLayoutParams(params);
+			secondCards[i].setLayoutParams(params);
 		}
 
 
 		h = gameHelper.screenHeight * 80 / 1280;
 		w = h * 87 / 80;
-		FrameLayout.LayoutParams localLayoutParams22 = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.START);
+		FrameLayout.LayoutParams crownParams = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.START);
 		// Negative margins let the crowns overhang the frame's top-left corner.
-		localLayoutParams22.leftMargin = (-(gameHelper.screenHeight * 28) / 1280);
-		localLayoutParams22.topMargin = (-(gameHelper.screenWidth * 14) / 720);
-		crownFirst.setLayoutParams(localLayoutParams22);
-		crownSecond.setLayoutParams(localLayoutParams22);
-		crownThird.setLayoutParams(localLayoutParams22);
+		crownParams.leftMargin = (-(gameHelper.screenHeight * 28) / 1280);
+		crownParams.topMargin = (-(gameHelper.screenWidth * 14) / 720);
+		crownFirst.setLayoutParams(crownParams);
+		crownSecond.setLayoutParams(crownParams);
+		crownThird.setLayoutParams(crownParams);
 
 
 		h = gameHelper.screenHeight * 80 / 1280;
 		w = h * 87 / 80;
-		FrameLayout.LayoutParams localLayoutParams23 = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.END);
-		localLayoutParams23.rightMargin = (-(gameHelper.screenHeight * 12) / 1280);
-		localLayoutParams23.topMargin = (gameHelper.screenWidth * 4) / 720;
+		FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(h, w, Gravity.TOP | Gravity.END);
+		tagParams.rightMargin = (-(gameHelper.screenHeight * 12) / 1280);
+		tagParams.topMargin = (gameHelper.screenWidth * 4) / 720;
 
 
-		LinearLayout.LayoutParams localLayoutParams24 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams24.topMargin = (gameHelper.screenWidth * 30) / 720;
-		localLayoutParams24.bottomMargin = (gameHelper.screenWidth * 10) / 720;
-		buttonLayout.setLayoutParams(localLayoutParams24);
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-2, -2);
+		buttonRowParams.topMargin = (gameHelper.screenWidth * 30) / 720;
+		buttonRowParams.bottomMargin = (gameHelper.screenWidth * 10) / 720;
+		buttonLayout.setLayoutParams(buttonRowParams);
 
 
 		h = gameHelper.screenHeight * 200 / 1280;
 		// Buttons keep a 200:70 ratio, 200x70 at 1280.
 		w = h * 70 / 200;
-		LinearLayout.LayoutParams localLayoutParams25 = new LinearLayout.LayoutParams(h, w);
-		localLayoutParams25.rightMargin = gameHelper.screenHeight * 35 / 1280;
-		exitButton.setLayoutParams(localLayoutParams25);
-		LinearLayout.LayoutParams localLayoutParams26 = new LinearLayout.LayoutParams(h, w);
-		localLayoutParams26.leftMargin = (gameHelper.screenHeight * 35) / 1280;
-		continueButton.setLayoutParams(localLayoutParams26);
+		LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(h, w);
+		exitParams.rightMargin = gameHelper.screenHeight * 35 / 1280;
+		exitButton.setLayoutParams(exitParams);
+		LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(h, w);
+		continueParams.leftMargin = (gameHelper.screenHeight * 35) / 1280;
+		continueButton.setLayoutParams(continueParams);
 
 
 		h = gameHelper.screenHeight * 475 / 1280;
 		w = gameHelper.screenWidth * 64 / 720;
-		LinearLayout.LayoutParams localLayoutParams27 = new LinearLayout.LayoutParams(h, w);
-		preparedText.setLayoutParams(localLayoutParams27);
+		LinearLayout.LayoutParams preparedParams = new LinearLayout.LayoutParams(h, w);
+		preparedText.setLayoutParams(preparedParams);
 
 
-		int i9 = gameHelper.screenHeight * 30 / 1280;
-		LinearLayout.LayoutParams localLayoutParams28 = new LinearLayout.LayoutParams(i9, i9);
-		localLayoutParams28.rightMargin = (gameHelper.screenHeight * 10 / 1280);
-		chipIcons[0].setLayoutParams(localLayoutParams28);
-		chipIcons[1].setLayoutParams(localLayoutParams28);
-		chipIcons[2].setLayoutParams(localLayoutParams28);
+		int chipIconSize = gameHelper.screenHeight * 30 / 1280;
+		LinearLayout.LayoutParams chipIconParams = new LinearLayout.LayoutParams(chipIconSize, chipIconSize);
+		chipIconParams.rightMargin = (gameHelper.screenHeight * 10 / 1280);
+		chipIcons[0].setLayoutParams(chipIconParams);
+		chipIcons[1].setLayoutParams(chipIconParams);
+		chipIcons[2].setLayoutParams(chipIconParams);
 
 
-		FrameLayout.LayoutParams localLayoutParams29 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
-		localLayoutParams29.topMargin = gameHelper.screenWidth * 10 / 720;
-		nameViews[0].setLayoutParams(localLayoutParams29);
-		nameViews[1].setLayoutParams(localLayoutParams29);
-		nameViews[2].setLayoutParams(localLayoutParams29);
+		FrameLayout.LayoutParams nameParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+		nameParams.topMargin = gameHelper.screenWidth * 10 / 720;
+		nameViews[0].setLayoutParams(nameParams);
+		nameViews[1].setLayoutParams(nameParams);
+		nameViews[2].setLayoutParams(nameParams);
 
 
 		Preference.getChips();
@@ -954,8 +954,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		tongitsOut = false;
 		try {
 			// A missing or malformed "data" extra throws here and closes the screen.
-			String data = getIntent().getStringExtra("data");
-			players = new JSONArray(data);
+			String json = getIntent().getStringExtra("data");
+			players = new JSONArray(json);
 			players = sortPlayers();
 			showResults(players);
 		} catch (Exception e) {
@@ -965,31 +965,31 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		}
 
 		Animation tongitsAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scalebounceanim);
-		ObjectAnimator scaleDown1 = ObjectAnimator.ofPropertyValuesHolder(tongitsBadge, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
-		scaleDown1.setDuration(150);
-		scaleDown1.setStartDelay(1000);
+		ObjectAnimator firstPulse = ObjectAnimator.ofPropertyValuesHolder(tongitsBadge, PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
+		firstPulse.setDuration(150);
+		firstPulse.setStartDelay(1000);
 
 
-		scaleDown1.setRepeatCount(1);
-		scaleDown1.setRepeatMode(ObjectAnimator.REVERSE);
+		firstPulse.setRepeatCount(1);
+		firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
 
-		ObjectAnimator scaleUp = ObjectAnimator.ofPropertyValuesHolder(tongitsBadge, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
-		scaleUp.setDuration(150);
-		scaleUp.setStartDelay(10);
+		ObjectAnimator secondPulse = ObjectAnimator.ofPropertyValuesHolder(tongitsBadge, PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f));
+		secondPulse.setDuration(150);
+		secondPulse.setStartDelay(10);
 
 
-		scaleUp.setRepeatCount(1);
-		scaleUp.setRepeatMode(ObjectAnimator.REVERSE);
+		secondPulse.setRepeatCount(1);
+		secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
 		// After a 1000 ms delay the badge grows to 1.05 and back over 300 ms, then after 10 ms to
 		// 1.1 and back.
-		AnimatorSet scaleDown = new AnimatorSet();
-		scaleDown.play(scaleDown1).before(scaleUp);
-		scaleDown.start();
-		// Attached after start but before scaleUp begins, since scaleDown1 holds it back for at
+		AnimatorSet pulses = new AnimatorSet();
+		pulses.play(firstPulse).before(secondPulse);
+		pulses.start();
+		// Attached after start but before secondPulse begins, since firstPulse holds it back for at
 		// least 1000 ms.
-		scaleUp.addListener(new AnimationListener(0));
+		secondPulse.addListener(new AnimationListener(0));
 		if (getIntent().getExtras() != null) {
 			getIntent().getExtras().containsKey("isknockplaying");
 		}
@@ -1002,23 +1002,23 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			}
 			alertDialog = new Dialog(this, R.style.Theme_Transparent);
 			alertDialog.setContentView(R.layout.alert);
-			TextView showMessageTitle = (TextView) alertDialog.findViewById(R.id.alertpopuptitle);
-			TextView showMessage = (TextView) alertDialog.findViewById(R.id.alertpopupmessage);
-			TextView OKButton = (TextView) alertDialog.findViewById(R.id.alertpopupbtn);
-			TextView CancleButton = (TextView) alertDialog.findViewById(R.id.alertpopupbtn2);
-			ImageView CloseButton = (ImageView) alertDialog.findViewById(R.id.btnclose);
-			CloseButton.setVisibility(View.VISIBLE);
-			OKButton.setText("Submit");
-			OKButton.setBackgroundResource(R.drawable.yesbtn);
-			CancleButton.setText(getResources().getString(R.string.Later));
-			CancleButton.setVisibility(View.GONE);
-			String str = "If you love our app, please take a moment to rate it in the Play Store.";
+			TextView title = (TextView) alertDialog.findViewById(R.id.alertpopuptitle);
+			TextView message = (TextView) alertDialog.findViewById(R.id.alertpopupmessage);
+			TextView submitButton = (TextView) alertDialog.findViewById(R.id.alertpopupbtn);
+			TextView laterButton = (TextView) alertDialog.findViewById(R.id.alertpopupbtn2);
+			ImageView closeButton = (ImageView) alertDialog.findViewById(R.id.btnclose);
+			closeButton.setVisibility(View.VISIBLE);
+			submitButton.setText("Submit");
+			submitButton.setBackgroundResource(R.drawable.yesbtn);
+			laterButton.setText(getResources().getString(R.string.Later));
+			laterButton.setVisibility(View.GONE);
+			String text = "If you love our app, please take a moment to rate it in the Play Store.";
 
-			showMessage.setText(str);
-			showMessageTitle.setText("Rate our App");
+			message.setText(text);
+			title.setText("Rate our App");
 
-			CloseButton.setOnClickListener(new WinnerDialogListener(this, 0));
-			OKButton.setOnClickListener(new WinnerDialogListener(this, 1));
+			closeButton.setOnClickListener(new WinnerDialogListener(this, 0));
+			submitButton.setOnClickListener(new WinnerDialogListener(this, 1));
 			if (!isFinishing()) {
 				GameHelper.showFullscreenDialog(alertDialog, this);
 			}

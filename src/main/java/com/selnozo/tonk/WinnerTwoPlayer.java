@@ -195,39 +195,39 @@ public class WinnerTwoPlayer extends BaseAct
             frames[i] = (FrameLayout) findViewById(id);
             frames[i].setVisibility(View.VISIBLE);
             id = getResources().getIdentifier("winnername" + (i + 1), "id", getPackageName());
-            TextView textViews = (TextView) findViewById(id);
-            nameTexts[i] = textViews;
+            TextView nameText = (TextView) findViewById(id);
+            nameTexts[i] = nameText;
             nameTexts[i].setVisibility(View.VISIBLE);
             id = getResources().getIdentifier("winnerimageback" + (i + 1), "id", getPackageName());
-            FrameLayout imageLayout = (FrameLayout) findViewById(id);
-            imageBacks[i] = imageLayout;
+            FrameLayout imageBack = (FrameLayout) findViewById(id);
+            imageBacks[i] = imageBack;
             imageBacks[i].setVisibility(View.VISIBLE);
             id = getResources().getIdentifier("privatetablebox" + (i + 1), "id", getPackageName());
-            ImageView profile_Image = (ImageView) findViewById(id);
-            profileImages[i] = profile_Image;
+            ImageView profileImage = (ImageView) findViewById(id);
+            profileImages[i] = profileImage;
             profileImages[i].setVisibility(View.VISIBLE);
             id = getResources().getIdentifier("winnerbottomuserprogressring" + (i + 1), "id", getPackageName());
             progressRings[i] = (ImageView) findViewById(id);
             id = getResources().getIdentifier("winnerknock" + (i + 1), "id", getPackageName());
             knockIcons[i] = (ImageView) findViewById(id);
             id = getResources().getIdentifier("winnerchiplinear" + (i + 1), "id", getPackageName());
-            LinearLayout chipsLinear = (LinearLayout) findViewById(id);
-            chipLinears[i] = chipsLinear;
+            LinearLayout chipRow = (LinearLayout) findViewById(id);
+            chipLinears[i] = chipRow;
             id = getResources().getIdentifier("winnerchipicon" + (i + 1), "id", getPackageName());
-            ImageView chipMiniImage = (ImageView) findViewById(id);
-            chipIcons[i] = chipMiniImage;
+            ImageView chipIcon = (ImageView) findViewById(id);
+            chipIcons[i] = chipIcon;
             id = getResources().getIdentifier("winnerchip" + (i + 1), "id", getPackageName());
-            TextView chipsText = (TextView) findViewById(id);
-            chipTexts[i] = chipsText;
+            TextView chipText = (TextView) findViewById(id);
+            chipTexts[i] = chipText;
             chipLinears[i].setVisibility(View.VISIBLE);
             chipIcons[i].setVisibility(View.VISIBLE);
             chipTexts[i].setVisibility(View.VISIBLE);
             id = getResources().getIdentifier("winnercardlinear" + (i + 1), "id", getPackageName());
-            LinearLayout cardsLinear = (LinearLayout) findViewById(id);
-            cardLinears[i] = cardsLinear;
+            LinearLayout cardRow = (LinearLayout) findViewById(id);
+            cardLinears[i] = cardRow;
             id = getResources().getIdentifier("winnerpoint" + (i + 1), "id", getPackageName());
-            TextView pointsText = (TextView) findViewById(id);
-            pointTexts[i] = pointsText;
+            TextView pointText = (TextView) findViewById(id);
+            pointTexts[i] = pointText;
             chipTexts[i].setTypeface(gameHelper.typeface);
             pointTexts[i].setTypeface(gameHelper.typeface);
             nameTexts[i].setTypeface(gameHelper.typeface);
@@ -239,11 +239,11 @@ public class WinnerTwoPlayer extends BaseAct
         // length.
         for (int i = 0; i < cardImages.length; i++) {
             id = getResources().getIdentifier("winnercard" + (i + 1), "id", getPackageName());
-            ImageView imageViews = (ImageView) findViewById(id);
-            cardImages[i] = imageViews;
+            ImageView cardImage = (ImageView) findViewById(id);
+            cardImages[i] = cardImage;
             id = getResources().getIdentifier("winner1card" + (i + 1), "id", getPackageName());
-            ImageView imageViews2 = (ImageView) findViewById(id);
-            cardBackImages[i] = imageViews2;
+            ImageView cardBack = (ImageView) findViewById(id);
+            cardBackImages[i] = cardBack;
         }
 
         preparedText = (TextView) findViewById(R.id.winnerprepairedtext);
@@ -423,8 +423,8 @@ public class WinnerTwoPlayer extends BaseAct
         // Any failure reading or showing the "data" extra closes the screen with the exit
         // animation. The rest of onCreate still runs.
         try {
-            String players = getIntent().getStringExtra("data");
-            data = new JSONArray(players);
+            String json = getIntent().getStringExtra("data");
+            data = new JSONArray(json);
             data = sortPlayers();
             showResults(data);
 
@@ -446,32 +446,32 @@ public class WinnerTwoPlayer extends BaseAct
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
 
-        ObjectAnimator growAnimation = ObjectAnimator.ofPropertyValuesHolder(tongitsImage,
+        ObjectAnimator firstPulse = ObjectAnimator.ofPropertyValuesHolder(tongitsImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.05f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.05f)
         );
-        growAnimation.setDuration(150);
+        firstPulse.setDuration(150);
         // The first pulse waits 1 s, scales to 1.05 for 150 ms, and reverses once. The second then
         // scales to 1.1 after a 10 ms delay.
-        growAnimation.setStartDelay(1000);
-        growAnimation.setRepeatCount(1);
-        growAnimation.setRepeatMode(ObjectAnimator.REVERSE);
+        firstPulse.setStartDelay(1000);
+        firstPulse.setRepeatCount(1);
+        firstPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
-        ObjectAnimator shrinkAnimation = ObjectAnimator.ofPropertyValuesHolder(tongitsImage,
+        ObjectAnimator secondPulse = ObjectAnimator.ofPropertyValuesHolder(tongitsImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.1f)
         );
-        shrinkAnimation.setDuration(150);
-        shrinkAnimation.setStartDelay(10);
-        shrinkAnimation.setRepeatCount(1);
-        shrinkAnimation.setRepeatMode(ObjectAnimator.REVERSE);
+        secondPulse.setDuration(150);
+        secondPulse.setStartDelay(10);
+        secondPulse.setRepeatCount(1);
+        secondPulse.setRepeatMode(ObjectAnimator.REVERSE);
 
-        AnimatorSet bouncer = new AnimatorSet();
-        bouncer.play(growAnimation).before(shrinkAnimation);
-        bouncer.start();
+        AnimatorSet pulses = new AnimatorSet();
+        pulses.play(firstPulse).before(secondPulse);
+        pulses.start();
         // Added after start(), which is still in time because the second animator begins only
         // after the first has finished.
-        shrinkAnimation.addListener(new AnimationListener(1));
+        secondPulse.addListener(new AnimationListener(1));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) bundle.containsKey("isknockplaying");
     }
@@ -490,52 +490,52 @@ public class WinnerTwoPlayer extends BaseAct
     public final Bitmap loadBitmap(String path) {
         final int IMAGE_MAX_SIZE = 300000;
         Uri uri = Uri.fromFile(new File(path));
-        InputStream inputImage = null;
-        int sampleSizeInt = 1;
+        InputStream stream = null;
+        int sampleSize = 1;
         try {
             ContentResolver resolver = getContentResolver();
-            inputImage = resolver.openInputStream(uri);
-            BitmapFactory.Options dbo = new BitmapFactory.Options();
-            dbo.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(inputImage, null, dbo);
-            if (inputImage != null) {
-                inputImage.close();
+            stream = resolver.openInputStream(uri);
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(stream, null, bounds);
+            if (stream != null) {
+                stream.close();
             }
-            int width = dbo.outWidth;
-            int height = dbo.outHeight;
+            int width = bounds.outWidth;
+            int height = bounds.outHeight;
             Bitmap srcBitmap;
             // Find the first sample size at which the pixel count fits within IMAGE_MAX_SIZE
             while (true) {
                 // Sample size grows by one each pass until width*height/sampleSize² fits the
                 // limit. Images already within the limit keep 1 and are decoded as is.
-                if ((width * height) * (1 / Math.pow(sampleSizeInt, 2)) > IMAGE_MAX_SIZE) {
-                    sampleSizeInt++;
+                if ((width * height) * (1 / Math.pow(sampleSize, 2)) > IMAGE_MAX_SIZE) {
+                    sampleSize++;
                 } else {
                     break;
                 }
             }
             // The bounds-only pass above read the first stream and returned no pixels, so the file
             // is opened again for the real decode.
-            inputImage = resolver.openInputStream(uri);
-            if (sampleSizeInt > 1) {
+            stream = resolver.openInputStream(uri);
+            if (sampleSize > 1) {
                 // Going back one step decodes at a size still above the limit, so the exact
                 // scaling below can bring it down to the target instead of the coarse sampling
                 // undershooting it.
-                sampleSizeInt--;
+                sampleSize--;
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-                bitmapOptions.inSampleSize = sampleSizeInt;
-                srcBitmap = BitmapFactory.decodeStream(inputImage, null, bitmapOptions);
+                bitmapOptions.inSampleSize = sampleSize;
+                srcBitmap = BitmapFactory.decodeStream(stream, null, bitmapOptions);
                 if (srcBitmap == null) {
-                    inputImage.close();
+                    stream.close();
                     return null;
                 }
-                int _height = srcBitmap.getHeight();
-                int _width = srcBitmap.getWidth();
-                double aspectRatio = _width / (double) _height;
+                int sampledHeight = srcBitmap.getHeight();
+                int sampledWidth = srcBitmap.getWidth();
+                double aspectRatio = sampledWidth / (double) sampledHeight;
 
                 // Scale down so that the final bitmap holds about IMAGE_MAX_SIZE pixels
                 double targetHeight = Math.sqrt(IMAGE_MAX_SIZE / aspectRatio);
-                double targetWidth = (targetHeight / _height) * _width;
+                double targetWidth = (targetHeight / sampledHeight) * sampledWidth;
                 Bitmap outputBitmap = Bitmap.createScaledBitmap(srcBitmap, (int) targetWidth, (int) targetHeight, true);
 
                 // The scaled copy replaces the source, and the source pixels are released at once.
@@ -544,10 +544,10 @@ public class WinnerTwoPlayer extends BaseAct
                 srcBitmap = outputBitmap;
 
             } else
-                srcBitmap = BitmapFactory.decodeStream(inputImage);
+                srcBitmap = BitmapFactory.decodeStream(stream);
 
-            if (inputImage != null)
-                inputImage.close();
+            if (stream != null)
+                stream.close();
             return srcBitmap;
         } catch (IOException e) {
             return null;
@@ -567,36 +567,36 @@ public class WinnerTwoPlayer extends BaseAct
      * sortPlayers, entry 0 is a winner whenever any entry has "w" true. Any JSON error stops
      * filling the rest; it is only logged.
      */
-    public final void showResults(JSONArray data2) {
-        TextView[] unious = nameTexts;
+    public final void showResults(JSONArray entries) {
+        TextView[] names = nameTexts;
         TextView[] chips = chipTexts;
         gameHelper.screenWidth = Preference.getSavedHeight();
         NumberFormat numberFormat = gameHelper.numberFormat;
         gameHelper.screenHeight = Preference.getSavedWidth();
         try {
-            JSONObject myobj = data2.getJSONObject(0);
-            if (myobj.getInt("points") != 0) {
+            JSONObject first = entries.getJSONObject(0);
+            if (first.getInt("points") != 0) {
                 // Builds "5 + 10 = <b>15</b>" from cards ["h-5","s-10"] and points 15. Each card
                 // must have an integer after its first "-". With one card only the bold total is
                 // shown. Zero points leaves the text as the layout set it.
-                String s = "<b>" + myobj.getString("points") + "</b>";
-                StringBuilder b = new StringBuilder();
-                if (myobj.getJSONArray("cards").length() > 1) {
-                    for (int i = 0; i < myobj.getJSONArray("cards").length(); i++) {
-                        b.append(Math.min(10, Integer.parseInt(myobj.getJSONArray("cards").getString(i).split("-")[1])));
-                        b.append((i >= myobj.getJSONArray("cards").length() - 1) ? " = " : " + ");
+                String total = "<b>" + first.getString("points") + "</b>";
+                StringBuilder breakdown = new StringBuilder();
+                if (first.getJSONArray("cards").length() > 1) {
+                    for (int i = 0; i < first.getJSONArray("cards").length(); i++) {
+                        breakdown.append(Math.min(10, Integer.parseInt(first.getJSONArray("cards").getString(i).split("-")[1])));
+                        breakdown.append((i >= first.getJSONArray("cards").length() - 1) ? " = " : " + ");
                     }
                 }
-                b.append(s);
+                breakdown.append(total);
                 try {
-                    pointTexts[1].setText(Html.fromHtml(b.toString()));
+                    pointTexts[1].setText(Html.fromHtml(breakdown.toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // A nonzero "si" marks this entry as the losing side for the title, and the stored
             // "lost" count goes up by one.
-            if (myobj.getInt("si") != 0) {
+            if (first.getInt("si") != 0) {
                 titleText.setText("You Lost");
                 long lost = Preference.prefs.getInt("lost", 0) + 1;
                 Preference.editor.putInt("lost", (int) lost).apply();
@@ -607,19 +607,19 @@ public class WinnerTwoPlayer extends BaseAct
             if (titleText.getText().toString().trim().equals("You Won")) {
                 Preference.editor.putInt("lost", (int) 0).apply();
             }
-            unious[1].setText(myobj.getString("un"));
+            names[1].setText(first.getString("un"));
             // A nonzero "si" takes the picture from the "pp" resource id. Zero means the local
             // player: the picked image path if one is saved, else the stored profile image.
-            if (myobj.getInt("si") != 0) {
-                profileImages[1].setImageResource(myobj.getInt("pp"));
+            if (first.getInt("si") != 0) {
+                profileImages[1].setImageResource(first.getInt("pp"));
             } else {
                 progressRings[1].setVisibility(View.VISIBLE);
                 if (Preference.getPickPath().length() > 0) {
                     try {
-                        File imgFile = new File(Preference.getPickPath());
+                        File picture = new File(Preference.getPickPath());
                         // A saved path whose file is gone is cleared, so later screens go straight
                         // to the default picture.
-                        if (imgFile.exists()) {
+                        if (picture.exists()) {
                             profileImages[1].setImageBitmap(null);
                             Bitmap bitmap = loadBitmap(Preference.getPickPath());
                             profileImages[1].setImageBitmap(bitmap);
@@ -634,22 +634,22 @@ public class WinnerTwoPlayer extends BaseAct
                     }
                 } else profileImages[1].setImageResource(Preference.getDashboardProfilePic());
             }
-            chips[1].setText("" + numberFormat.format(myobj.getLong("rw")));
+            chips[1].setText("" + numberFormat.format(first.getLong("rw")));
             crown2.setVisibility(View.VISIBLE);
             // A knocker's chip row is moved down from 300/720 to 325/720 of the width.
-            if (myobj.has("knocker") && myobj.getBoolean("knocker")) {
+            if (first.has("knocker") && first.getBoolean("knocker")) {
                 knockIcons[1].setVisibility(View.VISIBLE);
                 tongitsImage.setVisibility(View.GONE);
-                showCards(cardBackImages, myobj.getJSONArray("cards"));
+                showCards(cardBackImages, first.getJSONArray("cards"));
 
                 ((FrameLayout.LayoutParams) chipLinears[1].getLayoutParams()).topMargin =
                         gameHelper.screenWidth * 325 / 720;
 
             } else {
                 knockIcons[1].setVisibility(View.GONE);
-                if (myobj.getJSONArray("cards").length() > 0) {
+                if (first.getJSONArray("cards").length() > 0) {
                     tongitsImage.setVisibility(View.GONE);
-                    showCards(cardBackImages, myobj.getJSONArray("cards"));
+                    showCards(cardBackImages, first.getJSONArray("cards"));
                     cardLinears[1].setVisibility(View.VISIBLE);
                     pointTexts[1].setVisibility(View.VISIBLE);
 
@@ -660,45 +660,45 @@ public class WinnerTwoPlayer extends BaseAct
                     pointTexts[1].setVisibility(View.GONE);
                 }
             }
-            if (myobj.has("autoWin") && myobj.getInt("autoWin") == 1) {
+            if (first.has("autoWin") && first.getInt("autoWin") == 1) {
                 knockIcons[1].setVisibility(View.VISIBLE);
                 knockIcons[1].setBackgroundResource(R.drawable.smallautowin);
             }
             // tongitsout must be set here, from entry 0, before entry 1 is read, because it
             // doubles the loser's chip deduction below.
-            if (myobj.has("TongitsOUT") && myobj.getInt("TongitsOUT") == 1) {
+            if (first.has("TongitsOUT") && first.getInt("TongitsOUT") == 1) {
                 tongitsout = true;
                 tongitsImage.setBackgroundResource(R.drawable.smalltonksout);
             }
 
-            if (data2.length() > 1) {
-                JSONObject myobj2 = data2.getJSONObject(1);
-                if (myobj2.getInt("points") != 0) {
-                    String p = "<b>" + myobj2.getString("points") + "</b>";
-                    StringBuilder b = new StringBuilder();
-                    if (myobj2.getJSONArray("cards").length() > 1) {
-                        for (int i = 0; i < myobj2.getJSONArray("cards").length(); i++) {
-                            b.append(Math.min(10, Integer.parseInt(myobj2.getJSONArray("cards").getString(i).split("-")[1])));
-                            b.append((i >= myobj2.getJSONArray("cards").length() - 1) ? " = " : " + ");
+            if (entries.length() > 1) {
+                JSONObject second = entries.getJSONObject(1);
+                if (second.getInt("points") != 0) {
+                    String total = "<b>" + second.getString("points") + "</b>";
+                    StringBuilder breakdown = new StringBuilder();
+                    if (second.getJSONArray("cards").length() > 1) {
+                        for (int i = 0; i < second.getJSONArray("cards").length(); i++) {
+                            breakdown.append(Math.min(10, Integer.parseInt(second.getJSONArray("cards").getString(i).split("-")[1])));
+                            breakdown.append((i >= second.getJSONArray("cards").length() - 1) ? " = " : " + ");
                         }
                     }
-                    b.append(p);
+                    breakdown.append(total);
                     try {
-                        pointTexts[0].setText(Html.fromHtml(b.toString()));
+                        pointTexts[0].setText(Html.fromHtml(breakdown.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                unious[0].setText("" + myobj2.getString("un"));
-                if (myobj2.getInt("si") != 0) {
-                    int imageResource = myobj2.getInt("pp");
+                names[0].setText("" + second.getString("un"));
+                if (second.getInt("si") != 0) {
+                    int imageResource = second.getInt("pp");
                     profileImages[0].setImageResource(imageResource);
                 } else {
                     progressRings[0].setVisibility(View.VISIBLE);
                     if (Preference.getPickPath().length() > 0) {
                         try {
-                            File filePath = new File(Preference.getPickPath());
-                            if (filePath.exists()) {
+                            File picture = new File(Preference.getPickPath());
+                            if (picture.exists()) {
                                 // This slot decodes the picked file at full size, unlike slot 1,
                                 // which goes through loadBitmap.
                                 profileImages[0].setImageDrawable(Drawable.createFromPath(Preference.getPickPath()));
@@ -713,8 +713,8 @@ public class WinnerTwoPlayer extends BaseAct
                         }
                     } else profileImages[0].setImageResource(Preference.getDashboardProfilePic());
                 }
-                boolean success = myobj2.getBoolean("w");
-                if (!success) {
+                boolean won = second.getBoolean("w");
+                if (!won) {
                     crown1.setVisibility(View.GONE);
                     if (tongitsout) {
                         // Example: counter 500 shows "- 1,000" after a Tongits out and "- 500"
@@ -728,20 +728,20 @@ public class WinnerTwoPlayer extends BaseAct
                     chips[0].setTextColor(getResources().getColor(R.color.red));
                 } else {
                     crown1.setVisibility(View.VISIBLE);
-                    chips[0].setText("" + numberFormat.format(myobj2.getLong("rw")));
+                    chips[0].setText("" + numberFormat.format(second.getLong("rw")));
                 }
                 penaltyText.setVisibility(View.GONE);
-                if (myobj2.has("knocker") && myobj2.getBoolean("knocker")) {
+                if (second.has("knocker") && second.getBoolean("knocker")) {
                     knockIcons[0].setVisibility(View.VISIBLE);
                 } else {
                     knockIcons[0].setVisibility(View.GONE);
                     penaltyText.setVisibility(View.GONE);
                 }
                 // The penalty line appears only for a knocker whose "penalty" is at least 100.
-                if (myobj2.has("penalty") && myobj2.has("knocker") && myobj2.getBoolean("knocker")) {
-                    if (myobj2.getLong("penalty") >= 100) {
+                if (second.has("penalty") && second.has("knocker") && second.getBoolean("knocker")) {
+                    if (second.getLong("penalty") >= 100) {
                         penaltyText.setText(getResources().getString(R.string.Penalty) + "  - "
-                                + numberFormat.format(myobj2.getLong("penalty")));
+                                + numberFormat.format(second.getLong("penalty")));
                         penaltyText.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -749,11 +749,11 @@ public class WinnerTwoPlayer extends BaseAct
                 }
                 // For entry 1 the auto-win badge replaces the knock icon only when that entry won.
                 // Entry 0 gets it whenever "autoWin" is 1.
-                if (success && myobj2.has("autoWin") && myobj2.getInt("autoWin") == 1) {
+                if (won && second.has("autoWin") && second.getInt("autoWin") == 1) {
                     knockIcons[0].setVisibility(View.VISIBLE);
                     knockIcons[0].setBackgroundResource(R.drawable.smallautowin);
                 }
-                showCards(cardImages, myobj2.getJSONArray("cards"));
+                showCards(cardImages, second.getJSONArray("cards"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -770,19 +770,19 @@ public class WinnerTwoPlayer extends BaseAct
      * ignored. A card "h-5" maps to drawable "h5"; an unknown name gives id 0 and so no
      * background. Each card has its own try, so one bad entry does not stop the rest.
      */
-    public final void showCards(ImageView[] imageView, JSONArray data) {
+    public final void showCards(ImageView[] slots, JSONArray cards) {
         try {
-            for (ImageView imageViews : imageView) {
-                imageViews.setVisibility(View.GONE);
+            for (ImageView slot : slots) {
+                slot.setVisibility(View.GONE);
             }
-            for (int velox = 0; velox < data.length(); velox++) {
+            for (int i = 0; i < cards.length(); i++) {
                 try {
                     int cardId = 0;
-                    if (velox < imageView.length) {
-                        String card = data.getString(velox).replace("-", "");
-                        cardId = getResources().getIdentifier(card, "drawable", getPackageName());
-                        imageView[velox].setVisibility(View.VISIBLE);
-                        imageView[velox].setBackgroundResource(cardId);
+                    if (i < slots.length) {
+                        String name = cards.getString(i).replace("-", "");
+                        cardId = getResources().getIdentifier(name, "drawable", getPackageName());
+                        slots[i].setVisibility(View.VISIBLE);
+                        slots[i].setBackgroundResource(cardId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -841,20 +841,20 @@ public class WinnerTwoPlayer extends BaseAct
             animationHelper.getClass();
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
-            long timePassed = GameHelper.lastUpdateTime;
-            // Example: counter 1000 sets the bound at 5000. A timePassed of 3000 or 200 sends
+            long chips = GameHelper.lastUpdateTime;
+            // Example: counter 1000 sets the bound at 5000. A chips value of 3000 or 200 sends
             // 8889; 1000 falls in the 500..2499 gap and takes the 1013 branch.
-            if (timePassed < (gameHelper.counter * 5) && (timePassed >= 2500 || timePassed < 500)) {
-                Message aMessage = new Message();
-                aMessage.what = 8889;
+            if (chips < (gameHelper.counter * 5) && (chips >= 2500 || chips < 500)) {
+                Message message = new Message();
+                message.what = 8889;
                 if (PlayingTwoPlayers.gameHandler != null) {
-                    PlayingTwoPlayers.gameHandler.sendMessage(aMessage);
+                    PlayingTwoPlayers.gameHandler.sendMessage(message);
                 }
                 instance.finish();
             } else if (PlayingTwoPlayers.gameHandler != null) {
-                Message aMessage = new Message();
-                aMessage.what = 1013;
-                PlayingTwoPlayers.gameHandler.sendMessage(aMessage);
+                Message message = new Message();
+                message.what = 1013;
+                PlayingTwoPlayers.gameHandler.sendMessage(message);
                 instance.finish();
             }
             overridePendingTransition(R.anim.none, R.anim.activitygoneanimation);

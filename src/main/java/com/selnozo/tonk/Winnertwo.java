@@ -37,7 +37,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 	public Button closeButton, continueButton, exitButton;
 	public Animation clickAnimation;
 	public TextView titleText;
-	public TextView prepairedText;
+	public TextView preparedText;
 	public final FrameLayout[] frames = new FrameLayout[3];
 
 	public final TextView[] username = new TextView[3];
@@ -56,7 +56,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 	public final ImageView[] divider = new ImageView[2];
 	public ImageView winnerCrown1, winnerCrown2, winnerCrown3, line;
-	public LinearLayout selectlayout;
+	public LinearLayout buttonLayout;
 	public FrameLayout background;
 
 	public ImageView tongits;
@@ -79,16 +79,16 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		final int yLine = 2;
 
 		try {
-			JSONObject pinfo = data.getJSONObject(0);
+			JSONObject middle = data.getJSONObject(0);
 
-			int points = pinfo.getInt("points");
+			int points = middle.getInt("points");
 
 			// With zero points the point text is left as the layout set it.
 			if (points != 0) {
-				if (pinfo.getString("uid").equals("serverIp")) {
+				if (middle.getString("uid").equals("serverIp")) {
 					tag2.setVisibility(View.VISIBLE);
 				}
-				String pointsOfWinner = "<b>" + pinfo.getString("points")
+				String pointsOfWinner = "<b>" + middle.getString("points")
 						+ "</b>";
 
 				// The breakdown is built only for two or more cards. It takes the part after the
@@ -97,15 +97,15 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				// no "-" or a non-numeric part throws to the outer catch, which also skips every
 				// later entry.
 				String pointOfCards = "";
-				if (pinfo.getJSONArray("cards").length() > 1) {
-					for (int k = 0; k < pinfo.getJSONArray("cards").length(); k++) {
-						String[] cardID = pinfo.getJSONArray("cards")
-								.getString(k).split("-");
-						int id1 = Integer.parseInt(cardID[1]);
-						if (k >= pinfo.getJSONArray("cards").length() - 1) {
-							pointOfCards = pointOfCards + id1 + " = ";
+				if (middle.getJSONArray("cards").length() > 1) {
+					for (int i = 0; i < middle.getJSONArray("cards").length(); i++) {
+						String[] parts = middle.getJSONArray("cards")
+								.getString(i).split("-");
+						int rank = Integer.parseInt(parts[1]);
+						if (i >= middle.getJSONArray("cards").length() - 1) {
+							pointOfCards = pointOfCards + rank + " = ";
 						} else {
-							pointOfCards = pointOfCards + id1 + " + ";
+							pointOfCards = pointOfCards + rank + " + ";
 						}
 
 					}
@@ -122,34 +122,34 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				}
 			}
 
-			username[xLine].setText("" + pinfo.getString("un"));
+			username[xLine].setText("" + middle.getString("un"));
 			String pp = "";
-			if (pinfo.has("pp2")) {
+			if (middle.has("pp2")) {
 
-				pp = pinfo.getString("pp2");
+				pp = middle.getString("pp2");
 
 			}
 			winnerCrown2.setVisibility(View.VISIBLE);
 			// A knocker's cards are shown without touching cardlinear or point visibility. A
 			// non-knocker with no cards gets the tongits image in place of cards and points.
-			if(pinfo.has("knocker") && pinfo.getBoolean("knocker")){
+			if(middle.has("knocker") && middle.getBoolean("knocker")){
 				knock[xLine].setVisibility(View.VISIBLE);
 				tongits.setVisibility(View.GONE);
-				showCards(card2, pinfo.getJSONArray("cards"));
+				showCards(card2, middle.getJSONArray("cards"));
 
 				// The middle chip row has its own LayoutParams from onCreate, so this moves only
 				// that row. With screenWidth 720 the top margin goes from 312 to 325.
-				FrameLayout.LayoutParams frameParams3 = (FrameLayout.LayoutParams) chiplinear[xLine]
+				FrameLayout.LayoutParams middleChipParams = (FrameLayout.LayoutParams) chiplinear[xLine]
 						.getLayoutParams();
 
 				int marginTop =( gameHelper.screenWidth *325/720);
-				frameParams3.topMargin = marginTop;
+				middleChipParams.topMargin = marginTop;
 			}else{
 				knock[xLine].setVisibility(View.GONE);
 
-				if (pinfo.getJSONArray("cards").length() > 0) {
+				if (middle.getJSONArray("cards").length() > 0) {
 					tongits.setVisibility(View.GONE);
-					showCards(card2, pinfo.getJSONArray("cards"));
+					showCards(card2, middle.getJSONArray("cards"));
 					cardlinear[xLine].setVisibility(View.VISIBLE);
 					point[xLine].setVisibility(View.VISIBLE);
 
@@ -163,8 +163,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			
 			// For entry 0 the autoWin badge replaces the knock image whatever "w" holds. Entries 1
 			// and 2 get it only when "w" is true.
-			if (pinfo.has("autoWin")) {
-				if (pinfo.getInt("autoWin") == 1) {
+			if (middle.has("autoWin")) {
+				if (middle.getInt("autoWin") == 1) {
 					knock[xLine].setVisibility(View.VISIBLE);
 					knock[xLine]
 							.setBackgroundResource(R.drawable.autowin);
@@ -172,8 +172,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			}
 			// This must run before the losing amounts below, which read tongitsout. Only entry 0
 			// can set it.
-			if (pinfo.has("TongitsOUT")) {
-				if (pinfo.getInt("TongitsOUT") == 1) {
+			if (middle.has("TongitsOUT")) {
+				if (middle.getInt("TongitsOUT") == 1) {
 					tongitsout = true;
 					tongits.setBackgroundResource(R.drawable.tonksouttext);
 				}
@@ -184,29 +184,29 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			if (data.length() > 1) {
 				frames[2].setVisibility(View.VISIBLE);
 				divider[1].setVisibility(View.VISIBLE);
-				JSONObject rightwinner = data.getJSONObject(1);
+				JSONObject right = data.getJSONObject(1);
 
-				if (rightwinner.getString("uid").equals("serverIp")) {
+				if (right.getString("uid").equals("serverIp")) {
 					tag3.setVisibility(View.VISIBLE);
 				}
 
-				int rpoints = rightwinner.getInt("points");
+				int rpoints = right.getInt("points");
 				if (rpoints != 0) {
 
 					String rpointOfWinner = "<b>"
-							+ rightwinner.getString("points") + "</b>";
+							+ right.getString("points") + "</b>";
 
 					String rpointOfCards = "";
-					if (rightwinner.getJSONArray("cards").length() > 1) {
-						for (int l = 0; l < rightwinner.getJSONArray("cards")
-								.length(); l++) {
-							String[] cardID = rightwinner.getJSONArray("cards")
-									.getString(l).split("-");
-							int id1 = Integer.parseInt(cardID[1]);
-							if (l >= rightwinner.getJSONArray("cards").length() - 1) {
-								rpointOfCards = rpointOfCards + id1 + " = ";
+					if (right.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < right.getJSONArray("cards")
+								.length(); i++) {
+							String[] parts = right.getJSONArray("cards")
+									.getString(i).split("-");
+							int rank = Integer.parseInt(parts[1]);
+							if (i >= right.getJSONArray("cards").length() - 1) {
+								rpointOfCards = rpointOfCards + rank + " = ";
 							} else {
-								rpointOfCards = rpointOfCards + id1 + " + ";
+								rpointOfCards = rpointOfCards + rank + " + ";
 							}
 
 						}
@@ -221,12 +221,12 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				}
 
-				username[yLine].setText("" + rightwinner.getString("un"));
-				boolean rw = rightwinner.getBoolean("w");
-				if (rw) {
+				username[yLine].setText("" + right.getString("un"));
+				boolean rightWon = right.getBoolean("w");
+				if (rightWon) {
 					winnerCrown3.setVisibility(View.VISIBLE);
 					chiptext[yLine].setText(""
-							+ gameHelper.numberFormat.format(rightwinner
+							+ gameHelper.numberFormat.format(right
 									.optLong("rw")));
 				} else {
 					winnerCrown3.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				
 				penalty3.setVisibility(View.GONE);
-				if(rightwinner.has("knocker") && rightwinner.getBoolean("knocker")){
+				if(right.has("knocker") && right.getBoolean("knocker")){
 					knock[2].setVisibility(View.VISIBLE);
 				}else{
 					knock[2].setVisibility(View.GONE);	
@@ -256,55 +256,55 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				}
 				
 				// penalty3 shows whenever "penalty" is present, knocker or not.
-				if (rightwinner.has("penalty")) {
+				if (right.has("penalty")) {
 					penalty3.setVisibility(View.VISIBLE);
 					penalty3
 							.setText(getResources().getString(
 									R.string.Penalty)
 									+ "  - "
 									+ gameHelper.numberFormat
-											.format(rightwinner
+											.format(right
 													.getLong("penalty")));
 				}else{
 					penalty3.setVisibility(View.GONE);
 				}
-				if (rw && rightwinner.has("autoWin")) {
-					if (rightwinner.getInt("autoWin") == 1) {
+				if (rightWon && right.has("autoWin")) {
+					if (right.getInt("autoWin") == 1) {
 						knock[2].setVisibility(View.VISIBLE);
 						knock[2]
 								.setBackgroundResource(R.drawable.autowin);
 					}
 				}
 				
-			showCards(card3, rightwinner.getJSONArray("cards"));
+			showCards(card3, right.getJSONArray("cards"));
 			}
 			// Entry 2 fills frame 0, divider 0, tag1, crown 1, card1 and penalty1.
 			if (data.length() > 2) {
 				frames[0].setVisibility(View.VISIBLE);
 				divider[0].setVisibility(View.VISIBLE);
-				JSONObject leftwinner = data.getJSONObject(2);
+				JSONObject left = data.getJSONObject(2);
 
-				if (leftwinner.getString("uid").equals("serverIp")) {
+				if (left.getString("uid").equals("serverIp")) {
 					tag1.setVisibility(View.VISIBLE);
 				}
 
-				int lpoints = leftwinner.getInt("points");
+				int lpoints = left.getInt("points");
 				if (lpoints != 0) {
 
 					String lpointOfWinner = "<b>"
-							+ leftwinner.getString("points") + "</b>";
+							+ left.getString("points") + "</b>";
 
 					String lpointOfCards = "";
-					if (leftwinner.getJSONArray("cards").length() > 1) {
-						for (int l = 0; l < leftwinner.getJSONArray("cards")
-								.length(); l++) {
-							String[] cardID = leftwinner.getJSONArray("cards")
-									.getString(l).split("-");
-							int id1 = Integer.parseInt(cardID[1]);
-							if (l >= leftwinner.getJSONArray("cards").length() - 1) {
-								lpointOfCards = lpointOfCards + id1 + " = ";
+					if (left.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < left.getJSONArray("cards")
+								.length(); i++) {
+							String[] parts = left.getJSONArray("cards")
+									.getString(i).split("-");
+							int rank = Integer.parseInt(parts[1]);
+							if (i >= left.getJSONArray("cards").length() - 1) {
+								lpointOfCards = lpointOfCards + rank + " = ";
 							} else {
-								lpointOfCards = lpointOfCards + id1 + " + ";
+								lpointOfCards = lpointOfCards + rank + " + ";
 							}
 
 						}
@@ -319,20 +319,20 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				}
 
-				username[yLine - 1].setText("" + leftwinner.getString("un"));
+				username[yLine - 1].setText("" + left.getString("un"));
 
 				String pp1 = "";
-				if (leftwinner.has("pp2")) {
+				if (left.has("pp2")) {
 
-					pp1 = leftwinner.getString("pp2");
+					pp1 = left.getString("pp2");
 				}
 
-				boolean lw = leftwinner.getBoolean("w");
+				boolean leftWon = left.getBoolean("w");
 
-				if (lw) {
+				if (leftWon) {
 					winnerCrown1.setVisibility(View.VISIBLE);
 					chiptext[yLine - 1].setText(""
-							+ gameHelper.numberFormat.format(leftwinner
+							+ gameHelper.numberFormat.format(left
 									.optLong("rw")));
 
 				} else {
@@ -351,7 +351,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				}
 
 				penalty1.setVisibility(View.GONE);
-				if (leftwinner.has("knocker") && leftwinner.getBoolean("knocker")) {
+				if (left.has("knocker") && left.getBoolean("knocker")) {
 					knock[yLine - 1].setVisibility(View.VISIBLE);
 				}else{
 					penalty1.setVisibility(View.GONE);
@@ -362,13 +362,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				
 				// penalty1 shows only for a knocker whose penalty is at least 100. Below that it
 				// stays hidden from the reset above.
-				if (leftwinner.has("penalty") && leftwinner.has("knocker") &&leftwinner.getBoolean("knocker")) {
+				if (left.has("penalty") && left.has("knocker") &&left.getBoolean("knocker")) {
 					
-					if (leftwinner.getLong("penalty") >= 100) {
+					if (left.getLong("penalty") >= 100) {
 						penalty1.setText(getResources().getString(
 								R.string.Penalty)
 								+ "  - "
-								+ gameHelper.numberFormat.format(leftwinner
+								+ gameHelper.numberFormat.format(left
 										.getLong("penalty")));
 
 						penalty1.setVisibility(View.VISIBLE);
@@ -377,44 +377,44 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 					penalty1.setVisibility(View.GONE);
 					
 				}
-				if (lw && leftwinner.has("autoWin")) {
-					if (leftwinner.getInt("autoWin") == 1) {
+				if (leftWon && left.has("autoWin")) {
+					if (left.getInt("autoWin") == 1) {
 						knock[yLine - 1].setVisibility(View.VISIBLE);
 						knock[yLine - 1]
 								.setBackgroundResource(R.drawable.autowin);
 					}
 				}
-				showCards(card1, leftwinner.getJSONArray("cards"));
+				showCards(card1, left.getJSONArray("cards"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void showCards(ImageView[] cardLin, JSONArray jsonArray) {
+	public final void showCards(ImageView[] slots, JSONArray cards) {
 		try {
 
 			// Every slot is hidden first so cards from an earlier call do not linger. At most
-			// cardLin.length (6) cards are shown and the rest are ignored.
-			for (ImageView imageView : cardLin) {
-				imageView.setVisibility(View.GONE);
+			// slots.length (6) cards are shown and the rest are ignored.
+			for (ImageView slot : slots) {
+				slot.setVisibility(View.GONE);
 			}
 
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; i < cards.length(); i++) {
 
 				int cardNum = i;
-				if (cardNum < cardLin.length) {
+				if (cardNum < slots.length) {
 					// Each card has its own catch so one bad entry does not stop the rest.
 					try {
 
 						// The drawable name is the card string with every "-" removed.
 						// getIdentifier returns 0 when no drawable matches, which leaves the slot
 						// visible with no background.
-						String split = jsonArray.getString(i).replace("-", "");
-						int cardId = getResources().getIdentifier(split,
+						String name = cards.getString(i).replace("-", "");
+						int cardId = getResources().getIdentifier(name,
 								"drawable", getPackageName());
-						cardLin[cardNum].setVisibility(View.VISIBLE);
-						cardLin[cardNum].setBackgroundResource(cardId);
+						slots[cardNum].setVisibility(View.VISIBLE);
+						slots[cardNum].setBackgroundResource(cardId);
 
 					} catch (Exception e1) {
 
@@ -432,13 +432,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 	// Winners first, then the rest; entries 1 and 2 are then ordered by points.
 	public final JSONArray sortPlayers() throws JSONException {
-		JSONArray newPlayers = new JSONArray();
+		JSONArray sorted = new JSONArray();
 		for (int i = 0; i < players.length(); i++) {
-			JSONObject playerInfo = players.getJSONObject(i);
+			JSONObject player = players.getJSONObject(i);
 			// getBoolean throws when "w" is missing or not a boolean, and that failure closes the
 			// screen through the catch in onCreate.
-			if(playerInfo.getBoolean("w")){
-				newPlayers.put(playerInfo);	
+			if(player.getBoolean("w")){
+				sorted.put(player);	
 			}
 		}
 	
@@ -446,10 +446,10 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		// Second pass appends the non-winners after all winners, each group keeping its input
 		// order.
 		for (int i = 0; i < players.length(); i++) {
-			JSONObject playerInfo = players.getJSONObject(i);
-			if(playerInfo.getBoolean("w")){
+			JSONObject player = players.getJSONObject(i);
+			if(player.getBoolean("w")){
 			}else{
-				newPlayers.put(playerInfo);
+				sorted.put(player);
 			}
 				
 		}
@@ -457,21 +457,21 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		// isNull is also true past the end of the array, so with fewer than three entries nothing
 		// is reordered. The swap ignores "w". Example: [W, A with 10, B with 4] becomes [W, B, A],
 		// so the larger points end at index 2. Ties stay where they are.
-		if(newPlayers.isNull(1) || (newPlayers.isNull(2))){
+		if(sorted.isNull(1) || (sorted.isNull(2))){
 		}else{
-			int first = newPlayers.getJSONObject(2).getInt("points");
-			int second = newPlayers.getJSONObject(1).getInt("points");
-			if(first>=second){
+			int lastPoints = sorted.getJSONObject(2).getInt("points");
+			int middlePoints = sorted.getJSONObject(1).getInt("points");
+			if(lastPoints>=middlePoints){
 			}else{
-				JSONObject temp;
-				temp = newPlayers.getJSONObject(1);
-				newPlayers.put(1, newPlayers.getJSONObject(2));
-				newPlayers.put(2, temp);
+				JSONObject swapped;
+				swapped = sorted.getJSONObject(1);
+				sorted.put(1, sorted.getJSONObject(2));
+				sorted.put(2, swapped);
 			}
 		}
 		
 		
-		return newPlayers;
+		return sorted;
 	}
 
 	/** Called when the activity is first created. */
@@ -584,13 +584,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		tongits = (ImageView) findViewById(R.id.tongits);
 		tongits.setVisibility(View.GONE);
 		
-		selectlayout = (LinearLayout) findViewById(R.id.winnerbuttonlinear);
+		buttonLayout = (LinearLayout) findViewById(R.id.winnerbuttonlinear);
 		exitButton = (Button) findViewById(R.id.winnerexitgamebtn);
 		exitButton.setVisibility(View.VISIBLE);
 
 		continueButton = (Button) findViewById(R.id.winnercontinuegamebtn);
-		prepairedText = (TextView) findViewById(R.id.winnerprepairedtext);
-		prepairedText.setVisibility(View.INVISIBLE);
+		preparedText = (TextView) findViewById(R.id.winnerprepairedtext);
+		preparedText.setVisibility(View.INVISIBLE);
 		
 		
 		  penalty1
@@ -604,7 +604,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 		exitButton.setTypeface(GameHelper.typeface);
 		continueButton.setTypeface(GameHelper.typeface);
-		prepairedText.setTypeface(GameHelper.typeface);
+		preparedText.setTypeface(GameHelper.typeface);
 		penalty1.setTypeface(GameHelper.typeface);
 			penalty3.setTypeface(GameHelper.typeface);
 
@@ -613,7 +613,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		continueButton.setOnClickListener(this);
 
 		titleText.setTextSize(0, scaleWidth(40));
-		prepairedText.setTextSize(0, scaleWidth(30));
+		preparedText.setTextSize(0, scaleWidth(30));
 		continueButton.setTextSize(0, scaleWidth(28));
 		
 		
@@ -647,14 +647,14 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		frames[0].setLayoutParams(frameparams);
 		frames[1].setLayoutParams(frameparams);
 		frames[2].setLayoutParams(frameparams);
-		int k = (gameHelper.screenHeight *80)/1280;
+		int closeSize = (gameHelper.screenHeight *80)/1280;
 		
-		FrameLayout.LayoutParams offlineparams =  new FrameLayout.LayoutParams(k, k, Gravity.TOP | Gravity.RIGHT);
+		FrameLayout.LayoutParams closeParams =  new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.RIGHT);
 		int rightmargin = ( gameHelper.screenHeight *20)/1280;
 		int topmargin1 = (gameHelper.screenWidth *20)/720;
-		offlineparams.rightMargin = rightmargin;
-		offlineparams.topMargin = topmargin1;
-		closeButton.setLayoutParams(offlineparams);
+		closeParams.rightMargin = rightmargin;
+		closeParams.topMargin = topmargin1;
+		closeButton.setLayoutParams(closeParams);
 
 		LayoutParams lineparams =  new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lineparams.bottomMargin = -2;
@@ -682,9 +682,9 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		imagebox[2].setLayoutParams(imageboxpar);
 		
 		int topmargin3 =( gameHelper.screenWidth *2)/720;
-		int midiconwidth = ( gameHelper.screenWidth *120)/720;
+		int iconSize = ( gameHelper.screenWidth *120)/720;
 		
-		FrameLayout.LayoutParams iconparams =  new FrameLayout.LayoutParams(midiconwidth, midiconwidth, Gravity.TOP);
+		FrameLayout.LayoutParams iconparams =  new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.TOP);
 		iconparams.topMargin = topmargin3;
 		iconparams.leftMargin = ( gameHelper.screenWidth *5)/720;
 		
@@ -763,9 +763,9 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		winnerCrown3.setLayoutParams(crownparam);
 		
 		// -2 is LayoutParams.WRAP_CONTENT for both sides.
-		LinearLayout.LayoutParams layoutMarg =  new LinearLayout.LayoutParams(-2,-2);
-		layoutMarg.bottomMargin = layoutMarg.topMargin = ( gameHelper.screenWidth *10)/720;
-		selectlayout.setLayoutParams(layoutMarg);
+		LinearLayout.LayoutParams buttonRowParams =  new LinearLayout.LayoutParams(-2,-2);
+		buttonRowParams.bottomMargin = buttonRowParams.topMargin = ( gameHelper.screenWidth *10)/720;
+		buttonLayout.setLayoutParams(buttonRowParams);
 
 		int exitbuttonwidth = (gameHelper.screenHeight *200)/1280;
 		// Buttons keep a 200:70 ratio.
@@ -781,7 +781,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		int prepairedwidth = (gameHelper.screenHeight *475)/1280;
 		int prepairedheight = (gameHelper.screenWidth *64)/720;
 		LinearLayout.LayoutParams prepairedparams =  new LinearLayout.LayoutParams(prepairedwidth, prepairedheight);
-		prepairedText.setLayoutParams(prepairedparams);
+		preparedText.setLayoutParams(prepairedparams);
 		
 		int chipiconwidth = (gameHelper.screenHeight *25)/1280;
 		
@@ -801,8 +801,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		username[2].setLayoutParams(usernameparam);
 		
 		
-		int img = gameHelper.scaleIntToScreen(110);
-		FrameLayout.LayoutParams tagParams= new FrameLayout.LayoutParams(img, img);
+		int tagSize = gameHelper.scaleIntToScreen(110);
+		FrameLayout.LayoutParams tagParams= new FrameLayout.LayoutParams(tagSize, tagSize);
 		tagParams.topMargin = topmargin;
 		tagParams.leftMargin = gameHelper.scaleIntToScreen(10);
 				
@@ -825,8 +825,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			// A missing extra, bad JSON or an entry without "w" lands in the catch below and
 			// closes the screen. Errors inside showResults are caught there and leave the screen
 			// open.
-			String datamsg = getIntent().getStringExtra("data");
-			players = new JSONArray(datamsg);
+			String json = getIntent().getStringExtra("data");
+			players = new JSONArray(json);
 			JSONArray playerData = sortPlayers(); 
 			players = playerData;
 			showResults(playerData);
@@ -919,7 +919,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 			exitButton.setBackgroundResource(0);
 			continueButton.setBackgroundResource(0);
-			prepairedText.setBackgroundResource(0);
+			preparedText.setBackgroundResource(0);
 
 			background.setBackgroundResource(0);
 			
