@@ -34,7 +34,7 @@ public final class CardSpreadClickListener implements View.OnClickListener {
                 if (view == task.game.spreadCardViews[position]) {
                     Logger.log(">>>>>>>>> rightspreadcardsplaying2 on click");
                     PlayingTwoPlayers game = task.game;
-                    if (game.spreadOptions.getVisibility() == 0) {
+                    if (game.spreadOptions.getVisibility() == View.VISIBLE) {
                         PlayingTwoPlayers.hideSpreadOptions(game);
                         return;
                     }

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
@@ -51,7 +52,7 @@ public final class PickCardRunnable implements Runnable {
                 if (game.userCards.size() == 6) {
                     game.handFull = true;
                 }
-                game.flyingCard.setVisibility(8);
+                game.flyingCard.setVisibility(View.GONE);
                 game.updateHand(game.cardIndex(card), true);
                 game.arrangeUserCards();
                 // turnDone is set last, after the hand has been redrawn.
@@ -62,7 +63,7 @@ public final class PickCardRunnable implements Runnable {
                     game.flyingPileCard.clearAnimation();
                 }
                 game.cardPicked = true;
-                game.flyingPileCard.setVisibility(8);
+                game.flyingPileCard.setVisibility(View.GONE);
                 game.updateHand(game.cardIndex(card), true);
                 game.arrangeUserCards();
                 game.turnDone = true;

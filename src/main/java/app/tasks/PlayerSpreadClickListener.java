@@ -30,7 +30,7 @@ public final class PlayerSpreadClickListener implements View.OnClickListener {
             case 0:
                 if (view == game.rightSpreadCards[position]) {
                     Logger.log(">>>>>>>>rightspreadcardsplaying onclick");
-                    if (game.spreadOptions.getVisibility() == 0) {
+                    if (game.spreadOptions.getVisibility() == View.VISIBLE) {
                         PlayingTwoPlayers.hideSpreadOptions(game);
                     }
                     // A refused add returns before clearSelection, so the current selection stays.

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
@@ -89,18 +90,18 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     if (game.flyingCard.getAnimation() != null) {
                         game.flyingCard.clearAnimation();
                     }
-                    game.flyingCard.setVisibility(8);
+                    game.flyingCard.setVisibility(View.GONE);
                     if (game.opponentDealing) {
-                        game.deckView.setVisibility(0);
+                        game.deckView.setVisibility(View.VISIBLE);
                         game.onSpreadFinished();
                     }
                     PlayingTwoPlayers.finishDealing(game);
                     game.beginRound();
                     return;
                 }
-                // Otherwise the deck stays visible (0 is VISIBLE) and the next card's animation
+                // Otherwise the deck stays visible and the next card's animation
                 // starts from here, so each animation end triggers the following deal.
-                game.deckView.setVisibility(0);
+                game.deckView.setVisibility(View.VISIBLE);
                 if (game.userDealing) {
                     AnimationSet animationSet = game.userDealAnimation;
                     if (animationSet != null) {
@@ -127,9 +128,9 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                     if (game.flyingCard.getAnimation() != null) {
                         game.flyingCard.clearAnimation();
                     }
-                    game.flyingCard.setVisibility(8);
+                    game.flyingCard.setVisibility(View.GONE);
                     if (game.opponentDealing) {
-                        game.deckView.setVisibility(0);
+                        game.deckView.setVisibility(View.VISIBLE);
                         game.onSpreadFinished();
                     }
                     PlayingTwoPlayers.finishDealing(game);

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
@@ -34,8 +35,8 @@ public final class SpreadCardRunnable implements Runnable {
                 if (game.flyingCard.getAnimation() != null) {
                     game.flyingCard.clearAnimation();
                 }
-                game.flyingCard.setVisibility(8);
-                this.cardView.setVisibility(0);
+                game.flyingCard.setVisibility(View.GONE);
+                this.cardView.setVisibility(View.VISIBLE);
                 if (this.index == game.opponentSeat) {
                     game.onSpreadFinished();
                     return;

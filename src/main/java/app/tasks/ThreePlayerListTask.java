@@ -1,5 +1,7 @@
 package app.tasks;
 
+import android.view.View;
+
 import com.selnozo.tonk.PlayingThreePlayers;
 import com.selnozo.tonk.R;
 
@@ -109,7 +111,7 @@ public final class ThreePlayerListTask implements Runnable {
                     game.selectedCards[i] = false;
                 }
                 game.showActionButtons(false, false);
-                game.actionPanel.setVisibility(4);
+                game.actionPanel.setVisibility(View.INVISIBLE);
                 game.updateHand(0, false);
                 if (game.gameState != null && game.gameState.mode == 0) {
                     game.knockButton.setEnabled(true);
@@ -128,7 +130,7 @@ public final class ThreePlayerListTask implements Runnable {
                     game.selectedCards[i] = false;
                 }
                 game.showActionButtons(false, false);
-                game.actionPanel.setVisibility(4);
+                game.actionPanel.setVisibility(View.INVISIBLE);
                 game.updateHand(0, false);
                 if (game.gameState != null && game.gameState.mode == 0) {
                     game.knockButton.setEnabled(true);

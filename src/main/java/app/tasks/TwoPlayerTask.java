@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.media.SoundPool;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -34,16 +35,16 @@ public final class TwoPlayerTask implements Runnable {
         int playerPoints;
         PlayingTwoPlayers game = this.game;
         switch (step) {
-            // Offers the human a draw: the action controls are hidden (8 is GONE) and the deck
+            // Offers the human a draw: the action controls are hidden and the deck
             // blinks. The discard blinks only when the pile has cards.
             case 0:
                 game.drawOptionsShown = true;
-                game.actionLayout.setVisibility(8);
-                game.actionButton.setVisibility(8);
-                game.deckHighlight.setVisibility(0);
+                game.actionLayout.setVisibility(View.GONE);
+                game.actionButton.setVisibility(View.GONE);
+                game.deckHighlight.setVisibility(View.VISIBLE);
                 game.deckHighlight.startAnimation(game.blinkAnimation);
                 if (game.discardPile.size() > 0) {
-                    game.discardHighlight.setVisibility(0);
+                    game.discardHighlight.setVisibility(View.VISIBLE);
                     game.discardHighlight.startAnimation(game.blinkAnimation);
                     return;
                 }
@@ -245,10 +246,10 @@ public final class TwoPlayerTask implements Runnable {
                 // The pause overlay is shown only while paused. The hint is cleared before the tap
                 // text is set.
                 if (game.gameHelper.paused) {
-                    game.pauseView.setVisibility(0);
+                    game.pauseView.setVisibility(View.VISIBLE);
                 }
                 game.tapHereText.setText("");
-                game.tapHereText.setVisibility(0);
+                game.tapHereText.setVisibility(View.VISIBLE);
                 game.tapHereText.setText(game.getResources().getString(R.string.tap_here));
                 return;
             // Totals both hands. A total of 49, 50 or 11 in either hand ends the round at once as
