@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.text.Html;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -577,9 +579,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			SoundManager.playButtonClick();
 
 			intent = new Intent(this, Dashboard.class);
-			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-			// Dashboard are removed.
-			intent.addFlags(67108864);
+			// CLEAR_TOP removes the activities above an existing Dashboard.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 
 			msg = new Message();
@@ -625,8 +626,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 					rateUsDialog = null;
 				}
 				rateUsDialog = new Dialog(this, R.style.Theme_Transparent);
-				// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-				rateUsDialog.requestWindowFeature(1);
+				// It must be requested before setContentView.
+				rateUsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				rateUsDialog.setContentView(R.layout.rateus);
 				if (rateUsDialog.getWindow() != null) {
 					rateUsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -726,9 +727,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		penaltyThree.setVisibility(View.GONE);
 		lineView = (ImageView) findViewById(R.id.winnerline);
 
-		// Style 1 is Typeface.BOLD.
-		exitButton.setTypeface(GameHelper.typeface, 1);
-		continueButton.setTypeface(GameHelper.typeface, 1);
+		exitButton.setTypeface(GameHelper.typeface, Typeface.BOLD);
+		continueButton.setTypeface(GameHelper.typeface, Typeface.BOLD);
 		preparedText.setTypeface(GameHelper.typeface);
 		penaltyOne.setTypeface(GameHelper.typeface);
 		penaltyThree.setTypeface(GameHelper.typeface);
@@ -801,9 +801,8 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 
 		h = gameHelper.screenWidth * 200 / 720;
-		// Gravity 1 is CENTER_HORIZONTAL. One params object is shared, so all three backs move
-		// together.
-		FrameLayout.LayoutParams imageBackParams = new FrameLayout.LayoutParams(h, h, 1);
+		// One params object is shared, so all three backs move together.
+		FrameLayout.LayoutParams imageBackParams = new FrameLayout.LayoutParams(h, h, Gravity.CENTER_HORIZONTAL);
 		imageBackParams.topMargin = gameHelper.screenWidth * 50 / 720;
 		imageBacks[0].setLayoutParams(imageBackParams);
 		imageBacks[1].setLayoutParams(imageBackParams);
@@ -811,15 +810,14 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 
 
 		h = gameHelper.screenWidth * 190 / 720;
-		// Gravity 17 is CENTER.
-		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(h, h, 17);
+		FrameLayout.LayoutParams avatarParams = new FrameLayout.LayoutParams(h, h, Gravity.CENTER);
 		avatars[0].setLayoutParams(avatarParams);
 		avatars[1].setLayoutParams(avatarParams);
 		avatars[2].setLayoutParams(avatarParams);
 
 
 		h = gameHelper.screenWidth * 187 / 720;
-		FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(h, h, 17);
+		FrameLayout.LayoutParams ringParams = new FrameLayout.LayoutParams(h, h, Gravity.CENTER);
 		progressRings[0].setLayoutParams(ringParams);
 		progressRings[1].setLayoutParams(ringParams);
 		progressRings[2].setLayoutParams(ringParams);
@@ -835,7 +833,7 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		h = gameHelper.screenWidth * 150 / 720;
 		w = h * 70 / 182;
 		// 150 wide and 150 * 70 / 182 = 57 high at the 720 base.
-		FrameLayout.LayoutParams knockParams = new FrameLayout.LayoutParams(h, w, 1);
+		FrameLayout.LayoutParams knockParams = new FrameLayout.LayoutParams(h, w, Gravity.CENTER_HORIZONTAL);
 		knockParams.topMargin = gameHelper.screenWidth * 240 / 720;
 		knockIcons[0].setLayoutParams(knockParams);
 		knockIcons[1].setLayoutParams(knockParams);
@@ -1086,13 +1084,13 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-			// 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions are left unhandled.
-			case 0:
+			// Other actions are left unhandled.
+			case MotionEvent.ACTION_DOWN:
 				// Darkens the pressed view with a translucent black overlay until the finger is
 				// lifted.
 				v.getBackground().setColorFilter(Color.parseColor("#30000000"), PorterDuff.Mode.SRC_ATOP);
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				v.getBackground().clearColorFilter();
 				break;
 			default:
