@@ -43,7 +43,6 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                 // This is rechecked after the deck update, so no sound plays if the game went
                 // inactive meanwhile.
                 if (PlayingTwoPlayers.isActive(game)) {
-                    game.soundManager.getClass();
                     SoundManager.playCardDealing();
                 }
                 return;
@@ -54,7 +53,6 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                 }
                 game.updateDeckCount(--game.cardsLeft);
                 if (PlayingTwoPlayers.isActive(game)) {
-                    game.soundManager.getClass();
                     SoundManager.playCardDealing();
                 }
                 return;
@@ -108,8 +106,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                         game.flyingCard.startAnimation(animationSet);
                     }
                     if (PlayingTwoPlayers.isActive(game)) {
-                        game.soundManager.getClass();
-                        SoundManager.playCardDealing();
+                            SoundManager.playCardDealing();
                     }
                 }
                 return;
@@ -145,8 +142,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
                         game.flyingCard.startAnimation(animationSet);
                     }
                     if (PlayingTwoPlayers.isActive(game)) {
-                        game.soundManager.getClass();
-                        SoundManager.playCardDealing();
+                            SoundManager.playCardDealing();
                     }
                 }
                 return;

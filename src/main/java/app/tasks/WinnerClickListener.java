@@ -27,14 +27,10 @@ public final class WinnerClickListener implements View.OnClickListener {
         WinnerTwoPlayer screen = this.screen;
         switch (action) {
             case 0:
-                WinnerTwoPlayer current = WinnerTwoPlayer.instance;
-                screen.getClass();
                 SoundManager.playButtonClick();
                 screen.rateDialog.dismiss();
                 return;
             default:
-                WinnerTwoPlayer current2 = WinnerTwoPlayer.instance;
-                screen.getClass();
                 SoundManager.playButtonClick();
                 screen.rateDialog.dismiss();
                 // rateUs is saved before startActivity, so it stays set even if opening the page

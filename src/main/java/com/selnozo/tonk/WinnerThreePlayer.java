@@ -747,19 +747,13 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 		continueButton.setText(getResources().getString(R.string.Continue));
 		// Starts with every card slot hidden and without a background, so only showCards makes a
 		// card visible.
-		int i2 = 0;
-		while (true) {
-			int i = i2;
-			if (i >= cardImages.length) {
-				break;
-			}
+		for (int i = 0; i < cardImages.length; i++) {
 			cardImages[i].setVisibility(View.GONE);
 			cardImages[i].setBackgroundResource(0);
 			firstCards[i].setVisibility(View.GONE);
 			firstCards[i].setBackgroundResource(0);
 			secondCards[i].setVisibility(View.GONE);
 			secondCards[i].setBackgroundResource(0);
-			i2 = i + 1;
 		}
 
 
