@@ -132,7 +132,7 @@ public final class PlayingTableClickListener
                                     if (i < game.handCards.size()
                                             && game.handCards.size() <= 6) {
 
-                                        String cardValue = (String) game.handCards.get(i);
+                                        String clickedCard = (String) game.handCards.get(i);
 
                                         // Both the count and the list must be non-empty, since
                                         // firstCard reads index 0.
@@ -152,21 +152,21 @@ public final class PlayingTableClickListener
 
                                                 if (game.getRank(
                                                         (String) game.selectedCards.get(t))
-                                                        == game.getRank(cardValue))
+                                                        == game.getRank(clickedCard))
                                                     count++;
                                             }
 
-                                            boolean b =
+                                            boolean sameRank =
                                                     (game.selectedCards.size() == count);
 
-                                            Logger2.log("TTTTT:RETURNVA:" + b);
+                                            Logger2.log("TTTTT:RETURNVA:" + sameRank);
 
-                                            if (!b) {
+                                            if (!sameRank) {
 
                                                 // Otherwise a run is tried. Every selected card's
                                                 // suit must equal the part of the clicked card's
                                                 // string before the first "-".
-                                                int count1 = 0;
+                                                int suitCount = 0;
 
                                                 for (int t = 0;
                                                      t < game.selectedCards.size();
@@ -175,20 +175,20 @@ public final class PlayingTableClickListener
                                                     if (game.getSuit(
                                                             (String) game.selectedCards.get(t))
                                                             .equals(
-                                                                    cardValue.split("-")[0]))
-                                                        count1++;
+                                                                    clickedCard.split("-")[0]))
+                                                        suitCount++;
                                                 }
 
-                                                boolean b1 =
-                                                        (game.selectedCards.size() == count1);
+                                                boolean sameSuit =
+                                                        (game.selectedCards.size() == suitCount);
 
-                                                if (b1) {
+                                                if (sameSuit) {
 
                                                     // The clicked card joins the run if its rank is one
                                                     // away from any single selected card. The run's two
                                                     // ends are not checked separately.
-                                                    int indexval =
-                                                            game.getRank(cardValue);
+                                                    int clickedRank =
+                                                            game.getRank(clickedCard);
 
                                                     int flag = 0;
 
@@ -196,59 +196,59 @@ public final class PlayingTableClickListener
                                                          t < game.selectedCards.size();
                                                          t++) {
 
-                                                        int j = game.getRank(
+                                                        int selectedRank = game.getRank(
                                                                 (String) game.selectedCards.get(t));
 
                                                         // an ace counts high or low depending on the sequence
-                                                        if (j == 1) {
+                                                        if (selectedRank == 1) {
 
                                                             // Example: with A and K selected and Q clicked in a
                                                             // high sequence, the ace becomes 14 and K gives 13-1
                                                             // = 12, so Q joins. With A selected and 2 clicked
                                                             // outside a low sequence, the ace becomes 14 and the
                                                             // 2 cannot join next to it.
-                                                            if ((indexval == 13
-                                                                    && game.isHighSequence(indexval,
+                                                            if ((clickedRank == 13
+                                                                    && game.isHighSequence(clickedRank,
                                                                     game.selectedCards))
-                                                                    || (indexval == 12
-                                                                    && game.isHighSequence(indexval,
+                                                                    || (clickedRank == 12
+                                                                    && game.isHighSequence(clickedRank,
                                                                     game.selectedCards)))
-                                                                j = 14;
-                                                            else if ((indexval == 2
-                                                                    && game.isLowSequence(indexval,
+                                                                selectedRank = 14;
+                                                            else if ((clickedRank == 2
+                                                                    && game.isLowSequence(clickedRank,
                                                                     game.selectedCards))
-                                                                    || (indexval == 3
-                                                                    && game.isLowSequence(indexval,
+                                                                    || (clickedRank == 3
+                                                                    && game.isLowSequence(clickedRank,
                                                                     game.selectedCards)))
-                                                                j = 1;
-                                                            else if (indexval == 2
-                                                                    && !game.isLowSequence(indexval,
+                                                                selectedRank = 1;
+                                                            else if (clickedRank == 2
+                                                                    && !game.isLowSequence(clickedRank,
                                                                     game.selectedCards))
-                                                                j = 14;
-                                                            else if (indexval == 13
-                                                                    && !game.isHighSequence(indexval,
+                                                                selectedRank = 14;
+                                                            else if (clickedRank == 13
+                                                                    && !game.isHighSequence(clickedRank,
                                                                     game.selectedCards))
-                                                                j = 1;
+                                                                selectedRank = 1;
                                                         }
 
                                                         // A clicked ace counts as 14 once any selected card
                                                         // is a king, so A joins after K because 13 + 1 = 14.
-                                                        if (indexval == 1) {
+                                                        if (clickedRank == 1) {
                                                             for (int k = 0;
                                                                  k < game.selectedCards.size();
                                                                  k++) {
-                                                                int temp =
+                                                                int rank =
                                                                         game.getRank(
                                                                                 (String) game.selectedCards.get(k));
-                                                                if (temp == 13)
-                                                                    indexval = 14;
+                                                                if (rank == 13)
+                                                                    clickedRank = 14;
                                                             }
                                                         }
 
                                                         // The clicked card is one rank below this selected
                                                         // card. It is raised, and the loop stops at the
                                                         // first match.
-                                                        if (j - 1 == indexval) {
+                                                        if (selectedRank - 1 == clickedRank) {
 
                                                             FrameLayout.LayoutParams p =
                                                                     new FrameLayout.LayoutParams(
@@ -279,9 +279,9 @@ public final class PlayingTableClickListener
                                                             flag = 1;
                                                             break;
 
-                                                        } else if (j + 1 == indexval) {
+                                                        } else if (selectedRank + 1 == clickedRank) {
 
-                                                            if (indexval == 2 &&
+                                                            if (clickedRank == 2 &&
                                                                     game.getRank((String) game.selectedCards.get(t)) == 0 &&
                                                                     game.selectedCount() >= 3) {
                                                                 flag = 0;
@@ -471,7 +471,7 @@ public final class PlayingTableClickListener
                                                 // All selected cards share the clicked card's rank,
                                                 // so it joins the set.
                                                 if (game.getRank(firstCard)
-                                                        == game.getRank(cardValue)) {
+                                                        == game.getRank(clickedCard)) {
 
                                                     FrameLayout.LayoutParams p =
                                                             new FrameLayout.LayoutParams(

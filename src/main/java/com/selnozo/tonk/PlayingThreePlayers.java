@@ -330,13 +330,13 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             endRound(false, false);
             return;
         }
-        Opponent player = seat == 1 ? firstOpponent : secondOpponent;
+        Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
         ArrayList spread = findSpread(hand);
         if (spread != null) {
             ArrayList newCards = seat == 1 ? playerOneNewCards : playerTwoNewCards;
             newCards.clear();
             newCards.addAll(spread);
-            player.spread = new ArrayList(spread);
+            opponent.spread = new ArrayList(spread);
             SoundManager.playSpread();
             handler.post(new ThreePlayerTask(this, seat == 1 ? 2 : 6));
             return;
@@ -367,7 +367,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         hand.remove(discard);
         discardPile.add(discard);
-        player.hitLock = 0;
+        opponent.hitLock = 0;
         if (hand.isEmpty()) {
             // Out by discarding the last card
             endRound(false, false);
@@ -390,10 +390,10 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             revealedCards.add(card);
             showOwnSpread();
         } else {
-            Opponent player = seat == 1 ? firstOpponent : secondOpponent;
-            player.spread.add(card);
-            player.hitLock = 1;
-            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, player.spread);
+            Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
+            opponent.spread.add(card);
+            opponent.hitLock = 1;
+            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, opponent.spread);
         }
         SoundManager.playSpread();
     }
@@ -845,10 +845,10 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
                     Preference.setChips(Preference.getChips() + change);
                     GameHelper.lastUpdateTime = Preference.getChips();
                 } else {
-                    Opponent player = seat == 1 ? firstOpponent : secondOpponent;
-                    entry.put("un", player.name);
-                    entry.put("pp", player.avatar);
-                    playerStore.addChips(change, player.id, true);
+                    Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
+                    entry.put("un", opponent.name);
+                    entry.put("pp", opponent.avatar);
+                    playerStore.addChips(change, opponent.id, true);
                 }
                 data.put(entry);
             }
@@ -882,21 +882,21 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             e.printStackTrace();
         }
         Collections.shuffle(rows);
-        Opponent[] players = {firstOpponent, secondOpponent};
+        Opponent[] opponents = {firstOpponent, secondOpponent};
         for (int i = 0; i < 2; i++) {
             JSONObject row = rows.size() > i ? rows.get(i) : null;
-            players[i].id = row != null ? row.optString("_id") : "bot" + (i + 1);
-            players[i].name = row != null ? row.optString("un") : "Player " + (i + 1);
+            opponents[i].id = row != null ? row.optString("_id") : "bot" + (i + 1);
+            opponents[i].name = row != null ? row.optString("un") : "Player " + (i + 1);
             // pp is a 1-based avatar number: drawable user1 to user60
             String image = row != null ? row.optString("pp") : String.valueOf(i + 1);
-            players[i].avatar = getResources().getIdentifier("user" + image, "drawable", getPackageName());
-            if (players[i].avatar == 0) {
-                players[i].avatar = R.drawable.menewprofile;
+            opponents[i].avatar = getResources().getIdentifier("user" + image, "drawable", getPackageName());
+            if (opponents[i].avatar == 0) {
+                opponents[i].avatar = R.drawable.menewprofile;
             }
-            if (playerStore.getPlayer(players[i].id).get("chips") == null) {
+            if (playerStore.getPlayer(opponents[i].id).get("chips") == null) {
                 HashMap entry = new HashMap();
-                entry.put("_id", players[i].id);
-                entry.put("name", players[i].name);
+                entry.put("_id", opponents[i].id);
+                entry.put("name", opponents[i].name);
                 entry.put("image", image);
                 entry.put("chips", row != null ? row.optString("chip", "200000") : "200000");
                 entry.put("played", "0");
