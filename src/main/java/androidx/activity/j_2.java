@@ -36,7 +36,7 @@ import scroll.ScrollerState;
 
 import support.ObjectBundle;
 
-import app.tasks.ActivityRunner;
+import app.tasks.DrawnCardRunnable;
 import app.tasks.SpreadAnimationListener;
 import app.tasks.DelayedUiTask;
 import app.tasks.PlayingTaskRunnable;
@@ -266,7 +266,7 @@ public final class j_2 implements Runnable {
             case 15:
                 return;
             case 16:
-                ActivityRunner pickRunner = (ActivityRunner) this.k;
+                DrawnCardRunnable pickRunner = (DrawnCardRunnable) this.k;
                 if (pickRunner.activity.drawnCardView.getAnimation() != null) {
                     pickRunner.activity.drawnCardView.clearAnimation();
                 }
@@ -307,7 +307,7 @@ public final class j_2 implements Runnable {
                 return;
             case 19:
                 // Unlike id 16, this does not add the card to handCards.
-                ActivityRunner discardRunner = (ActivityRunner) this.k;
+                DrawnCardRunnable discardRunner = (DrawnCardRunnable) this.k;
                 if (discardRunner.activity.thrownCardView.getAnimation() != null) {
                     discardRunner.activity.thrownCardView.clearAnimation();
                 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.ActionHelper;
 import app.GameHelper;
-import app.tasks.ActivityRunner;
+import app.tasks.DrawnCardRunnable;
 import app.tasks.CardAnimationListener;
 import app.tasks.DelayedUiTask;
 import app.tasks.MessageRouter;
@@ -922,7 +922,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         if (seat == 0) {
             endDrawPrompt();
             fly(drawnCardView, deckPile, handLayout, FLIGHT_MS);
-            gameHandler.postDelayed(new ActivityRunner(0, this, card), FLIGHT_MS);
+            gameHandler.postDelayed(new DrawnCardRunnable(0, this, card), FLIGHT_MS);
         } else {
             opponentCards.add(card);
             fly(opponentCardView, deckPile, deckView, FLIGHT_MS);
@@ -942,7 +942,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             handCards.add(card);
             thrownCardView.setBackgroundResource(cardDrawable(card));
             fly(thrownCardView, discardTopView, handLayout, FLIGHT_MS);
-            gameHandler.postDelayed(new ActivityRunner(1, this, card), FLIGHT_MS);
+            gameHandler.postDelayed(new DrawnCardRunnable(1, this, card), FLIGHT_MS);
         } else {
             opponentCards.add(card);
             opponentCardView.setBackgroundResource(cardDrawable(card));

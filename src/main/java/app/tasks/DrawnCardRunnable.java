@@ -6,13 +6,13 @@ import com.selnozo.tonk.PlayingTwoPlayers;
  * run() may execute on any thread. Both modes post their work to the activity's UI thread and
  * differ only in the code passed to j_2.
  */
-public final class ActivityRunner implements Runnable {
+public final class DrawnCardRunnable implements Runnable {
 
     public final int mode;
     public final PlayingTwoPlayers activity;
     public final String card;
 
-    public ActivityRunner(int mode, PlayingTwoPlayers activity, String card) {
+    public DrawnCardRunnable(int mode, PlayingTwoPlayers activity, String card) {
         this.mode = mode;
 
         this.activity = activity;
