@@ -2,10 +2,12 @@ package app.tasks;
 
 import android.view.View;
 
-import helpers.LayoutMath;
+import helpers.HandTotals;
 import com.selnozo.tonk.PlayingThreePlayers;
 
 import java.util.ArrayList;
+
+import util.Lists;
 
 /**
  * Runs one step of the three-player game, picked by action; several steps just re-post another
@@ -47,10 +49,10 @@ public final class PlayingThreePlayersTask implements Runnable
 			{
 				ArrayList<String> list = new ArrayList<>();
 
-				// The left opponent (seat 1) drops only if canDrop holds, firstOpponent.count is
+				// The left opponent (seat 1) drops only if canDrop holds, firstOpponent.hitLock is
 				// zero and the table is a knock table; otherwise it draws a card, unless the deck
 				// is empty, which ends the round.
-				if(players.canDrop(1, players.playerOneHand) && players.firstOpponent.count == 0 && players.gameType == 0)
+				if(players.canDrop(1, players.playerOneHand) && players.firstOpponent.hitLock == 0 && players.gameType == 0)
 					players.drop(1);
 				else if(players.deck.isEmpty())
 					players.endRound(false, false);
@@ -63,18 +65,18 @@ public final class PlayingThreePlayersTask implements Runnable
 						for(int i=0; i<players.playerOneHand.size(); i++)
 							list.add((String) players.playerOneHand.get(i));
 
-						list.add((String) LayoutMath.fromEnd(discardPile, 1));
+						list.add((String) Lists.fromEnd(discardPile, 1));
 
 						// Takes the top discard if it completes a spread, else if it matches the
 						// hand, else draws from the deck.
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 1))
-							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+							players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
 						else
 						{
 							final ArrayList leftHand = players.playerOneHand;
 
-							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), leftHand))
-								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 1);
+							if(players.matchesHand((String) Lists.fromEnd(discardPile, 1), leftHand))
+								players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 1);
 							else
 							{
 								// The top card is read before it is removed; an empty deck has
@@ -103,7 +105,7 @@ public final class PlayingThreePlayersTask implements Runnable
 			case 4:
 			{
 				// Same drop-or-draw rule as action 3, for the right opponent (seat 2).
-				if(players.canDrop(2, players.playerTwoHand) && players.secondOpponent.count == 0 && players.gameType == 0)
+				if(players.canDrop(2, players.playerTwoHand) && players.secondOpponent.hitLock == 0 && players.gameType == 0)
 					players.drop(2);
 				else if(players.deck.isEmpty())
 					players.endRound(false, false);
@@ -118,16 +120,16 @@ public final class PlayingThreePlayersTask implements Runnable
 						for(int i=0; i<players.playerTwoHand.size(); i++)
 							list.add((String) players.playerTwoHand.get(i));
 
-						list.add((String) LayoutMath.fromEnd(discardPile, 1));
+						list.add((String) Lists.fromEnd(discardPile, 1));
 
 						if(players.makesSpread(list, (String) discardPile.get(discardPile.size() - 1), 2))
-							players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
+							players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 2);
 						else
 						{
 							final ArrayList rightHand = players.playerTwoHand;
 
-							if(players.matchesHand((String) LayoutMath.fromEnd(discardPile, 1), rightHand))
-								players.drawFromDiscard((String) LayoutMath.fromEnd(discardPile, 1), 2);
+							if(players.matchesHand((String) Lists.fromEnd(discardPile, 1), rightHand))
+								players.drawFromDiscard((String) Lists.fromEnd(discardPile, 1), 2);
 							else
 							{
 								players.drawFromDeck((String) players.deck.get(0), 2);
@@ -174,45 +176,43 @@ public final class PlayingThreePlayersTask implements Runnable
 			{
 				int i;
 
-				// Despite the names, playerCardsCount totals playerOneHand, rightSpreadCardsCount
-				// totals playerTwoHand and opponentsCardsCount totals userCards.
-				int playerCardsCount = 0;
+				int leftTotal = 0;
 
 				if (players.playerOneHand.size() > 0)
 				{
 					for (i = 0; i < players.playerOneHand.size(); i++)
-						playerCardsCount = LayoutMath.addCardValue(players, (String) players.playerOneHand.get(i), playerCardsCount);
+						leftTotal = HandTotals.addCardValue(players, (String) players.playerOneHand.get(i), leftTotal);
 				}
 
-				int rightSpreadCardsCount = 0;
+				int rightTotal = 0;
 
 				if (players.playerTwoHand.size() > 0)
 				{
 					for (i = 0; i < players.playerTwoHand.size(); i++)
-						rightSpreadCardsCount = LayoutMath.addCardValue(players, (String) players.playerTwoHand.get(i), rightSpreadCardsCount);
+						rightTotal = HandTotals.addCardValue(players, (String) players.playerTwoHand.get(i), rightTotal);
 				}
 
-				int opponentsCardsCount = 0;
+				int userTotal = 0;
 
 				if (players.userCards.size() > 0)
 				{
 					for (i = 0; i < players.userCards.size(); i++)
 					{
-						opponentsCardsCount = LayoutMath.addCardValue(
-								players, (String) players.userCards.get(i), opponentsCardsCount);
+						userTotal = HandTotals.addCardValue(
+								players, (String) players.userCards.get(i), userTotal);
 					}
 				}
 
 				boolean gameOver = false;
 
 				// A total of 49, 50 or 11 in any of the three hands ends the round.
-				if(opponentsCardsCount == 49 || opponentsCardsCount == 50 || opponentsCardsCount == 11)
+				if(userTotal == 49 || userTotal == 50 || userTotal == 11)
 					gameOver = true;
 
-				if(playerCardsCount == 49 || playerCardsCount == 50 || playerCardsCount == 11)
+				if(leftTotal == 49 || leftTotal == 50 || leftTotal == 11)
 					gameOver = true;
 
-				if(rightSpreadCardsCount == 49 || rightSpreadCardsCount == 50 || rightSpreadCardsCount == 11)
+				if(rightTotal == 49 || rightTotal == 50 || rightTotal == 11)
 					gameOver = true;
 
 				if(gameOver)

@@ -1,12 +1,13 @@
 package app.tasks;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 
 /**
- * Drives the deal animation in PlayingTwoPlayers. Action 1 deals to userPlayer and any other
+ * Drives the deal animation in PlayingTwoPlayers. Action 1 deals to opponentSeat and any other
  * nonzero value deals to player 0. Action 0 only posts work to the UI thread when the animation
  * ends.
  */
@@ -18,42 +19,40 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
     public final void onAnimationRepeat(Animation animation) {
     }
 
-    public SpreadAnimationListener(PlayingTwoPlayers playingTwoPlayers, int action) {
+    public SpreadAnimationListener(PlayingTwoPlayers game, int action) {
         this.action = action;
-        this.game = playingTwoPlayers;
+        this.game = game;
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         switch (action) {
             case 0:
                 return;
             case 1:
                 // If the game is no longer active, it is stopped and the count and sound are
                 // skipped.
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
                 // deckCount drops as each card leaves the deck, before the card lands.
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
+                game.updateDeckCount(--game.cardsLeft);
                 // This is rechecked after the deck update, so no sound plays if the game went
                 // inactive meanwhile.
-                if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.soundManager.getClass();
+                if (PlayingTwoPlayers.isActive(game)) {
                     SoundManager.playCardDealing();
                 }
                 return;
             default:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
-                playingTwoPlayers.updateDeckCount(--playingTwoPlayers.cardsLeft);
-                if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.soundManager.getClass();
+                game.updateDeckCount(--game.cardsLeft);
+                if (PlayingTwoPlayers.isActive(game)) {
                     SoundManager.playCardDealing();
                 }
                 return;
@@ -63,89 +62,87 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(Animation animation) {
         int action = this.action;
-        PlayingTwoPlayers playingTwoPlayers = this.game;
+        PlayingTwoPlayers game = this.game;
         switch (action) {
             case 0:
-                playingTwoPlayers.runOnUiThread(new UiTaskRunnable(this, 18));
+                game.runOnUiThread(new UiTaskRunnable(this, 18));
                 return;
             case 1:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
                 // dealtCount counts landed cards for both players and is compared to dealTotal
                 // below.
-                playingTwoPlayers.dealtCount++;
-                if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                    playingTwoPlayers.flyingCard.clearAnimation();
+                game.dealtCount++;
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
-                // userDealIndex is pre-incremented, so dealCard receives the new value.
-                int userIndex = ++playingTwoPlayers.userDealIndex;
-                PlayingTwoPlayers.dealCard(playingTwoPlayers, playingTwoPlayers.userPlayer, userIndex);
+                // opponentDealIndex is pre-incremented, so dealCard receives the new value.
+                int opponentIndex = ++game.opponentDealIndex;
+                PlayingTwoPlayers.dealCard(game, game.opponentSeat, opponentIndex);
                 // Once every card is dealt the chain stops. The flying card is hidden, and the
                 // hands are redrawn only if opponentDealing. Then dealing finishes and the round
                 // begins.
-                if (playingTwoPlayers.dealtCount >= playingTwoPlayers.dealTotal) {
-                    if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                        playingTwoPlayers.flyingCard.clearAnimation();
+                if (game.dealtCount >= game.dealTotal) {
+                    if (game.flyingCard.getAnimation() != null) {
+                        game.flyingCard.clearAnimation();
                     }
-                    playingTwoPlayers.flyingCard.setVisibility(8);
-                    if (playingTwoPlayers.opponentDealing) {
-                        playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.onSpreadFinished();
+                    game.flyingCard.setVisibility(View.GONE);
+                    if (game.opponentDealing) {
+                        game.deckView.setVisibility(View.VISIBLE);
+                        game.onSpreadFinished();
                     }
-                    PlayingTwoPlayers.finishDealing(playingTwoPlayers);
-                    playingTwoPlayers.beginRound();
+                    PlayingTwoPlayers.finishDealing(game);
+                    game.beginRound();
                     return;
                 }
-                // Otherwise the deck stays visible (0 is VISIBLE) and the next card's animation
+                // Otherwise the deck stays visible and the next card's animation
                 // starts from here, so each animation end triggers the following deal.
-                playingTwoPlayers.deckView.setVisibility(0);
-                if (playingTwoPlayers.userDealing) {
-                    AnimationSet animationSet = playingTwoPlayers.userDealAnimation;
+                game.deckView.setVisibility(View.VISIBLE);
+                if (game.userDealing) {
+                    AnimationSet animationSet = game.userDealAnimation;
                     if (animationSet != null) {
-                        playingTwoPlayers.flyingCard.startAnimation(animationSet);
+                        game.flyingCard.startAnimation(animationSet);
                     }
-                    if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                        playingTwoPlayers.soundManager.getClass();
-                        SoundManager.playCardDealing();
+                    if (PlayingTwoPlayers.isActive(game)) {
+                            SoundManager.playCardDealing();
                     }
                 }
                 return;
             default:
-                if (!PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                    playingTwoPlayers.stopGame();
+                if (!PlayingTwoPlayers.isActive(game)) {
+                    game.stopGame();
                     return;
                 }
-                playingTwoPlayers.dealtCount++;
-                if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                    playingTwoPlayers.flyingCard.clearAnimation();
+                game.dealtCount++;
+                if (game.flyingCard.getAnimation() != null) {
+                    game.flyingCard.clearAnimation();
                 }
-                // Opponent cards go to player index 0.
-                PlayingTwoPlayers.dealCard(playingTwoPlayers, 0, ++playingTwoPlayers.opponentDealIndex);
-                if (playingTwoPlayers.dealtCount >= playingTwoPlayers.dealTotal) {
-                    if (playingTwoPlayers.flyingCard.getAnimation() != null) {
-                        playingTwoPlayers.flyingCard.clearAnimation();
+                // The player's cards go to seat 0.
+                PlayingTwoPlayers.dealCard(game, 0, ++game.userDealIndex);
+                if (game.dealtCount >= game.dealTotal) {
+                    if (game.flyingCard.getAnimation() != null) {
+                        game.flyingCard.clearAnimation();
                     }
-                    playingTwoPlayers.flyingCard.setVisibility(8);
-                    if (playingTwoPlayers.opponentDealing) {
-                        playingTwoPlayers.deckView.setVisibility(0);
-                        playingTwoPlayers.onSpreadFinished();
+                    game.flyingCard.setVisibility(View.GONE);
+                    if (game.opponentDealing) {
+                        game.deckView.setVisibility(View.VISIBLE);
+                        game.onSpreadFinished();
                     }
-                    PlayingTwoPlayers.finishDealing(playingTwoPlayers);
-                    playingTwoPlayers.beginRound();
+                    PlayingTwoPlayers.finishDealing(game);
+                    game.beginRound();
                     return;
                 }
-                // The chain continues only while opponentDealing; the user branch above needs
+                // The chain continues only while opponentDealing; the opponent branch above needs
                 // userDealing instead.
-                if (playingTwoPlayers.opponentDealing) {
-                    AnimationSet animationSet2 = playingTwoPlayers.opponentDealAnimation;
-                    if (animationSet2 != null) {
-                        playingTwoPlayers.flyingCard.startAnimation(animationSet2);
+                if (game.opponentDealing) {
+                    AnimationSet animationSet = game.opponentDealAnimation;
+                    if (animationSet != null) {
+                        game.flyingCard.startAnimation(animationSet);
                     }
-                    if (PlayingTwoPlayers.isActive(playingTwoPlayers)) {
-                        playingTwoPlayers.soundManager.getClass();
-                        SoundManager.playCardDealing();
+                    if (PlayingTwoPlayers.isActive(game)) {
+                            SoundManager.playCardDealing();
                     }
                 }
                 return;

@@ -257,13 +257,13 @@ public final class UiTaskRunnable implements Runnable {
             case 15:
                 return;
             case 16:
-                ActivityRunner pickRunner = (ActivityRunner) this.target;
+                DrawnCardRunnable pickRunner = (DrawnCardRunnable) this.target;
                 if (pickRunner.activity.drawnCardView.getAnimation() != null) {
                     pickRunner.activity.drawnCardView.clearAnimation();
                 }
                 // The picked card is added, and userCardCount is synced with the list size.
                 pickRunner.activity.cardPicked = true;
-                pickRunner.activity.handCards.add(pickRunner.message);
+                pickRunner.activity.handCards.add(pickRunner.card);
                 pickRunner.activity.userCardCount = pickRunner.activity.handCards.size();
                 // handFull is set only at exactly 6 cards and is never cleared here.
                 if (pickRunner.activity.handCards.size() == 6) {
@@ -271,7 +271,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 Logger.log("<<< startusercardsizeplaying >>> " + pickRunner.activity.userCardCount);
                 pickRunner.activity.drawnCardView.setVisibility(View.GONE);
-                pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.message), true);
+                pickRunner.activity.showUserCards(pickRunner.activity.indexOfCard(pickRunner.card), true);
                 Logger.log("<<<< pickfrompilebottomuserplaying Mycard Array 2222:" + pickRunner.activity.handCards.toString());
                 pickRunner.activity.refreshHand();
                 // turnDone is set last, after the hand is redrawn.
@@ -298,13 +298,13 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 19:
                 // Unlike id 16, this does not add the card to handCards.
-                ActivityRunner discardRunner = (ActivityRunner) this.target;
+                DrawnCardRunnable discardRunner = (DrawnCardRunnable) this.target;
                 if (discardRunner.activity.thrownCardView.getAnimation() != null) {
                     discardRunner.activity.thrownCardView.clearAnimation();
                 }
                 discardRunner.activity.cardPicked = true;
                 discardRunner.activity.thrownCardView.setVisibility(View.GONE);
-                discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.message), true);
+                discardRunner.activity.showUserCards(discardRunner.activity.indexOfCard(discardRunner.card), true);
                 discardRunner.activity.refreshHand();
                 discardRunner.activity.turnDone = true;
                 return;
@@ -316,7 +316,7 @@ public final class UiTaskRunnable implements Runnable {
                 spreadRunnable.game.thrownCardView.setVisibility(View.GONE);
                 spreadRunnable.cardView.setVisibility(View.VISIBLE);
                 // Only the runnable for the last index ends the spread.
-                if (spreadRunnable.player == spreadRunnable.game.lastIndex) {
+                if (spreadRunnable.index == spreadRunnable.game.lastIndex) {
                     spreadRunnable.game.onSpreadFinished();
                     return;
                 }

@@ -48,7 +48,8 @@ import app.tasks.ThreePlayerTask;
 import app.tasks.ViewAnimationRunnable;
 import app.tasks.WinnerLaunchRunnable;
 import core.GameState;
-import helpers.LayoutMath;
+import helpers.HandTotals;
+import util.Lists;
 import utils.Preference;
 
 /**
@@ -64,9 +65,9 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         public String name;
         public int avatar;
         // The seat's spread on the table, with the cards hit onto it
-        public ArrayList cards = new ArrayList();
+        public ArrayList spread = new ArrayList();
         // Non-zero after the seat was hit: it may not drop on its next turn
-        public int count;
+        public int hitLock;
     }
 
     public static Handler handler;
@@ -75,7 +76,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public Handler ownHandler;
 
     public GameHelper gameHelper;
-    public final AnimationHelper gameManager = AnimationHelper.getInstance();
+    public final AnimationHelper animationHelper = AnimationHelper.getInstance();
     public PlayerDatabase playerStore;
     public GameState gameState;
     public int gameType;
@@ -186,7 +187,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public int total(ArrayList hand) {
         int total = 0;
         for (int i = 0; i < hand.size(); i++) {
-            total = LayoutMath.addCardValue(this, (String) hand.get(i), total);
+            total = HandTotals.addCardValue(this, (String) hand.get(i), total);
         }
         return total;
     }
@@ -266,7 +267,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     }
 
     /** Removes cards from hand; the caller keeps the same list object. */
-    public void addCards(ArrayList hand, ArrayList cards) {
+    public void removeCards(ArrayList hand, ArrayList cards) {
         for (int i = 0; i < cards.size(); i++) {
             hand.remove(cards.get(i));
         }
@@ -282,7 +283,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     /** The top discard completes a spread in the hand, or can be hit onto a spread on the table. */
     public boolean makesSpread(ArrayList<String> handPlusTop, String top, int seat) {
         ArrayList spread = findSpread(handPlusTop);
-        return (spread != null && spread.contains(top)) || fits(top, revealedCards) || fits(top, firstOpponent.cards) || fits(top, secondOpponent.cards);
+        return (spread != null && spread.contains(top)) || fits(top, revealedCards) || fits(top, firstOpponent.spread) || fits(top, secondOpponent.spread);
     }
 
     /** The top discard pairs with a card in hand: the same rank, or the next rank in the suit. */
@@ -329,20 +330,20 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             endRound(false, false);
             return;
         }
-        Opponent player = seat == 1 ? firstOpponent : secondOpponent;
+        Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
         ArrayList spread = findSpread(hand);
         if (spread != null) {
             ArrayList newCards = seat == 1 ? playerOneNewCards : playerTwoNewCards;
             newCards.clear();
             newCards.addAll(spread);
-            player.cards = new ArrayList(spread);
+            opponent.spread = new ArrayList(spread);
             SoundManager.playSpread();
             handler.post(new ThreePlayerTask(this, seat == 1 ? 2 : 6));
             return;
         }
         for (int i = 0; i < hand.size(); i++) {
             String card = (String) hand.get(i);
-            int target = fits(card, revealedCards) ? 0 : fits(card, firstOpponent.cards) ? 1 : fits(card, secondOpponent.cards) ? 2 : -1;
+            int target = fits(card, revealedCards) ? 0 : fits(card, firstOpponent.spread) ? 1 : fits(card, secondOpponent.spread) ? 2 : -1;
             if (target >= 0) {
                 ArrayList picked = seat == 1 ? playerOnePickedCards : playerTwoPickedCards;
                 picked.clear();
@@ -366,7 +367,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         hand.remove(discard);
         discardPile.add(discard);
-        player.count = 0;
+        opponent.hitLock = 0;
         if (hand.isEmpty()) {
             // Out by discarding the last card
             endRound(false, false);
@@ -389,10 +390,10 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             revealedCards.add(card);
             showOwnSpread();
         } else {
-            Opponent player = seat == 1 ? firstOpponent : secondOpponent;
-            player.cards.add(card);
-            player.count = 1;
-            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, player.cards);
+            Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
+            opponent.spread.add(card);
+            opponent.hitLock = 1;
+            showCards(seat == 1 ? playerOneCardsLayout : playerTwoCardsLayout, opponent.spread);
         }
         SoundManager.playSpread();
     }
@@ -498,7 +499,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         }
         boolean canPlay = userTurn && cardPicked;
         showActionButtons(canPlay && isSpread(hitTargets), canPlay && hitTargets.size() == 1);
-        boolean hit = canPlay && !hitTargets.isEmpty() && (canLayOff(revealedCards, hitTargets) || canLayOff(firstOpponent.cards, hitTargets) || canLayOff(secondOpponent.cards, hitTargets));
+        boolean hit = canPlay && !hitTargets.isEmpty() && (canLayOff(revealedCards, hitTargets) || canLayOff(firstOpponent.spread, hitTargets) || canLayOff(secondOpponent.spread, hitTargets));
         overlay.setVisibility(hit ? View.VISIBLE : View.GONE);
         updateHand(0, false);
     }
@@ -525,7 +526,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
     public void layOff(int seat) {
         ArrayList cards = new ArrayList(hitTargets);
         hitTargets.clear();
-        addCards(userCards, cards);
+        removeCards(userCards, cards);
         for (int i = 0; i < cards.size(); i++) {
             addHit(seat, (String) cards.get(i));
         }
@@ -639,8 +640,8 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         cardsLeft = deck.size();
         updateDeckCount(cardsLeft);
         if (discardPile.size() > 0) {
-            discardTopView.setBackgroundResource(getCardResource((String) LayoutMath.fromEnd(discardPile, 1)));
-            discardLabelText.setText(label((String) LayoutMath.fromEnd(discardPile, 1)));
+            discardTopView.setBackgroundResource(getCardResource((String) Lists.fromEnd(discardPile, 1)));
+            discardLabelText.setText(label((String) Lists.fromEnd(discardPile, 1)));
             discardTopView.setVisibility(View.VISIBLE);
             emptyPileView.setVisibility(View.GONE);
         } else {
@@ -749,9 +750,9 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         revealedCards.clear();
         spreadCards.clear();
         bottomSpreadCards.clear();
-        firstOpponent.cards = new ArrayList();
-        secondOpponent.cards = new ArrayList();
-        firstOpponent.count = secondOpponent.count = 0;
+        firstOpponent.spread = new ArrayList();
+        secondOpponent.spread = new ArrayList();
+        firstOpponent.hitLock = secondOpponent.hitLock = 0;
         playerOneCardsLayout.removeAllViews();
         playerTwoCardsLayout.removeAllViews();
         revealedCardsLayout.removeAllViews();
@@ -844,10 +845,10 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
                     Preference.setChips(Preference.getChips() + change);
                     GameHelper.chipBalance = Preference.getChips();
                 } else {
-                    Opponent player = seat == 1 ? firstOpponent : secondOpponent;
-                    entry.put("un", player.name);
-                    entry.put("pp", player.avatar);
-                    playerStore.addChips(change, player.id, true);
+                    Opponent opponent = seat == 1 ? firstOpponent : secondOpponent;
+                    entry.put("un", opponent.name);
+                    entry.put("pp", opponent.avatar);
+                    playerStore.addChips(change, opponent.id, true);
                 }
                 data.put(entry);
             }
@@ -881,21 +882,21 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
             e.printStackTrace();
         }
         Collections.shuffle(rows);
-        Opponent[] players = {firstOpponent, secondOpponent};
+        Opponent[] opponents = {firstOpponent, secondOpponent};
         for (int i = 0; i < 2; i++) {
             JSONObject row = rows.size() > i ? rows.get(i) : null;
-            players[i].id = row != null ? row.optString("_id") : "bot" + (i + 1);
-            players[i].name = row != null ? row.optString("un") : "Player " + (i + 1);
+            opponents[i].id = row != null ? row.optString("_id") : "bot" + (i + 1);
+            opponents[i].name = row != null ? row.optString("un") : "Player " + (i + 1);
             // pp is a 1-based avatar number: drawable user1 to user60
             String image = row != null ? row.optString("pp") : String.valueOf(i + 1);
-            players[i].avatar = getResources().getIdentifier("user" + image, "drawable", getPackageName());
-            if (players[i].avatar == 0) {
-                players[i].avatar = R.drawable.menewprofile;
+            opponents[i].avatar = getResources().getIdentifier("user" + image, "drawable", getPackageName());
+            if (opponents[i].avatar == 0) {
+                opponents[i].avatar = R.drawable.menewprofile;
             }
-            if (playerStore.getPlayer(players[i].id).get("chips") == null) {
+            if (playerStore.getPlayer(opponents[i].id).get("chips") == null) {
                 HashMap entry = new HashMap();
-                entry.put("_id", players[i].id);
-                entry.put("name", players[i].name);
+                entry.put("_id", opponents[i].id);
+                entry.put("name", opponents[i].name);
                 entry.put("image", image);
                 entry.put("chips", row != null ? row.optString("chip", "200000") : "200000");
                 entry.put("played", "0");
@@ -1054,7 +1055,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         } else if (v == spreadButton && isSpread(hitTargets)) {
             SoundManager.playSpread();
             ArrayList spread = new ArrayList(hitTargets);
-            addCards(userCards, spread);
+            removeCards(userCards, spread);
             revealedCards.clear();
             revealedCards.addAll(spread);
             bottomSpreadCards.addAll(spread);

@@ -33,11 +33,11 @@ import org.json.JSONObject;
 public class Winnertwo extends BaseAct implements OnClickListener {
 
 	public static final int ZERO = 0;
-	public final GameHelper config = GameHelper.getInstance();
+	public final GameHelper gameHelper = GameHelper.getInstance();
 	public Button closeButton, continueButton, exitButton;
 	public Animation clickAnimation;
 	public TextView titleText;
-	public TextView prepairedText;
+	public TextView preparedText;
 	public final FrameLayout[] frames = new FrameLayout[3];
 
 	public final TextView[] username = new TextView[3];
@@ -56,7 +56,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 	public final ImageView[] divider = new ImageView[2];
 	public ImageView winnerCrown1, winnerCrown2, winnerCrown3, line;
-	public LinearLayout selectlayout;
+	public LinearLayout buttonLayout;
 	public FrameLayout background;
 
 	public ImageView tongits;
@@ -71,7 +71,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 	 * from truncating to 0.
 	 */
 	public final int scaleWidth(int value) {
-		return config.screenHeight * value / 1280;
+		return gameHelper.screenHeight * value / 1280;
 	}
 
 	public final void showResults(JSONArray data) {
@@ -79,16 +79,16 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		final int yLine = 2;
 
 		try {
-			JSONObject pinfo = data.getJSONObject(0);
+			JSONObject middle = data.getJSONObject(0);
 
-			int points = pinfo.getInt("points");
+			int points = middle.getInt("points");
 
 			// With zero points the point text is left as the layout set it.
 			if (points != 0) {
-				if (pinfo.getString("uid").equals("serverIp")) {
+				if (middle.getString("uid").equals("serverIp")) {
 					tag2.setVisibility(View.VISIBLE);
 				}
-				String pointsOfWinner = "<b>" + pinfo.getString("points")
+				String pointsOfWinner = "<b>" + middle.getString("points")
 						+ "</b>";
 
 				// The breakdown is built only for two or more cards. It takes the part after the
@@ -97,15 +97,15 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				// no "-" or a non-numeric part throws to the outer catch, which also skips every
 				// later entry.
 				String pointOfCards = "";
-				if (pinfo.getJSONArray("cards").length() > 1) {
-					for (int k = 0; k < pinfo.getJSONArray("cards").length(); k++) {
-						String[] cardID = pinfo.getJSONArray("cards")
-								.getString(k).split("-");
-						int id1 = Integer.parseInt(cardID[1]);
-						if (k >= pinfo.getJSONArray("cards").length() - 1) {
-							pointOfCards = pointOfCards + id1 + " = ";
+				if (middle.getJSONArray("cards").length() > 1) {
+					for (int i = 0; i < middle.getJSONArray("cards").length(); i++) {
+						String[] parts = middle.getJSONArray("cards")
+								.getString(i).split("-");
+						int rank = Integer.parseInt(parts[1]);
+						if (i >= middle.getJSONArray("cards").length() - 1) {
+							pointOfCards = pointOfCards + rank + " = ";
 						} else {
-							pointOfCards = pointOfCards + id1 + " + ";
+							pointOfCards = pointOfCards + rank + " + ";
 						}
 
 					}
@@ -122,34 +122,34 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				}
 			}
 
-			username[xLine].setText("" + pinfo.getString("un"));
+			username[xLine].setText("" + middle.getString("un"));
 			String pp = "";
-			if (pinfo.has("pp2")) {
+			if (middle.has("pp2")) {
 
-				pp = pinfo.getString("pp2");
+				pp = middle.getString("pp2");
 
 			}
 			winnerCrown2.setVisibility(View.VISIBLE);
 			// A knocker's cards are shown without touching cardlinear or point visibility. A
 			// non-knocker with no cards gets the tongits image in place of cards and points.
-			if(pinfo.has("knocker") && pinfo.getBoolean("knocker")){
+			if(middle.has("knocker") && middle.getBoolean("knocker")){
 				knock[xLine].setVisibility(View.VISIBLE);
 				tongits.setVisibility(View.GONE);
-				showCards(card2, pinfo.getJSONArray("cards"));
+				showCards(card2, middle.getJSONArray("cards"));
 
 				// The middle chip row has its own LayoutParams from onCreate, so this moves only
 				// that row. With screenWidth 720 the top margin goes from 312 to 325.
-				FrameLayout.LayoutParams frameParams3 = (FrameLayout.LayoutParams) chiplinear[xLine]
+				FrameLayout.LayoutParams middleChipParams = (FrameLayout.LayoutParams) chiplinear[xLine]
 						.getLayoutParams();
 
-				int marginTop =( config.screenWidth *325/720);
-				frameParams3.topMargin = marginTop;
+				int marginTop =( gameHelper.screenWidth *325/720);
+				middleChipParams.topMargin = marginTop;
 			}else{
 				knock[xLine].setVisibility(View.GONE);
 
-				if (pinfo.getJSONArray("cards").length() > 0) {
+				if (middle.getJSONArray("cards").length() > 0) {
 					tongits.setVisibility(View.GONE);
-					showCards(card2, pinfo.getJSONArray("cards"));
+					showCards(card2, middle.getJSONArray("cards"));
 					cardlinear[xLine].setVisibility(View.VISIBLE);
 					point[xLine].setVisibility(View.VISIBLE);
 
@@ -163,8 +163,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			
 			// For entry 0 the autoWin badge replaces the knock image whatever "w" holds. Entries 1
 			// and 2 get it only when "w" is true.
-			if (pinfo.has("autoWin")) {
-				if (pinfo.getInt("autoWin") == 1) {
+			if (middle.has("autoWin")) {
+				if (middle.getInt("autoWin") == 1) {
 					knock[xLine].setVisibility(View.VISIBLE);
 					knock[xLine]
 							.setBackgroundResource(R.drawable.autowin);
@@ -172,8 +172,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			}
 			// This must run before the losing amounts below, which read tongitsout. Only entry 0
 			// can set it.
-			if (pinfo.has("TongitsOUT")) {
-				if (pinfo.getInt("TongitsOUT") == 1) {
+			if (middle.has("TongitsOUT")) {
+				if (middle.getInt("TongitsOUT") == 1) {
 					tongitsout = true;
 					tongits.setBackgroundResource(R.drawable.tonksouttext);
 				}
@@ -184,29 +184,29 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			if (data.length() > 1) {
 				frames[2].setVisibility(View.VISIBLE);
 				divider[1].setVisibility(View.VISIBLE);
-				JSONObject rightwinner = data.getJSONObject(1);
+				JSONObject right = data.getJSONObject(1);
 
-				if (rightwinner.getString("uid").equals("serverIp")) {
+				if (right.getString("uid").equals("serverIp")) {
 					tag3.setVisibility(View.VISIBLE);
 				}
 
-				int rpoints = rightwinner.getInt("points");
+				int rpoints = right.getInt("points");
 				if (rpoints != 0) {
 
 					String rpointOfWinner = "<b>"
-							+ rightwinner.getString("points") + "</b>";
+							+ right.getString("points") + "</b>";
 
 					String rpointOfCards = "";
-					if (rightwinner.getJSONArray("cards").length() > 1) {
-						for (int l = 0; l < rightwinner.getJSONArray("cards")
-								.length(); l++) {
-							String[] cardID = rightwinner.getJSONArray("cards")
-									.getString(l).split("-");
-							int id1 = Integer.parseInt(cardID[1]);
-							if (l >= rightwinner.getJSONArray("cards").length() - 1) {
-								rpointOfCards = rpointOfCards + id1 + " = ";
+					if (right.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < right.getJSONArray("cards")
+								.length(); i++) {
+							String[] parts = right.getJSONArray("cards")
+									.getString(i).split("-");
+							int rank = Integer.parseInt(parts[1]);
+							if (i >= right.getJSONArray("cards").length() - 1) {
+								rpointOfCards = rpointOfCards + rank + " = ";
 							} else {
-								rpointOfCards = rpointOfCards + id1 + " + ";
+								rpointOfCards = rpointOfCards + rank + " + ";
 							}
 
 						}
@@ -221,26 +221,26 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				}
 
-				username[yLine].setText("" + rightwinner.getString("un"));
-				boolean rw = rightwinner.getBoolean("w");
-				if (rw) {
+				username[yLine].setText("" + right.getString("un"));
+				boolean rightWon = right.getBoolean("w");
+				if (rightWon) {
 					winnerCrown3.setVisibility(View.VISIBLE);
 					chiptext[yLine].setText(""
-							+ config.numberFormat.format(rightwinner
+							+ gameHelper.numberFormat.format(right
 									.optLong("rw")));
 				} else {
 					winnerCrown3.setVisibility(View.GONE);
 					
-				// A loser shows config.counter, doubled when entry 0 had TongitsOUT == 1. With
+				// A loser shows gameHelper.counter, doubled when entry 0 had TongitsOUT == 1. With
 				// counter 500 this shows "- " followed by 1000 formatted by numberFormat.
 				if(tongitsout){
-					long counter = config.counter * 2L;
+					long counter = gameHelper.counter * 2L;
 					chiptext[yLine].setText("- "
-							+ config.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(counter));	
 				
 				}else{
 					chiptext[yLine].setText("- "
-							+ config.numberFormat.format(config.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.counter));	
 				}
 					chiptext[yLine].setTextColor(getResources().getColor(
 							R.color.red));
@@ -248,7 +248,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				
 				penalty3.setVisibility(View.GONE);
-				if(rightwinner.has("knocker") && rightwinner.getBoolean("knocker")){
+				if(right.has("knocker") && right.getBoolean("knocker")){
 					knock[2].setVisibility(View.VISIBLE);
 				}else{
 					knock[2].setVisibility(View.GONE);	
@@ -256,55 +256,55 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				}
 				
 				// penalty3 shows whenever "penalty" is present, knocker or not.
-				if (rightwinner.has("penalty")) {
+				if (right.has("penalty")) {
 					penalty3.setVisibility(View.VISIBLE);
 					penalty3
 							.setText(getResources().getString(
 									R.string.Penalty)
 									+ "  - "
-									+ config.numberFormat
-											.format(rightwinner
+									+ gameHelper.numberFormat
+											.format(right
 													.getLong("penalty")));
 				}else{
 					penalty3.setVisibility(View.GONE);
 				}
-				if (rw && rightwinner.has("autoWin")) {
-					if (rightwinner.getInt("autoWin") == 1) {
+				if (rightWon && right.has("autoWin")) {
+					if (right.getInt("autoWin") == 1) {
 						knock[2].setVisibility(View.VISIBLE);
 						knock[2]
 								.setBackgroundResource(R.drawable.autowin);
 					}
 				}
 				
-			showCards(card3, rightwinner.getJSONArray("cards"));
+			showCards(card3, right.getJSONArray("cards"));
 			}
 			// Entry 2 fills frame 0, divider 0, tag1, crown 1, card1 and penalty1.
 			if (data.length() > 2) {
 				frames[0].setVisibility(View.VISIBLE);
 				divider[0].setVisibility(View.VISIBLE);
-				JSONObject leftwinner = data.getJSONObject(2);
+				JSONObject left = data.getJSONObject(2);
 
-				if (leftwinner.getString("uid").equals("serverIp")) {
+				if (left.getString("uid").equals("serverIp")) {
 					tag1.setVisibility(View.VISIBLE);
 				}
 
-				int lpoints = leftwinner.getInt("points");
+				int lpoints = left.getInt("points");
 				if (lpoints != 0) {
 
 					String lpointOfWinner = "<b>"
-							+ leftwinner.getString("points") + "</b>";
+							+ left.getString("points") + "</b>";
 
 					String lpointOfCards = "";
-					if (leftwinner.getJSONArray("cards").length() > 1) {
-						for (int l = 0; l < leftwinner.getJSONArray("cards")
-								.length(); l++) {
-							String[] cardID = leftwinner.getJSONArray("cards")
-									.getString(l).split("-");
-							int id1 = Integer.parseInt(cardID[1]);
-							if (l >= leftwinner.getJSONArray("cards").length() - 1) {
-								lpointOfCards = lpointOfCards + id1 + " = ";
+					if (left.getJSONArray("cards").length() > 1) {
+						for (int i = 0; i < left.getJSONArray("cards")
+								.length(); i++) {
+							String[] parts = left.getJSONArray("cards")
+									.getString(i).split("-");
+							int rank = Integer.parseInt(parts[1]);
+							if (i >= left.getJSONArray("cards").length() - 1) {
+								lpointOfCards = lpointOfCards + rank + " = ";
 							} else {
-								lpointOfCards = lpointOfCards + id1 + " + ";
+								lpointOfCards = lpointOfCards + rank + " + ";
 							}
 
 						}
@@ -319,39 +319,39 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 				}
 
-				username[yLine - 1].setText("" + leftwinner.getString("un"));
+				username[yLine - 1].setText("" + left.getString("un"));
 
 				String pp1 = "";
-				if (leftwinner.has("pp2")) {
+				if (left.has("pp2")) {
 
-					pp1 = leftwinner.getString("pp2");
+					pp1 = left.getString("pp2");
 				}
 
-				boolean lw = leftwinner.getBoolean("w");
+				boolean leftWon = left.getBoolean("w");
 
-				if (lw) {
+				if (leftWon) {
 					winnerCrown1.setVisibility(View.VISIBLE);
 					chiptext[yLine - 1].setText(""
-							+ config.numberFormat.format(leftwinner
+							+ gameHelper.numberFormat.format(left
 									.optLong("rw")));
 
 				} else {
 					winnerCrown1.setVisibility(View.GONE);
 					if(tongitsout){
-					long counter = config.counter * 2L;
+					long counter = gameHelper.counter * 2L;
 					chiptext[yLine - 1].setText("- "
-							+ config.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(counter));	
 				
 				}else{
 					chiptext[yLine - 1].setText("- "
-							+ config.numberFormat.format(config.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.counter));	
 				}
 					chiptext[yLine - 1].setTextColor(getResources().getColor(
 							R.color.red));
 				}
 
 				penalty1.setVisibility(View.GONE);
-				if (leftwinner.has("knocker") && leftwinner.getBoolean("knocker")) {
+				if (left.has("knocker") && left.getBoolean("knocker")) {
 					knock[yLine - 1].setVisibility(View.VISIBLE);
 				}else{
 					penalty1.setVisibility(View.GONE);
@@ -362,13 +362,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				
 				// penalty1 shows only for a knocker whose penalty is at least 100. Below that it
 				// stays hidden from the reset above.
-				if (leftwinner.has("penalty") && leftwinner.has("knocker") &&leftwinner.getBoolean("knocker")) {
+				if (left.has("penalty") && left.has("knocker") &&left.getBoolean("knocker")) {
 					
-					if (leftwinner.getLong("penalty") >= 100) {
+					if (left.getLong("penalty") >= 100) {
 						penalty1.setText(getResources().getString(
 								R.string.Penalty)
 								+ "  - "
-								+ config.numberFormat.format(leftwinner
+								+ gameHelper.numberFormat.format(left
 										.getLong("penalty")));
 
 						penalty1.setVisibility(View.VISIBLE);
@@ -377,44 +377,44 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 					penalty1.setVisibility(View.GONE);
 					
 				}
-				if (lw && leftwinner.has("autoWin")) {
-					if (leftwinner.getInt("autoWin") == 1) {
+				if (leftWon && left.has("autoWin")) {
+					if (left.getInt("autoWin") == 1) {
 						knock[yLine - 1].setVisibility(View.VISIBLE);
 						knock[yLine - 1]
 								.setBackgroundResource(R.drawable.autowin);
 					}
 				}
-				showCards(card1, leftwinner.getJSONArray("cards"));
+				showCards(card1, left.getJSONArray("cards"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void showCards(ImageView[] cardLin, JSONArray jsonArray) {
+	public final void showCards(ImageView[] slots, JSONArray cards) {
 		try {
 
 			// Every slot is hidden first so cards from an earlier call do not linger. At most
-			// cardLin.length (6) cards are shown and the rest are ignored.
-			for (ImageView imageView : cardLin) {
-				imageView.setVisibility(View.GONE);
+			// slots.length (6) cards are shown and the rest are ignored.
+			for (ImageView slot : slots) {
+				slot.setVisibility(View.GONE);
 			}
 
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; i < cards.length(); i++) {
 
 				int cardNum = i;
-				if (cardNum < cardLin.length) {
+				if (cardNum < slots.length) {
 					// Each card has its own catch so one bad entry does not stop the rest.
 					try {
 
 						// The drawable name is the card string with every "-" removed.
 						// getIdentifier returns 0 when no drawable matches, which leaves the slot
 						// visible with no background.
-						String split = jsonArray.getString(i).replace("-", "");
-						int cardId = getResources().getIdentifier(split,
+						String name = cards.getString(i).replace("-", "");
+						int cardId = getResources().getIdentifier(name,
 								"drawable", getPackageName());
-						cardLin[cardNum].setVisibility(View.VISIBLE);
-						cardLin[cardNum].setBackgroundResource(cardId);
+						slots[cardNum].setVisibility(View.VISIBLE);
+						slots[cardNum].setBackgroundResource(cardId);
 
 					} catch (Exception e1) {
 
@@ -432,13 +432,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 	// Winners first, then the rest; entries 1 and 2 are then ordered by points.
 	public final JSONArray sortPlayers() throws JSONException {
-		JSONArray newPlayers = new JSONArray();
+		JSONArray sorted = new JSONArray();
 		for (int i = 0; i < players.length(); i++) {
-			JSONObject playerInfo = players.getJSONObject(i);
+			JSONObject player = players.getJSONObject(i);
 			// getBoolean throws when "w" is missing or not a boolean, and that failure closes the
 			// screen through the catch in onCreate.
-			if(playerInfo.getBoolean("w")){
-				newPlayers.put(playerInfo);	
+			if(player.getBoolean("w")){
+				sorted.put(player);	
 			}
 		}
 	
@@ -446,10 +446,10 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		// Second pass appends the non-winners after all winners, each group keeping its input
 		// order.
 		for (int i = 0; i < players.length(); i++) {
-			JSONObject playerInfo = players.getJSONObject(i);
-			if(playerInfo.getBoolean("w")){
+			JSONObject player = players.getJSONObject(i);
+			if(player.getBoolean("w")){
 			}else{
-				newPlayers.put(playerInfo);
+				sorted.put(player);
 			}
 				
 		}
@@ -457,21 +457,21 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		// isNull is also true past the end of the array, so with fewer than three entries nothing
 		// is reordered. The swap ignores "w". Example: [W, A with 10, B with 4] becomes [W, B, A],
 		// so the larger points end at index 2. Ties stay where they are.
-		if(newPlayers.isNull(1) || (newPlayers.isNull(2))){
+		if(sorted.isNull(1) || (sorted.isNull(2))){
 		}else{
-			int first = newPlayers.getJSONObject(2).getInt("points");
-			int second = newPlayers.getJSONObject(1).getInt("points");
-			if(first>=second){
+			int lastPoints = sorted.getJSONObject(2).getInt("points");
+			int middlePoints = sorted.getJSONObject(1).getInt("points");
+			if(lastPoints>=middlePoints){
 			}else{
-				JSONObject temp;
-				temp = newPlayers.getJSONObject(1);
-				newPlayers.put(1, newPlayers.getJSONObject(2));
-				newPlayers.put(2, temp);
+				JSONObject swapped;
+				swapped = sorted.getJSONObject(1);
+				sorted.put(1, sorted.getJSONObject(2));
+				sorted.put(2, swapped);
 			}
 		}
 		
 		
-		return newPlayers;
+		return sorted;
 	}
 
 	/** Called when the activity is first created. */
@@ -584,13 +584,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		tongits = (ImageView) findViewById(R.id.tongits);
 		tongits.setVisibility(View.GONE);
 		
-		selectlayout = (LinearLayout) findViewById(R.id.winnerbuttonlinear);
+		buttonLayout = (LinearLayout) findViewById(R.id.winnerbuttonlinear);
 		exitButton = (Button) findViewById(R.id.winnerexitgamebtn);
 		exitButton.setVisibility(View.VISIBLE);
 
 		continueButton = (Button) findViewById(R.id.winnercontinuegamebtn);
-		prepairedText = (TextView) findViewById(R.id.winnerprepairedtext);
-		prepairedText.setVisibility(View.INVISIBLE);
+		preparedText = (TextView) findViewById(R.id.winnerprepairedtext);
+		preparedText.setVisibility(View.INVISIBLE);
 		
 		
 		  penalty1
@@ -604,7 +604,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 		exitButton.setTypeface(GameHelper.typeface);
 		continueButton.setTypeface(GameHelper.typeface);
-		prepairedText.setTypeface(GameHelper.typeface);
+		preparedText.setTypeface(GameHelper.typeface);
 		penalty1.setTypeface(GameHelper.typeface);
 			penalty3.setTypeface(GameHelper.typeface);
 
@@ -613,7 +613,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		continueButton.setOnClickListener(this);
 
 		titleText.setTextSize(0, scaleWidth(40));
-		prepairedText.setTextSize(0, scaleWidth(30));
+		preparedText.setTextSize(0, scaleWidth(30));
 		continueButton.setTextSize(0, scaleWidth(28));
 		
 		
@@ -635,64 +635,64 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 
 		LayoutParams mainParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		mainParams.topMargin = ( config.screenWidth *20)/720;
+		mainParams.topMargin = ( gameHelper.screenWidth *20)/720;
 		titleText.setLayoutParams(mainParams);
 
 		// Widths scale from screenHeight over 1280 and heights from screenWidth over 720. This one
 		// params object is shared by all three frames, as are the knock, imageback, imagebox,
 		// point and cardlinear params below, so changing one field changes all three.
-		LayoutParams frameparams =  new LayoutParams(( config.screenHeight *325)/1280, (config.screenWidth *490)/720);
+		LayoutParams frameparams =  new LayoutParams(( gameHelper.screenHeight *325)/1280, (gameHelper.screenWidth *490)/720);
 		
 
 		frames[0].setLayoutParams(frameparams);
 		frames[1].setLayoutParams(frameparams);
 		frames[2].setLayoutParams(frameparams);
-		int k = (config.screenHeight *80)/1280;
+		int closeSize = (gameHelper.screenHeight *80)/1280;
 		
-		FrameLayout.LayoutParams offlineparams =  new FrameLayout.LayoutParams(k, k, Gravity.TOP | Gravity.RIGHT);
-		int rightmargin = ( config.screenHeight *20)/1280;
-		int topmargin1 = (config.screenWidth *20)/720;
-		offlineparams.rightMargin = rightmargin;
-		offlineparams.topMargin = topmargin1;
-		closeButton.setLayoutParams(offlineparams);
+		FrameLayout.LayoutParams closeParams =  new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.RIGHT);
+		int rightmargin = ( gameHelper.screenHeight *20)/1280;
+		int topmargin1 = (gameHelper.screenWidth *20)/720;
+		closeParams.rightMargin = rightmargin;
+		closeParams.topMargin = topmargin1;
+		closeButton.setLayoutParams(closeParams);
 
 		LayoutParams lineparams =  new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lineparams.bottomMargin = -2;
 		lineparams.topMargin = -2;
 		line.setLayoutParams(lineparams);
 		
-		int dividerHeight = (config.screenWidth * 440) / 720;
+		int dividerHeight = (gameHelper.screenWidth * 440) / 720;
 		// Keeps the divider at a 4:440 width to height ratio. screenWidth 720 gives 4 by 440 px.
 		LayoutParams dividerPar =  new LayoutParams((dividerHeight * 4) / 440, dividerHeight);
 		divider[0].setLayoutParams(dividerPar);
 		divider[1].setLayoutParams(dividerPar);
 		
-		FrameLayout.LayoutParams imagebackpar =  new FrameLayout.LayoutParams((config.screenWidth *200)/720, (config.screenWidth *200)/720, Gravity.CENTER_HORIZONTAL);
-		 int marginTop = ( config.screenWidth *50)/720;
+		FrameLayout.LayoutParams imagebackpar =  new FrameLayout.LayoutParams((gameHelper.screenWidth *200)/720, (gameHelper.screenWidth *200)/720, Gravity.CENTER_HORIZONTAL);
+		 int marginTop = ( gameHelper.screenWidth *50)/720;
 		imagebackpar.topMargin = marginTop;
 		imageback[0].setLayoutParams(imagebackpar);
 		imageback[1].setLayoutParams(imagebackpar);
 		imageback[2].setLayoutParams(imagebackpar);
 		
 		
-		FrameLayout.LayoutParams imageboxpar =  new FrameLayout.LayoutParams((config.screenWidth *190)/720, (config.screenWidth *190)/720, Gravity.CENTER);
+		FrameLayout.LayoutParams imageboxpar =  new FrameLayout.LayoutParams((gameHelper.screenWidth *190)/720, (gameHelper.screenWidth *190)/720, Gravity.CENTER);
 		
 		imagebox[0].setLayoutParams(imageboxpar);
 		imagebox[1].setLayoutParams(imageboxpar);
 		imagebox[2].setLayoutParams(imageboxpar);
 		
-		int topmargin3 =( config.screenWidth *2)/720;
-		int midiconwidth = ( config.screenWidth *120)/720;
+		int topmargin3 =( gameHelper.screenWidth *2)/720;
+		int iconSize = ( gameHelper.screenWidth *120)/720;
 		
-		FrameLayout.LayoutParams iconparams =  new FrameLayout.LayoutParams(midiconwidth, midiconwidth, Gravity.TOP);
+		FrameLayout.LayoutParams iconparams =  new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.TOP);
 		iconparams.topMargin = topmargin3;
-		iconparams.leftMargin = ( config.screenWidth *5)/720;
+		iconparams.leftMargin = ( gameHelper.screenWidth *5)/720;
 		
-		int knockwidth = (config.screenWidth *182)/720;
+		int knockwidth = (gameHelper.screenWidth *182)/720;
 		// Height follows width at 182:146 so the knock image keeps its ratio.
 		int knockheight = (knockwidth *146)/182;
 		FrameLayout.LayoutParams knockparams =  new FrameLayout.LayoutParams(knockwidth, knockheight, Gravity.CENTER_HORIZONTAL);
-		int topmargin4 = (config.screenWidth *165)/720;
+		int topmargin4 = (gameHelper.screenWidth *165)/720;
 		knockparams.topMargin = topmargin4;
 		
 		knock[0].setLayoutParams(knockparams);
@@ -701,7 +701,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 		
 		FrameLayout.LayoutParams chiplinearpar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		int topmargin5 = (config.screenWidth *312)/720;
+		int topmargin5 = (gameHelper.screenWidth *312)/720;
 		chiplinearpar.topMargin = topmargin5;
 		
 		chiplinear[0].setLayoutParams(chiplinearpar);
@@ -710,7 +710,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 				
 		FrameLayout.LayoutParams penaltypar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		int topmargin6 = (config.screenWidth *351)/720;
+		int topmargin6 = (gameHelper.screenWidth *351)/720;
 		penaltypar.topMargin = topmargin6;
 		
 		penalty1.setLayoutParams(penaltypar);
@@ -724,69 +724,69 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		point[2].setLayoutParams(pointpar);
 		
 		FrameLayout.LayoutParams cardlinearpar =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		cardlinearpar.bottomMargin = (config.screenWidth *40)/720;
+		cardlinearpar.bottomMargin = (gameHelper.screenWidth *40)/720;
 		
 		cardlinear[0].setLayoutParams(cardlinearpar);
 		cardlinear[1].setLayoutParams(cardlinearpar);
 		cardlinear[2].setLayoutParams(cardlinearpar);
 	
-		int tonkwidth1 = (config.screenHeight *386)/1280;
+		int tonkwidth1 = (gameHelper.screenHeight *386)/1280;
 		// Keeps the tongits image at 386:189.
 		int tonkheight1 = (tonkwidth1 *189)/386;
 		FrameLayout.LayoutParams tongitsparams =  new FrameLayout.LayoutParams(tonkwidth1, tonkheight1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		tongits.setLayoutParams(tongitsparams);
 		
 		
-		int cardwidth = (config.screenHeight *47)/1280;
+		int cardwidth = (gameHelper.screenHeight *47)/1280;
 		// Card slots keep a 47:64 ratio. Each index gets its own params because only slots after
 		// the first get a left gap. card1, card2 and card3 share the one for that index.
 		int cardheight = (cardwidth *64)/47;
 		for (int i = 0; i < card1.length; i++) {
 			LinearLayout.LayoutParams cardpar =  new LinearLayout.LayoutParams(cardwidth, cardheight);
 			if(i!=0){
-				cardpar.leftMargin = (config.screenHeight *4)/1280;	
+				cardpar.leftMargin = (gameHelper.screenHeight *4)/1280;	
 			}
 			card1[i].setLayoutParams(cardpar);
 			card2[i].setLayoutParams(cardpar);
 			card3[i].setLayoutParams(cardpar);
 		}
 		
-		int crown = (config.screenHeight*80)/1280;
+		int crown = (gameHelper.screenHeight*80)/1280;
 		int crownheight=(crown*87)/80;
 		FrameLayout.LayoutParams crownparam =  new FrameLayout.LayoutParams(crown, crownheight, Gravity.TOP | Gravity.LEFT);
 		// Negative margins let the crown overhang the frame's top-left corner.
-		crownparam.leftMargin = -((config.screenHeight*28) / 1280);
-		crownparam.topMargin = -((config.screenWidth*14) / 720);
+		crownparam.leftMargin = -((gameHelper.screenHeight*28) / 1280);
+		crownparam.topMargin = -((gameHelper.screenWidth*14) / 720);
 		
 		winnerCrown1.setLayoutParams(crownparam);
 		winnerCrown2.setLayoutParams(crownparam);
 		winnerCrown3.setLayoutParams(crownparam);
 		
 		// -2 is LayoutParams.WRAP_CONTENT for both sides.
-		LinearLayout.LayoutParams layoutMarg =  new LinearLayout.LayoutParams(-2,-2);
-		layoutMarg.bottomMargin = layoutMarg.topMargin = ( config.screenWidth *10)/720;
-		selectlayout.setLayoutParams(layoutMarg);
+		LinearLayout.LayoutParams buttonRowParams =  new LinearLayout.LayoutParams(-2,-2);
+		buttonRowParams.bottomMargin = buttonRowParams.topMargin = ( gameHelper.screenWidth *10)/720;
+		buttonLayout.setLayoutParams(buttonRowParams);
 
-		int exitbuttonwidth = (config.screenHeight *200)/1280;
+		int exitbuttonwidth = (gameHelper.screenHeight *200)/1280;
 		// Buttons keep a 200:70 ratio.
 		int exitbuttonheight =( exitbuttonwidth *70)/200;
 		LinearLayout.LayoutParams exitparams =  new LinearLayout.LayoutParams(exitbuttonwidth, exitbuttonheight);
 		exitButton.setLayoutParams(exitparams);
 
 		LinearLayout.LayoutParams continueparams =  new LinearLayout.LayoutParams(exitbuttonwidth, exitbuttonheight);
-		int leftmargin = (config.screenHeight *25)/1280;
+		int leftmargin = (gameHelper.screenHeight *25)/1280;
 		continueparams.leftMargin = leftmargin;
 		continueButton.setLayoutParams(continueparams);
 
-		int prepairedwidth = (config.screenHeight *475)/1280;
-		int prepairedheight = (config.screenWidth *64)/720;
+		int prepairedwidth = (gameHelper.screenHeight *475)/1280;
+		int prepairedheight = (gameHelper.screenWidth *64)/720;
 		LinearLayout.LayoutParams prepairedparams =  new LinearLayout.LayoutParams(prepairedwidth, prepairedheight);
-		prepairedText.setLayoutParams(prepairedparams);
+		preparedText.setLayoutParams(prepairedparams);
 		
-		int chipiconwidth = (config.screenHeight *25)/1280;
+		int chipiconwidth = (gameHelper.screenHeight *25)/1280;
 		
 		LinearLayout.LayoutParams chipiconparams =  new LinearLayout.LayoutParams(chipiconwidth, chipiconwidth);
-		int rightmargin1 = config.screenHeight*10/1280;
+		int rightmargin1 = gameHelper.screenHeight*10/1280;
 		chipiconparams.rightMargin=rightmargin1;
 		chipIcon[0].setLayoutParams(chipiconparams);
 		chipIcon[1].setLayoutParams(chipiconparams);
@@ -794,17 +794,17 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 		
 		
 		FrameLayout.LayoutParams usernameparam =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		int topmargin =( config.screenWidth *10)/720;
+		int topmargin =( gameHelper.screenWidth *10)/720;
 		usernameparam.topMargin = topmargin;
 		username[0].setLayoutParams(usernameparam);
 		username[1].setLayoutParams(usernameparam);
 		username[2].setLayoutParams(usernameparam);
 		
 		
-		int img = config.scaleIntToScreen(110);
-		FrameLayout.LayoutParams tagParams= new FrameLayout.LayoutParams(img, img);
+		int tagSize = gameHelper.scaleIntToScreen(110);
+		FrameLayout.LayoutParams tagParams= new FrameLayout.LayoutParams(tagSize, tagSize);
 		tagParams.topMargin = topmargin;
-		tagParams.leftMargin = config.scaleIntToScreen(10);
+		tagParams.leftMargin = gameHelper.scaleIntToScreen(10);
 				
 		tag1.setLayoutParams(tagParams);
 		tag2.setLayoutParams(tagParams);
@@ -825,8 +825,8 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 			// A missing extra, bad JSON or an entry without "w" lands in the catch below and
 			// closes the screen. Errors inside showResults are caught there and leave the screen
 			// open.
-			String datamsg = getIntent().getStringExtra("data");
-			players = new JSONArray(datamsg);
+			String json = getIntent().getStringExtra("data");
+			players = new JSONArray(json);
 			JSONArray playerData = sortPlayers(); 
 			players = playerData;
 			showResults(playerData);
@@ -919,7 +919,7 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 
 			exitButton.setBackgroundResource(0);
 			continueButton.setBackgroundResource(0);
-			prepairedText.setBackgroundResource(0);
+			preparedText.setBackgroundResource(0);
 
 			background.setBackgroundResource(0);
 			

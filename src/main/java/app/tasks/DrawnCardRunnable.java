@@ -6,17 +6,17 @@ import com.selnozo.tonk.PlayingTwoPlayers;
  * run() may execute on any thread. Both modes post their work to the activity's UI thread and
  * differ only in the code passed to UiTaskRunnable.
  */
-public final class ActivityRunner implements Runnable {
+public final class DrawnCardRunnable implements Runnable {
 
     public final int mode;
     public final PlayingTwoPlayers activity;
-    public final String message;
+    public final String card;
 
-    public ActivityRunner(int mode, PlayingTwoPlayers activity, String message) {
+    public DrawnCardRunnable(int mode, PlayingTwoPlayers activity, String card) {
         this.mode = mode;
 
         this.activity = activity;
-        this.message = message;
+        this.card = card;
     }
 
     @Override
