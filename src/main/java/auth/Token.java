@@ -1,10 +1,8 @@
 package auth;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
-
-import common.Equality;
 
 /**
  * Value wrapper around a token string; equality and hash depend on the token alone.
@@ -21,7 +19,7 @@ public final class Token {
         if (!(obj instanceof Token)) {
             return false;
         }
-        return Equality.equal(this.token, ((Token) obj).token);
+        return Objects.equal(this.token, ((Token) obj).token);
     }
 
     @Override
@@ -32,8 +30,8 @@ public final class Token {
 
     @Override
     public final String toString() {
-        k3_2 helper = new k3_2(this);
-        helper.c("token", this.token);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("token", this.token);
         return helper.toString();
     }
 }

@@ -20,6 +20,8 @@ import com.selnozo.tonk.Spinner;
 import com.selnozo.tonk.Store;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.OnCanceledCompletionListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
@@ -187,10 +189,10 @@ public final class GameActionTask implements Runnable {
                 ((h4_2) ((z5_2) tracker.l).j).y.q(j, bundle, "auto", "_ab");
                 return;
             case 8:
-                synchronized (((f3.o_2) this.target).l) {
-                    f3.c_2 listener = (f3.c_2) ((f3.o_2) this.target).m;
+                synchronized (((OnCanceledCompletionListener) this.target).lock) {
+                    OnCanceledListener listener = (OnCanceledListener) ((OnCanceledCompletionListener) this.target).listener;
                     if (listener != null) {
-                        listener.b();
+                        listener.onCanceled();
                     }
                 }
                 return;

@@ -8,7 +8,7 @@ import android.util.Log;
 import clients.ClientGroup;
 import clients.ClientRequest;
 import com.selnozo.tonk.Store;
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import services.ServiceConnectionState;
 import services.ServiceKey;
 import services.ServiceSupervisor;
@@ -88,7 +88,7 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                                 // is built from the key's package, which must be set.
                                 if (componentName == null) {
                                     String packageName = serviceKey.packageName;
-                                    Checks.checkNotNull(packageName);
+                                    Preconditions.checkNotNull(packageName);
                                     componentName = new ComponentName(packageName, "unknown");
                                 }
                                 serviceConnectionState.onServiceDisconnected(componentName);

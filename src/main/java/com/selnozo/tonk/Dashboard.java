@@ -31,12 +31,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import signin.SignInClient;
-import signin.SignInOutcome;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
-import signincore.SignInShared;
-import signincore.SignInStore;
-import signincore.SilentSignInCall;
+import com.google.android.gms.auth.api.signin.internal.SignInCommon;
+import com.google.android.gms.auth.api.signin.internal.SilentSignInCall;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -57,38 +57,37 @@ import app.tasks.MessageRouter;
 import app.tasks.ScratchAsyncTask;
 import app.tasks.SoundManager;
 
-import api.ApiClient;
-import api.RequestException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
 
 import util.SdkStarter;
-import util.TaskFactory;
+import com.google.android.gms.tasks.Tasks;
 
-import calls.CallBuilder;
-import calls.CountdownHolder;
-import calls.ImmediateResult;
-import calls.PendingWrapper;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ImmediateResult;
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import task.MainExecutors;
-import task.PendingTask;
-import task.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import bridge.ResultBridge;
+import com.google.android.gms.common.internal.ResultBridge;
 
-import logging.ApiLogger;
+import com.google.android.gms.common.logging.Logger;
 
-import mapping.ResultMapper;
+import com.google.android.gms.common.internal.PendingResultUtil.ResultConverter;
 
-import games.GamesConfig;
-import games.GamesOptions;
-import games.GamesOptionsBuilder;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Games.GamesOptions;
 
-import leaderboards.LeaderboardClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
-import intents.LeaderboardIntentCall;
+import com.google.android.gms.games.internal.LeaderboardIntentCall;
 
-import scores.ScoreSubmission;
+import com.google.android.gms.games.internal.ScoreSubmission;
 
-import failures.FailureLogger;
+import com.google.android.gms.games.internal.FailureLogger;
 
 import loader.Loader;
 import loader.LoaderOptions;
@@ -116,9 +115,10 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import validation.Checks;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
 
-import compare.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import utils.CircularImageView;
 import utils.Preference;
@@ -315,60 +315,60 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // Request 5000 carries the sign-in result, and 9004 returns from the leaderboard screen
         // and is only logged.
         if (requestCode == 5000) {
-            ApiLogger signInCompletedIntent = SignInShared.log;
+            Logger signInCompletedIntent = SignInCommon.log;
 
-            SignInOutcome signInAccountTask;
-            // A missing intent is treated as a failure with Status.q.
+            GoogleSignInResult signInAccountTask;
+            // A missing intent is treated as a failure with Status.RESULT_INTERNAL_ERROR.
             if (data == null) {
-                Status status = Status.q;
-                signInAccountTask = new SignInOutcome(null, status);
+                Status status = Status.RESULT_INTERNAL_ERROR;
+                signInAccountTask = new GoogleSignInResult(null, status);
             } else {
                 Status status = data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount googleSignInAccount = data.getParcelableExtra("googleSignInAccount");
-                // A returned account counts as success with Status.o, whatever status extra came
+                // A returned account counts as success with Status.RESULT_SUCCESS, whatever status extra came
                 // with it.
                 if (googleSignInAccount != null) {
-                    status = Status.o;
-                    signInAccountTask = new SignInOutcome(googleSignInAccount, status);
+                    status = Status.RESULT_SUCCESS;
+                    signInAccountTask = new GoogleSignInResult(googleSignInAccount, status);
                 } else {
-                    // With no account and no status extra, the outcome defaults to Status.q.
+                    // With no account and no status extra, the outcome defaults to Status.RESULT_INTERNAL_ERROR.
                     if (status == null) {
-                        Status status2 = Status.q;
+                        Status status2 = Status.RESULT_INTERNAL_ERROR;
                         status = status2;
                     }
 
-                    signInAccountTask = new SignInOutcome(null, status);
+                    signInAccountTask = new GoogleSignInResult(null, status);
                 }
             }
 
             Status signInStatus = signInAccountTask.status;
-            // Success means a status code k of zero or below. Even a successful status with a null
+            // Success means a statusCode of zero or below. Even a successful status with a null
             // account becomes a failed task.
-            boolean isSuccess = signInStatus.k <= 0;
-            PendingTask signInResultTalk;
+            boolean isSuccess = signInStatus.statusCode <= 0;
+            Task signInResultTalk;
             if (isSuccess) {
                 GoogleSignInAccount signInAccount = signInAccountTask.account;
                 if (signInAccount != null) {
-                    signInResultTalk = TaskFactory.forValue(signInAccount);
+                    signInResultTalk = Tasks.forResult(signInAccount);
                 } else {
                     Status signInAccountException = signInAccountTask.status;
-                    Exception signInException = Checks.toException(signInAccountException);
-                    signInResultTalk = TaskFactory.forFailure(signInException);
+                    Exception signInException = ApiExceptionUtil.fromStatus(signInAccountException);
+                    signInResultTalk = Tasks.forException(signInException);
                 }
             } else {
                 Status signInAccountException = signInAccountTask.status;
-                Exception signInException = Checks.toException(signInAccountException);
-                signInResultTalk = TaskFactory.forFailure(signInException);
+                Exception signInException = ApiExceptionUtil.fromStatus(signInAccountException);
+                signInResultTalk = Tasks.forException(signInException);
             }
 
             try {
-                // getResult on a failed task throws RequestException. In that case the email text
+                // getResult on a failed task throws ApiException. In that case the email text
                 // is cleared and the message is shown, falling back to signin_other_error when the
                 // message is null or empty.
                 GoogleSignInAccount account = (GoogleSignInAccount) signInResultTalk.getResult();
                 this.signedInAccount = account;
-                this.signInEmailText.setText(account.m);
-            } catch (RequestException apiException) {
+                this.signInEmailText.setText(account.email);
+            } catch (ApiException apiException) {
                 String message = apiException.getMessage();
                 if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error);
@@ -433,34 +433,34 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 SoundManager.playButtonClick();
                 // The client is built from signedInAccount, so the branch also waits until sign-in
                 // has set it; a saved account still signing in silently leaves it null.
-                if (SignInStore
+                if (Storage
                         .getInstance(this)
-                        .getSavedAccount() != null && signedInAccount != null) {
+                        .getSavedDefaultGoogleSignInAccount() != null && signedInAccount != null) {
                     Log.d("TUT", "getting leaderboard client");
                     GoogleSignInAccount googleSignInAccount = signedInAccount;
 
-                    Scope scope = GamesConfig.scope;
+                    Scope scope = Games.SCOPE_GAMES_LITE;
                     if (googleSignInAccount == null) {
                         throw new NullPointerException("GoogleSignInAccount must not be null");
                     }
-                    GamesOptionsBuilder builder = new GamesOptionsBuilder(0);
+                    GamesOptions.Builder builder = new GamesOptions.Builder(0);
                     builder.account = googleSignInAccount;
                     builder.flags = 1052947;
                     GamesOptions gamesOptions = builder.build();
-                    ApiClient leaderboardsClient =
-                            new LeaderboardClient(
+                    GoogleApi leaderboardsClient =
+                            new LeaderboardsClient(
                                     this,
                                     gamesOptions);
                     String leaderboard_id = getString(R.string.leaderboard_high_score);
-                    CallBuilder p = new CallBuilder();
+                    TaskApiCall.Builder p = new TaskApiCall.Builder();
                     p.body = new LeaderboardIntentCall(leaderboard_id);
                     p.methodKey = 6631;
-                    PendingTask task = leaderboardsClient.execute(0, p.build());
+                    Task task = leaderboardsClient.execute(0, p.build());
 
                     // Success is handled on the main executor by DashboardSignInCallback, and
                     // failure goes to FailureLogger(0).
-                    task.addSuccessListener(MainExecutors.main, new DashboardSignInCallback(this));
-                    task.addFailureListener(MainExecutors.main, new FailureLogger(0));
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DashboardSignInCallback(this));
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new FailureLogger(0));
                 } else {
                     Log.e("TUT", "no last sign in. Not getting leaderboard client.");
                 }
@@ -597,34 +597,34 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         // Build the sign-in options from the games defaults
-        GoogleSignInOptions signInOptions = GoogleSignInOptions.t;
+        GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
-        Checks.checkNotNull(signInOptions);
-        HashSet requestedScopes = new HashSet<>(signInOptions.k);
+        Preconditions.checkNotNull(signInOptions);
+        HashSet requestedScopes = new HashSet<>(signInOptions.scopes);
 
-        boolean includeEmail = signInOptions.n;
-        boolean includeProfile = signInOptions.o;
-        boolean forceRefreshToken = signInOptions.m;
-        String serverClientId = signInOptions.p;
-        Account account = signInOptions.l;
-        String hostedDomain = signInOptions.q;
-        HashMap extensions = GoogleSignInOptions.w(signInOptions.r);
-        String logSessionId = signInOptions.s;
-        requestedScopes.add(GoogleSignInOptions.u);
-        // Scope w is dropped only when scope x is also present. If x is absent, w stays in the
-        // set.
-        if (requestedScopes.contains(GoogleSignInOptions.x)) {
-            Scope scopeWithIdTokenCreationExtension = GoogleSignInOptions.w;
+        boolean includeEmail = signInOptions.serverAuthCodeRequested;
+        boolean includeProfile = signInOptions.forceCodeForRefreshToken;
+        boolean forceRefreshToken = signInOptions.idTokenRequested;
+        String serverClientId = signInOptions.serverClientId;
+        Account account = signInOptions.account;
+        String hostedDomain = signInOptions.hostedDomain;
+        HashMap extensions = GoogleSignInOptions.mapExtensions(signInOptions.extensions);
+        String logSessionId = signInOptions.logSessionId;
+        requestedScopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        // SCOPE_GAMES_LITE is dropped only when SCOPE_GAMES is also present. If SCOPE_GAMES is
+        // absent, SCOPE_GAMES_LITE stays in the set.
+        if (requestedScopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+            Scope scopeWithIdTokenCreationExtension = GoogleSignInOptions.SCOPE_GAMES_LITE;
             if (requestedScopes.contains(scopeWithIdTokenCreationExtension)) {
                 requestedScopes.remove(scopeWithIdTokenCreationExtension);
             }
         }
 
-        // Scope u was added just above, so the set is never empty here. Scope v is therefore added
+        // SCOPE_EMAIL was added just above, so the set is never empty here. SCOPE_OPEN_ID is therefore added
         // whenever forceRefreshToken is set, whatever the account.
         if (forceRefreshToken && (account == null || !requestedScopes.isEmpty())) {
-            requestedScopes.add(GoogleSignInOptions.v);
+            requestedScopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
 
         // The scopes are copied out of a HashSet, so their order in the new options follows hash
@@ -632,8 +632,8 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         GoogleSignInOptions optionsWithEmail = new GoogleSignInOptions(3, new ArrayList(requestedScopes), account, forceRefreshToken, includeEmail, includeProfile, serverClientId, hostedDomain, extensions, logSessionId);
 
         // Use the stored account when it already holds all requested scopes; otherwise try a silent sign-in
-        GoogleSignInAccount savedAccount = SignInStore.getInstance(this).getSavedAccount();
-        ArrayList optionScopes = optionsWithEmail.k;
+        GoogleSignInAccount savedAccount = Storage.getInstance(this).getSavedDefaultGoogleSignInAccount();
+        ArrayList optionScopes = optionsWithEmail.scopes;
         Scope[] arrayOfScope = (Scope[]) optionScopes.toArray(new Scope[optionScopes.size()]);
         boolean hasPermissions;
         if (savedAccount == null) {
@@ -641,7 +641,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         } else {
             HashSet requiredScopes = new HashSet<>();
             Collections.addAll(requiredScopes, arrayOfScope);
-            List grantedScopes = savedAccount.s;
+            List grantedScopes = savedAccount.grantedScopes;
             hasPermissions = new HashSet<>(grantedScopes).containsAll(requiredScopes);
         }
 
@@ -650,27 +650,27 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // below.
         if (hasPermissions) {
             try {
-                ArrayList permittedScopes = optionsWithEmail.k;
+                ArrayList permittedScopes = optionsWithEmail.scopes;
                 Log.e(this.logTag, "signInSilently: has permission " + Arrays.toString((Scope[]) permittedScopes.toArray(new Scope[permittedScopes.size()])));
                 Log.e(this.logTag, "signInSilently: Sign In Success 1111111111111 ");
                 this.signedInAccount = savedAccount;
-                this.signInEmailText.setText(savedAccount.m);
+                this.signInEmailText.setText(savedAccount.email);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            SignInClient signInClient = new SignInClient(this, optionsWithEmail);
-            CountdownHolder connection = signInClient.connection;
+            GoogleSignInClient signInClient = new GoogleSignInClient(this, optionsWithEmail);
+            GoogleApiClient connection = signInClient.connection;
             Context clientContext = signInClient.context;
             GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.apiOptions;
             // Mode 3 leads to the branch that builds an already-failed outcome rather than
             // enqueuing a silent call.
             boolean noSilentSignIn = signInClient.signInMode() == 3;
-            ApiLogger signInLog = SignInShared.log;
-            signInLog.debug("silentSignIn()");
-            signInLog.debug("getEligibleSavedSignInResult()");
-            Checks.checkNotNull(clientOptions);
-            SignInStore store = SignInStore.getInstance(clientContext);
+            Logger signInLog = SignInCommon.log;
+            signInLog.d("silentSignIn()");
+            signInLog.d("getEligibleSavedSignInResult()");
+            Preconditions.checkNotNull(clientOptions);
+            Storage store = Storage.getInstance(clientContext);
             GoogleSignInOptions savedOptions;
             // The saved options are read under the store's own lock, then used outside it.
             synchronized (store) {
@@ -678,88 +678,88 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             }
 
             // A stored result is reused only for the same account, covering scopes and a token that is not about to expire
-            SignInOutcome savedResult = null;
+            GoogleSignInResult savedResult = null;
             if (savedOptions != null) {
-                Account savedOptionsAccount = savedOptions.l;
-                Account requestedAccount = clientOptions.l;
+                Account savedOptionsAccount = savedOptions.account;
+                Account requestedAccount = clientOptions.account;
                 // The saved options match only when the account is the same (two nulls count as
-                // equal), the requested options have n unset, and, if the request sets m, the
-                // saved options also set m and carry an equal p value.
+                // equal), the requested options have serverAuthCodeRequested unset, and, if the request sets
+                // idTokenRequested, the saved options also set it and carry an equal serverClientId.
                 if ((savedOptionsAccount == null ? requestedAccount == null : savedOptionsAccount.equals(requestedAccount))
-                        && !clientOptions.n
-                        && (!clientOptions.m || savedOptions.m && Equality.equal(clientOptions.p, savedOptions.p))) {
-                    HashSet savedScopes = new HashSet<>(new ArrayList<>(savedOptions.k));
+                        && !clientOptions.serverAuthCodeRequested
+                        && (!clientOptions.idTokenRequested || savedOptions.idTokenRequested && Objects.equal(clientOptions.serverClientId, savedOptions.serverClientId))) {
+                    HashSet savedScopes = new HashSet<>(new ArrayList<>(savedOptions.scopes));
                     // Saved scopes must include every requested scope. Extra saved scopes are
                     // allowed, but a missing one forces a silent call.
-                    if (savedScopes.containsAll(new HashSet<>(new ArrayList<>(clientOptions.k)))) {
-                        GoogleSignInAccount storedAccount = SignInStore.getInstance(clientContext).getSavedAccount();
+                    if (savedScopes.containsAll(new HashSet<>(new ArrayList<>(clientOptions.scopes)))) {
+                        GoogleSignInAccount storedAccount = Storage.getInstance(clientContext).getSavedDefaultGoogleSignInAccount();
                         // A saved result is reused only while the current time in seconds is more
-                        // than 300 seconds before the stored account's q value. For example, with
-                        // q = 10000 the result is reused at 9650 (9650 < 9700) but not from 9700
+                        // than 300 seconds before the stored account's expirationTimeSecs. For example, with
+                        // expirationTimeSecs = 10000 the result is reused at 9650 (9650 < 9700) but not from 9700
                         // on, so a silent call is made instead.
-                        if (storedAccount != null && System.currentTimeMillis() / 1000L < storedAccount.q - 300L) {
-                            savedResult = new SignInOutcome(storedAccount, Status.o);
+                        if (storedAccount != null && System.currentTimeMillis() / 1000L < storedAccount.expirationTimeSecs - 300L) {
+                            savedResult = new GoogleSignInResult(storedAccount, Status.RESULT_SUCCESS);
                         }
                     }
                 }
             }
 
-            PendingWrapper pendingSignIn;
+            OptionalPendingResultImpl pendingSignIn;
             if (savedResult != null) {
-                signInLog.debug("Eligible saved sign in result found");
+                signInLog.d("Eligible saved sign in result found");
                 // The result is completed before the bridge and listener are attached below. The
                 // listeners still receive this outcome through the same path as a live call.
                 BasePendingResult result = new ImmediateResult(connection, 1);
-                result.h0(savedResult);
-                pendingSignIn = new PendingWrapper(result);
+                result.setResult(savedResult);
+                pendingSignIn = new OptionalPendingResultImpl(result);
             } else if (noSilentSignIn) {
                 // This builds an already-failed outcome with status code 4 without contacting the
                 // service.
                 Status status = new Status(null, 4);
-                SignInOutcome failedResult = new SignInOutcome(null, status);
+                GoogleSignInResult failedResult = new GoogleSignInResult(null, status);
                 BasePendingResult result = new ImmediateResult(connection, 1);
-                result.h0(failedResult);
-                pendingSignIn = new PendingWrapper(result);
+                result.setResult(failedResult);
+                pendingSignIn = new OptionalPendingResultImpl(result);
             } else {
-                signInLog.debug("trySilentSignIn()");
+                signInLog.d("trySilentSignIn()");
                 SilentSignInCall silentCall = new SilentSignInCall(connection, clientContext, clientOptions);
                 // The silent call is queued on the connection's dispatcher, and its own pending
                 // result is what gets wrapped. Completion is therefore asynchronous and may arrive
                 // after onCreate returns.
                 connection.dispatcher.enqueue(0, silentCall);
-                pendingSignIn = new PendingWrapper(silentCall);
+                pendingSignIn = new OptionalPendingResultImpl(silentCall);
             }
-            ResultMapper resultMapper = SignInClient.resultMapper;
-            TaskSource taskSource = new TaskSource();
+            ResultConverter resultMapper = GoogleSignInClient.resultMapper;
+            TaskCompletionSource taskSource = new TaskCompletionSource();
             // The bridge maps the pending result through resultMapper into taskSource's task.
             // DashboardSignInCallback is tied to this activity for completion.
-            pendingSignIn.addCallback(new ResultBridge(pendingSignIn, taskSource, resultMapper));
-            taskSource.task.addCompletionListener(this, new DashboardSignInCallback(this));
+            pendingSignIn.addStatusListener(new ResultBridge(pendingSignIn, taskSource, resultMapper));
+            taskSource.task.addOnCompleteListener(this, new DashboardSignInCallback(this));
         }
 
         // Each onCreate submits the current chip count as the high score once signedInAccount is
         // set, the same rule as for the leaderboard button.
-        if (SignInStore.getInstance(this)
-                .getSavedAccount() != null && this.signedInAccount != null) {
+        if (Storage.getInstance(this)
+                .getSavedDefaultGoogleSignInAccount() != null && this.signedInAccount != null) {
             Log.d("TUT", "getting leaderboard client");
             GoogleSignInAccount googleSignInAccount = this.signedInAccount;
             long finalScore = Preference.getChips();
-            Scope scope = GamesConfig.scope;
+            Scope scope = Games.SCOPE_GAMES_LITE;
             if (googleSignInAccount == null) {
                 throw new NullPointerException("GoogleSignInAccount must not be null");
             }
-            GamesOptionsBuilder builder = new GamesOptionsBuilder(0);
+            GamesOptions.Builder builder = new GamesOptions.Builder(0);
             builder.account = googleSignInAccount;
             builder.flags = 1052947;
             GamesOptions gamesOptions = builder.build();
 
-            ApiClient leaderboardsClient =
-                    new LeaderboardClient(
+            GoogleApi leaderboardsClient =
+                    new LeaderboardsClient(
                             this,
                             gamesOptions);
             String leaderboard_id = getString(R.string.leaderboard_high_score);
             // Submit the chip count to the high score leaderboard
-            CallBuilder p = new CallBuilder();
+            TaskApiCall.Builder p = new TaskApiCall.Builder();
             p.body = new ScoreSubmission(leaderboard_id, finalScore);
             p.methodKey = 6637;
             leaderboardsClient.execute(1, p.build());
@@ -788,7 +788,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         versionText = this.findViewById(R.id.dashboardversion);
         signInEmailText = this.findViewById(R.id.signInEmail);
         if (this.signedInAccount != null) {
-            signInEmailText.setText(this.signedInAccount.m);
+            signInEmailText.setText(this.signedInAccount.email);
         }
         versionText.setText("" + versionName);
         feedbackButton = this.findViewById(R.id.dashboardfeedbackbtn);

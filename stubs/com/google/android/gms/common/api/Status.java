@@ -1,21 +1,20 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Status (minified member names):
-// k is the status code, zero or below meaning success; o is RESULT_SUCCESS and q is
-// RESULT_INTERNAL_ERROR.
+// Stand-in for Play services' com.google.android.gms.common.api.Status: statusCode zero or below
+// means success.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Status implements Parcelable {
-    public static final Status o = new Status(null, 0);
-    public static final Status q = new Status(null, 8);
+    public static final Status RESULT_SUCCESS = new Status(null, 0);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(null, 8);
 
-    public final int k;
+    public final int statusCode;
     public final String message;
 
     public Status(String message, int code) {
         this.message = message;
-        this.k = code;
+        this.statusCode = code;
     }
 
     @Override
@@ -26,7 +25,7 @@ public final class Status implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(message);
-        dest.writeInt(k);
+        dest.writeInt(statusCode);
     }
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {

@@ -1,5 +1,5 @@
-// Stand-in for Play services' GoogleSignInAccount (minified member names): m is the e-mail, s the
-// granted scopes, q the expiry in epoch seconds. The sign-in stand-in never creates one.
+// Stand-in for Play services' GoogleSignInAccount: the e-mail, the granted scopes and the expiry
+// in epoch seconds. The sign-in stand-in never creates one.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleSignInAccount implements Parcelable {
-    public final String m;
-    public final List<Scope> s;
-    public final long q;
+    public final String email;
+    public final List<Scope> grantedScopes;
+    public final long expirationTimeSecs;
 
     public GoogleSignInAccount(String email, List<Scope> scopes, long expirySeconds) {
-        this.m = email;
-        this.s = scopes;
-        this.q = expirySeconds;
+        this.email = email;
+        this.grantedScopes = scopes;
+        this.expirationTimeSecs = expirySeconds;
     }
 
     @Override
@@ -28,13 +28,13 @@ public final class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(m);
+        dest.writeString(email);
         ArrayList<String> uris = new ArrayList<>();
-        for (Scope scope : s) {
+        for (Scope scope : grantedScopes) {
             uris.add(scope.uri);
         }
         dest.writeStringList(uris);
-        dest.writeLong(q);
+        dest.writeLong(expirationTimeSecs);
     }
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {

@@ -1,7 +1,5 @@
-// Stand-in for Play services' GoogleSignInOptions (minified member names). k: scopes; l: account;
-// m: ID token requested; n: server auth code requested; o: force refresh-token code; p: server
-// client id; q: hosted domain; r: extensions; s: log session id. t is DEFAULT_GAMES_SIGN_IN;
-// u, v, w, x are the email, openid, games_lite and games scopes; w(List) maps extensions by type.
+// Stand-in for Play services' GoogleSignInOptions, with its Builder. extensions are mapped by type
+// in mapExtensions.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -10,45 +8,48 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class GoogleSignInOptions {
-    public static final Scope u = new Scope("email");
-    public static final Scope v = new Scope("openid");
-    public static final Scope w = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope x = new Scope("https://www.googleapis.com/auth/games");
-    public static final GoogleSignInOptions t;
+    public static final Scope SCOPE_EMAIL = new Scope("email");
+    public static final Scope SCOPE_OPEN_ID = new Scope("openid");
+    public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN;
 
     static {
         ArrayList<Scope> scopes = new ArrayList<>();
-        scopes.add(w);
-        t = new GoogleSignInOptions(3, scopes, null, false, false, false, null, null, new HashMap(), null);
+        scopes.add(SCOPE_GAMES_LITE);
+        DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(3, scopes, null, false, false, false, null, null, new HashMap(), null);
     }
 
-    public final ArrayList<Scope> k;
-    public final Account l;
-    public final boolean m;
-    public final boolean n;
-    public final boolean o;
-    public final String p;
-    public final String q;
-    public final ArrayList r;
-    public final String s;
+    public final ArrayList<Scope> scopes;
+    public final Account account;
+    public final boolean idTokenRequested;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final ArrayList extensions;
+    public final String logSessionId;
 
-    public GoogleSignInOptions(int version, ArrayList scopes, Account account, boolean m, boolean n, boolean o,
+    public GoogleSignInOptions(int version, ArrayList scopes, Account account, boolean idTokenRequested,
+                               boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken,
                                String serverClientId, String hostedDomain, HashMap extensions, String logSessionId) {
-        this.k = new ArrayList<>(scopes);
-        this.l = account;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = serverClientId;
-        this.q = hostedDomain;
-        this.r = new ArrayList(extensions == null ? new ArrayList() : extensions.values());
-        this.s = logSessionId;
+        this.scopes = new ArrayList<>(scopes);
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList(extensions == null ? new ArrayList() : extensions.values());
+        this.logSessionId = logSessionId;
     }
 
-    public static HashMap w(List extensions) {
+    public static HashMap mapExtensions(List extensions) {
         HashMap map = new HashMap();
         if (extensions != null) {
             for (Object extension : extensions) {
@@ -56,5 +57,37 @@ public final class GoogleSignInOptions {
             }
         }
         return map;
+    }
+
+    /** GoogleSignInOptions.Builder: scopes, whether an ID token is requested, the server client id. */
+    public static final class Builder {
+        public final Set<Scope> scopes;
+        public boolean idTokenRequested;
+        public String serverClientId;
+        private final GoogleSignInOptions base;
+
+        public Builder(GoogleSignInOptions options) {
+            this.base = options;
+            this.scopes = new HashSet<>(options.scopes);
+            this.idTokenRequested = options.idTokenRequested;
+            this.serverClientId = options.serverClientId;
+        }
+
+        public Builder requestScopes(Scope scope) {
+            scopes.add(scope);
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            if (scopes.contains(SCOPE_GAMES) && scopes.contains(SCOPE_GAMES_LITE)) {
+                scopes.remove(SCOPE_GAMES_LITE);
+            }
+            if (idTokenRequested) {
+                scopes.add(SCOPE_OPEN_ID);
+            }
+            return new GoogleSignInOptions(3, new ArrayList<>(scopes), base.account, idTokenRequested,
+                    base.serverAuthCodeRequested, base.forceCodeForRefreshToken, serverClientId,
+                    base.hostedDomain, mapExtensions(base.extensions), base.logSessionId);
+        }
     }
 }

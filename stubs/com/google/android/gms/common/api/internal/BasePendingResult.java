@@ -1,4 +1,4 @@
-// Stand-in for Play services' BasePendingResult: h0 sets the result once and hands it to the
+// Stand-in for Play services' BasePendingResult: setResult sets the result once and hands it to the
 // listeners added before or after.
 package com.google.android.gms.common.api.internal;
 
@@ -15,7 +15,7 @@ public class BasePendingResult {
     private Result result;
     private final List<Listener> listeners = new ArrayList<>();
 
-    public final void h0(Result result) {
+    public final void setResult(Result result) {
         List<Listener> waiting;
         synchronized (this) {
             if (this.result != null) {
