@@ -20,6 +20,7 @@ import com.selnozo.tonk.Spinner;
 import com.selnozo.tonk.Store;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.tasks.OnCanceledCompletionListener;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.firebase.auth.FirebaseAuth;
@@ -166,7 +167,7 @@ public final class GameActionTask implements Runnable {
                     ((Runnable) this.target).run();
                     return;
                 } catch (Exception e2) {
-                    t4.z0_2.l("Executor", "Background execution failure.", e2);
+                    Logging.e("Executor", "Background execution failure.", e2);
                     return;
                 }
             case 7:

@@ -7,6 +7,14 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.selnozo.tonk.PlayingThreePlayers;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.cct.CctBackend;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.PersistEventTask;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.logging.Logger;
 
@@ -79,36 +87,36 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
 
             default:
-                targetArg = (t1.b_2) target;
-                secondArg = (p1.j_2) second;
-                firstArg = (m1.f_2) first;
-                thirdArg = (p1.h_2) third;
-                Logger logger = t1.b_2.f;
-                t1.b_2 scheduler = (t1.b_2) targetArg;
+                targetArg = (DefaultScheduler) target;
+                secondArg = (TransportContext) second;
+                firstArg = (TransportScheduleCallback) first;
+                thirdArg = (EventInternal) third;
+                Logger logger = DefaultScheduler.LOGGER;
+                DefaultScheduler scheduler = (DefaultScheduler) targetArg;
                 scheduler.getClass();
-                Logger logger2 = t1.b_2.f;
+                Logger logger2 = DefaultScheduler.LOGGER;
                 try {
-                    q1.g_2 transpDB = scheduler.c.a(((p1.j_2) secondArg).a);
+                    TransportBackend transpDB = scheduler.backendRegistry.get(((TransportContext) secondArg).backendName);
                     IllegalArgumentException illegalArgumentException;
                     // If no backend is registered under the name, the callback gets an
                     // IllegalArgumentException and nothing is stored.
                     if (transpDB == null) {
-                        String message = String.format("Transport backend '%s' is not registered", ((p1.j_2) secondArg).a);
+                        String message = String.format("Transport backend '%s' is not registered", ((TransportContext) secondArg).backendName);
                         logger2.warning(message);
 
                         illegalArgumentException = new IllegalArgumentException(message);
 
-                        ((m1.f_2) firstArg).d(illegalArgumentException);
+                        ((TransportScheduleCallback) firstArg).onSchedule(illegalArgumentException);
                         return;
                     }
 
-                    p1.h_2 jEvent = ((n1.d_2) transpDB).a((p1.h_2) thirdArg);
-                    v1.l_2 store = (v1.l_2) scheduler.e;
-                    t1.a_2 task = new t1.a_2(scheduler, (p1.j_2) secondArg, jEvent, 0);
-                    store.f(task);
+                    EventInternal jEvent = ((CctBackend) transpDB).decorate((EventInternal) thirdArg);
+                    SynchronizationGuard store = (SynchronizationGuard) scheduler.guard;
+                    PersistEventTask task = new PersistEventTask(scheduler, (TransportContext) secondArg, jEvent, 0);
+                    store.runCriticalSection(task);
                     // A null error passed to the same callback reports success.
                     illegalArgumentException = null;
-                    ((m1.f_2) firstArg).d(illegalArgumentException);
+                    ((TransportScheduleCallback) firstArg).onSchedule(illegalArgumentException);
 
 
                 } catch (Exception e) {
@@ -117,7 +125,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Failures from lookup or scheduling also go to the callback, so the caller
                     // hears of both outcomes.
                     logger2.warning("Error scheduling event " + e.getMessage());
-                    ((m1.f_2) firstArg).d(e);
+                    ((TransportScheduleCallback) firstArg).onSchedule(e);
 
                 }
                 break;

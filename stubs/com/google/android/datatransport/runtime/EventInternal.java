@@ -1,0 +1,5 @@
+// Stand-in for Google data transport's EventInternal.
+package com.google.android.datatransport.runtime;
+
+public class EventInternal {
+}
