@@ -9,21 +9,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c3.h4_2;
-import c3.w5_2;
-import c3.y5_2;
-import c3.z5_2;
+import com.google.android.gms.measurement.internal.ActivityTracker;
+import com.google.android.gms.measurement.internal.BackgroundEvent;
+import com.google.android.gms.measurement.internal.MeasurementHub;
+import com.google.android.gms.measurement.internal.SessionTracker;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 import com.selnozo.tonk.R;
 import com.selnozo.tonk.Spinner;
 import com.selnozo.tonk.Store;
-import com.google.android.gms.internal.measurement.k3_2;
+import com.google.android.gms.measurement.internal.TrackerHolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.tasks.OnCanceledCompletionListener;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.UnexpectedListener;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
 import java.util.Random;
@@ -171,23 +172,23 @@ public final class GameActionTask implements Runnable {
                     return;
                 }
             case 7:
-                w5_2 backgroundEvent = (w5_2) this.target;
-                k3_2 tracker = backgroundEvent.l;
-                long j = backgroundEvent.j;
-                long j2 = backgroundEvent.k;
-                ((z5_2) tracker.l).i();
-                h4_2.k(((h4_2) ((z5_2) tracker.l).j).r);
-                ((h4_2) ((z5_2) tracker.l).j).r.v.a("Application going to the background");
-                h4_2.i(((h4_2) ((z5_2) tracker.l).j).q);
-                ((h4_2) ((z5_2) tracker.l).j).q.y.a(true);
+                BackgroundEvent backgroundEvent = (BackgroundEvent) this.target;
+                TrackerHolder tracker = backgroundEvent.holder;
+                long j = backgroundEvent.eventTime;
+                long j2 = backgroundEvent.elapsedRealtime;
+                ((ActivityTracker) tracker.activityTracker).checkOnWorkerThread();
+                MeasurementHub.checkCreated(((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).logs);
+                ((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).logs.verbose.log("Application going to the background");
+                MeasurementHub.checkCreated(((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).store);
+                ((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).store.inBackground.set(true);
                 Bundle bundle = new Bundle();
-                if (!((h4_2) ((z5_2) tracker.l).j).p.r()) {
-                    y5_2 sessionTracker = ((z5_2) tracker.l).n;
-                    sessionTracker.c.a();
-                    ((z5_2) tracker.l).n.a(false, false, j2);
+                if (!((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).config.sessionsDisabled()) {
+                    SessionTracker sessionTracker = ((ActivityTracker) tracker.activityTracker).sessionTracker;
+                    sessionTracker.timeout.clear();
+                    ((ActivityTracker) tracker.activityTracker).sessionTracker.endSession(false, false, j2);
                 }
-                h4_2.j(((h4_2) ((z5_2) tracker.l).j).y);
-                ((h4_2) ((z5_2) tracker.l).j).y.q(j, bundle, "auto", "_ab");
+                MeasurementHub.checkCreated(((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).events);
+                ((MeasurementHub) ((ActivityTracker) tracker.activityTracker).service).events.logEvent(j, bundle, "auto", "_ab");
                 return;
             case 8:
                 synchronized (((OnCanceledCompletionListener) this.target).lock) {
@@ -212,8 +213,8 @@ public final class GameActionTask implements Runnable {
                 }
                 return;
             case 10:
-                for (Object obj : ((FirebaseAuth) this.target).d) {
-                    a2.d_2.x(obj);
+                for (Object obj : ((FirebaseAuth) this.target).idTokenListeners) {
+                    UnexpectedListener.reject(obj);
                     throw null;
                 }
                 return;
@@ -222,8 +223,8 @@ public final class GameActionTask implements Runnable {
                 return;
             default:
                 AppStartTrace appStartTrace = (AppStartTrace) this.target;
-                if (appStartTrace.p == null) {
-                    appStartTrace.t = true;
+                if (appStartTrace.onCreateTime == null) {
+                    appStartTrace.isStartedFromBackground = true;
                 }
                 return;
         }

@@ -1,8 +1,8 @@
-// Stand-in for Firebase Performance's AppStartTrace: p is the first onResume time, t whether the
-// start was too late to measure.
+// Stand-in for Firebase Performance's AppStartTrace: onCreateTime is the first activity's
+// onCreate time, isStartedFromBackground whether the app started without an activity.
 package com.google.firebase.perf.metrics;
 
 public class AppStartTrace {
-    public Object p;
-    public boolean t;
+    public Object onCreateTime;
+    public boolean isStartedFromBackground;
 }
