@@ -10,17 +10,12 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.selnozo.tonk.R;
 
-import colors.MaterialColors;
+import androidx.core.widget.CompoundButtonCompat;
 
-import styleable.Styleables;
-
-import theme.ThemeEnforcement;
-
-import compat.CompoundButtonCompat;
-
-import overlay.Checks;
-
-import tint.Equality;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
@@ -37,24 +32,24 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        // Checks.wrapContext may return a different context, so getContext() is read back below
+        // MaterialThemeOverlay.wrap may return another context, so getContext() is read back below
         // and styled attributes resolve against the wrapped theme.
         super(
-                Checks.wrapContext(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+                MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs);
         context = getContext();
         TypedArray a =
                 ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        Styleables.MATERIAL_RADIO_BUTTON_ATTRS,
+                        com.google.android.material.R.styleable.MaterialRadioButton,
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 is an explicit tint; when it is set, onAttachedToWindow sees a non-null tint and
         // leaves it alone.
         if (a.hasValue(0)) {
-            Equality.applyTint(
-                    this, MaterialColors.getColorStateList(context, a, 0));
+            CompoundButtonCompat.setButtonTintList(
+                    this, MaterialResources.getColorStateList(context, a, 0));
         }
         useMaterialThemeColors = a.getBoolean(1, false);
         // Recycled only after both indices are read.
@@ -66,20 +61,20 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (tintList == null) {
             int[][] states = checkedStates;
             int[] colors = new int[states.length];
-            int colorControlActivated = MaterialColors.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = MaterialColors.resolveColor(this, R.attr.colorOnSurface);
-            int colorSurface = MaterialColors.resolveColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             // Enabled and checked: colorControlActivated at full opacity over colorSurface.
             // Unchecked uses 54% onSurface; both disabled rows use 38%.
-            colors[0] = MaterialColors.overlayColor(colorSurface, colorControlActivated, 1.0F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
             colors[1] =
-                    MaterialColors.overlayColor(
+                    MaterialColors.layer(
                             colorSurface, colorOnSurface, 0.54F);
             colors[2] =
-                    MaterialColors.overlayColor(
+                    MaterialColors.layer(
                             colorSurface, colorOnSurface, 0.38F);
             colors[3] =
-                    MaterialColors.overlayColor(
+                    MaterialColors.layer(
                             colorSurface, colorOnSurface, 0.38F);
             tintList = new ColorStateList(states, colors);
         }
@@ -103,7 +98,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        // false passes null to applyTint rather than the cached list.
-        Equality.applyTint(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
+        // false passes null to setButtonTintList rather than the cached list.
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
     }
 }

@@ -20,9 +20,9 @@ import com.selnozo.tonk.R;
 import com.selnozo.tonk.WinnerTwoPlayer;
 
 import core.GameState;
-import core.RightSpreadHolder;
+import androidx.core.view.ViewCompat;
 
-import drag.ScrollHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import drawable.AnimatedDrawable;
 
@@ -149,7 +149,7 @@ public final class j_2 implements Runnable {
                             // px; the int cast truncates toward zero.
                             ListScroller.scrollBy(controller.scrollTarget, (int) (((float) elapsed) * (value * 4.0f + -4.0f * value * value) * scroller.velocity));
                             // Reposts itself so the next step runs on the next animation frame.
-                            RightSpreadHolder.postOnAnimation(controller.target, this);
+                            ViewCompat.postOnAnimation(controller.target, this);
                             return;
                         }
                         throw new RuntimeException("Cannot compute scroll delta before calling start()");
@@ -161,7 +161,7 @@ public final class j_2 implements Runnable {
                 }
                 return;
             case 5:
-                ((ScrollHelper) this.k).setDragState(0);
+                ((ViewDragHelper) this.k).setDragState(0);
                 return;
             case 6:
                 Object pendingValue;

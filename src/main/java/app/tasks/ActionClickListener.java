@@ -15,8 +15,8 @@ import com.selnozo.tonk.Store;
 import java.util.Timer;
 
 import utils.Preference;
-import views.BaseTableView;
-import views.PlayingTableView;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 // One class serves several click handlers; action picks which one runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -112,13 +112,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 playingThreePlayers.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 return;
             default:
-                BaseTableView tableView = (PlayingTableView) owner;
+                BaseTransientBottomBar tableView = (Snackbar) owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) extra;
-                int[] attrs = PlayingTableView.ATTRS;
+                int[] attrs = Snackbar.SNACKBAR_BUTTON_STYLE_ATTR;
                 tableView.getClass();
-                // The wrapped listener runs before the table view is dismissed.
+                // The wrapped listener runs before the snackbar is dismissed.
                 onClickListener.onClick(view);
-                tableView.dismiss(1);
+                tableView.dispatchDismiss(1);
                 return;
         }
     }

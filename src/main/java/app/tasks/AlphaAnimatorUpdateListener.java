@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
-import inputs.FadeViewHolder;
-import inputs.PasswordFieldHolder;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.EndIconDelegate;
 
 public final class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int action;
@@ -28,8 +28,8 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
                 playingThreePlayers.countText.setText(valueOf);
                 return;
             default:
-                FadeViewHolder fadeViewHolder = (PasswordFieldHolder) target;
-                boolean supported = PasswordFieldHolder.SUPPORTED;
+                EndIconDelegate fadeViewHolder = (DropdownMenuEndIconDelegate) target;
+                boolean supported = DropdownMenuEndIconDelegate.SUPPORTED;
                 fadeViewHolder.getClass();
                 // This cast needs a float animator; any other value type throws
                 // ClassCastException.

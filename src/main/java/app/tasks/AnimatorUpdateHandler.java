@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -35,15 +36,15 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 break;
             case 1:
                 final float animatedValue = (float) innerAnimator.getAnimatedValue();
-                y3.i_2 iShapeDrawable = ((BottomSheetBehavior) currentTarget).i;
+                MaterialShapeDrawable iShapeDrawable = ((BottomSheetBehavior) currentTarget).materialShapeDrawable;
                 if (iShapeDrawable != null) {
 
-                    y3.h_2 iShapeState = iShapeDrawable.j;
+                    MaterialShapeDrawable.MaterialShapeDrawableState iShapeState = iShapeDrawable.drawableState;
                     // Writes and invalidates only when the value changed, so frames that repeat a
                     // value cause no redraw.
-                    if (iShapeState.j != animatedValue) {
-                        iShapeState.j = animatedValue;
-                        iShapeDrawable.n = true;
+                    if (iShapeState.interpolation != animatedValue) {
+                        iShapeState.interpolation = animatedValue;
+                        iShapeDrawable.pathDirty = true;
                         iShapeDrawable.invalidateSelf();
                     }
                 }
@@ -51,7 +52,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
             // Any mode other than 0 or 1 treats the target as a TextInputLayout and expects float
             // values.
             default:
-                ((TextInputLayout) currentTarget).D0.k((float) innerAnimator.getAnimatedValue());
+                ((TextInputLayout) currentTarget).collapsingTextHelper.setExpansionFraction((float) innerAnimator.getAnimatedValue());
                 break;
         }
     }

@@ -7,8 +7,8 @@ import com.selnozo.tonk.PlayingTwoPlayers;
 import debug.Logger;
 
 /**
- * Action 0 handles taps on spreadCardViews; any other value handles position for the x_2 held in
- * target.
+ * Action 0 handles taps on spreadCardViews; any other value handles position for the
+ * YearGridAdapter held in target.
  */
 public final class CardSpreadClickListener implements View.OnClickListener {
     public final int action;
@@ -42,23 +42,23 @@ public final class CardSpreadClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                com.google.android.material.datepicker.x_2 yearAdapter = (com.google.android.material.datepicker.x_2) target;
-                // The value built for position is clamped between d0.j and d0.k, compared by their
-                // j fields, so M never receives one outside that range.
-                com.google.android.material.datepicker.o_2 month = com.google.android.material.datepicker.o_2.a(position, yearAdapter.d.e0.k);
-                com.google.android.material.datepicker.l_2 picker = yearAdapter.d;
-                com.google.android.material.datepicker.o_2 start = picker.d0.j;
-                if (month.j.compareTo(start.j) < 0) {
+                com.google.android.material.datepicker.YearGridAdapter yearAdapter = (com.google.android.material.datepicker.YearGridAdapter) target;
+                // The month built for position is clamped between the constraints' start and end, compared
+                // by their first days, so setCurrentMonth never gets one outside that range.
+                com.google.android.material.datepicker.Month month = com.google.android.material.datepicker.Month.create(position, yearAdapter.materialCalendar.current.month);
+                com.google.android.material.datepicker.MaterialCalendar picker = yearAdapter.materialCalendar;
+                com.google.android.material.datepicker.Month start = picker.calendarConstraints.start;
+                if (month.firstOfMonth.compareTo(start.firstOfMonth) < 0) {
                     month = start;
                 } else {
-                    com.google.android.material.datepicker.o_2 end = picker.d0.k;
-                    if (month.j.compareTo(end.j) > 0) {
+                    com.google.android.material.datepicker.Month end = picker.calendarConstraints.end;
+                    if (month.firstOfMonth.compareTo(end.firstOfMonth) > 0) {
                         month = end;
                     }
                 }
-                picker.M(month);
-                // N(1) runs after M, once the clamped value is set.
-                picker.N(1);
+                picker.setCurrentMonth(month);
+                // setSelector(1) runs after setCurrentMonth, once the clamped month is set.
+                picker.setSelector(1);
                 return;
         }
     }

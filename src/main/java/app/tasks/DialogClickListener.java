@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.selnozo.tonk.Dashboard2;
 import com.selnozo.tonk.PlayingThreePlayers;
 
-import inputs.PasswordFieldHolder;
-import inputs.PasswordToggleHolder;
-import inputs.TextInputHolder;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * action picks the handler: 0 closes the out-of-chips dialog, 1 resumes the leave countdown, 3
@@ -56,12 +56,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 playingThreePlayers.exitDialog.dismiss();
                 return;
             case 2:
-                com.google.android.material.datepicker.m_2 datePicker = (com.google.android.material.datepicker.m_2) owner;
-                int pickerValue = com.google.android.material.datepicker.m_2.L0;
+                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) owner;
+                int pickerValue = com.google.android.material.datepicker.MaterialDatePicker.L0;
                 datePicker.O();
                 throw null;
             case 3:
-                TextInputHolder textInputHolder = (TextInputHolder) owner;
+                ClearTextEndIconDelegate textInputHolder = (ClearTextEndIconDelegate) owner;
                 EditText editText = textInputHolder.editText;
                 // With no edit text nothing happens, and updateState is skipped too.
                 if (editText != null) {
@@ -74,12 +74,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                PasswordFieldHolder passwordFieldHolder = (PasswordFieldHolder) owner;
-                boolean supported = PasswordFieldHolder.SUPPORTED;
+                DropdownMenuEndIconDelegate passwordFieldHolder = (DropdownMenuEndIconDelegate) owner;
+                boolean supported = DropdownMenuEndIconDelegate.SUPPORTED;
                 passwordFieldHolder.toggle();
                 return;
             default:
-                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) owner;
+                PasswordToggleEndIconDelegate passwordToggleHolder = (PasswordToggleEndIconDelegate) owner;
                 TextView textView = passwordToggleHolder.passwordField;
                 if (textView == null) {
                     return;

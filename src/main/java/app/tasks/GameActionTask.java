@@ -199,16 +199,16 @@ public final class GameActionTask implements Runnable {
                 }
                 return;
             case 9:
-                f2.p_2 settlingTracker = (f2.p_2) this.target;
-                settlingTracker.c = false;
-                BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) settlingTracker.b;
-                if (sheetBehavior.M != null && sheetBehavior.M.g()) {
-                    settlingTracker.b(settlingTracker.d);
+                BottomSheetBehavior.StateSettlingTracker settlingTracker = (BottomSheetBehavior.StateSettlingTracker) this.target;
+                settlingTracker.isContinueSettlingRunnablePosted = false;
+                BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) settlingTracker.behavior;
+                if (sheetBehavior.viewDragHelper != null && sheetBehavior.viewDragHelper.continueSettling()) {
+                    settlingTracker.continueSettlingToState(settlingTracker.targetState);
                     return;
                 }
-                BottomSheetBehavior behavior = (BottomSheetBehavior) settlingTracker.b;
-                if (behavior.L == 2) {
-                    behavior.E(settlingTracker.d);
+                BottomSheetBehavior behavior = (BottomSheetBehavior) settlingTracker.behavior;
+                if (behavior.state == 2) {
+                    behavior.setState(settlingTracker.targetState);
                     return;
                 }
                 return;

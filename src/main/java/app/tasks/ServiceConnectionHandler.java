@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import clients.ClientGroup;
-import clients.ClientRequest;
 import com.selnozo.tonk.Store;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 import com.google.android.gms.common.internal.Preconditions;
-import services.ServiceConnectionState;
-import services.ServiceKey;
-import services.ServiceSupervisor;
+import com.google.android.gms.common.internal.ServiceConnectionState;
+import com.google.android.gms.common.internal.ServiceKey;
+import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.material.snackbar.SnackbarManager.SnackbarRecord;
 
 /**
- * Handler callback that reads target according to type: 0 as Store, 1 as ServiceSupervisor,
- * anything else as ClientGroup. A mismatched pair fails with ClassCastException on the first
+ * Handler callback that reads target according to type: 0 as Store, 1 as GmsClientSupervisor,
+ * anything else as SnackbarManager. A mismatched pair fails with ClassCastException on the first
  * message.
  */
 public final class ServiceConnectionHandler implements Handler.Callback {
@@ -25,24 +25,24 @@ public final class ServiceConnectionHandler implements Handler.Callback {
     /**
      * A supervisor always gets type 1, so only its connection messages are handled.
      */
-    public ServiceConnectionHandler(ServiceSupervisor serviceSupervisor) {
+    public ServiceConnectionHandler(GmsClientSupervisor serviceSupervisor) {
         type = 1;
         target = serviceSupervisor;
     }
 
     /**
      * Only what 0 is handled. The request is cancelled with code 2 only while it is still the
-     * group's current or next one. A stale message is still reported as handled.
+     * manager's current or next snackbar. A stale message is still reported as handled.
      */
     private boolean handleRetry(Message message) {
         if (message.what != 0) {
             return false;
         }
-        ClientRequest clientRequest = (ClientRequest) message.obj;
-        ClientGroup clientGroup = (ClientGroup) target;
+        SnackbarRecord clientRequest = (SnackbarRecord) message.obj;
+        SnackbarManager clientGroup = (SnackbarManager) target;
         synchronized (clientGroup.lock) {
-            if (clientGroup.current == clientRequest || clientGroup.next == clientRequest) {
-                clientGroup.cancel(clientRequest, 2);
+            if (clientGroup.currentSnackbar == clientRequest || clientGroup.nextSnackbar == clientRequest) {
+                clientGroup.cancelSnackbarLocked(clientRequest, 2);
             }
         }
         return true;
@@ -74,9 +74,9 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                     // Bind timeout: acts only while the entry is still in state 3, and logs a
                     // fresh Exception for its stack trace.
                     case 1:
-                        synchronized (((ServiceSupervisor) this.target).connectionStates) {
+                        synchronized (((GmsClientSupervisor) this.target).connectionStates) {
                             ServiceKey serviceKey = (ServiceKey) message.obj;
-                            ServiceConnectionState serviceConnectionState = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey);
+                            ServiceConnectionState serviceConnectionState = (ServiceConnectionState) ((GmsClientSupervisor) this.target).connectionStates.get(serviceKey);
                             if (serviceConnectionState != null && serviceConnectionState.state == 3) {
                                 Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(serviceKey)), new Exception());
                                 ComponentName componentName = serviceConnectionState.componentName;
@@ -98,20 +98,20 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                     // Idle unbind: acts only when no connections remain. The entry is removed
                     // whether or not it was bound.
                     case 0:
-                        synchronized (((ServiceSupervisor) this.target).connectionStates) {
+                        synchronized (((GmsClientSupervisor) this.target).connectionStates) {
                             ServiceKey serviceKey2 = (ServiceKey) message.obj;
-                            ServiceConnectionState serviceConnectionState2 = (ServiceConnectionState) ((ServiceSupervisor) this.target).connectionStates.get(serviceKey2);
+                            ServiceConnectionState serviceConnectionState2 = (ServiceConnectionState) ((GmsClientSupervisor) this.target).connectionStates.get(serviceKey2);
                             if (serviceConnectionState2 != null && serviceConnectionState2.connections.isEmpty()) {
                                 if (serviceConnectionState2.bound) {
                                     // Cancels this key's pending timeout so it does not fire after
                                     // the unbind.
                                     serviceConnectionState2.supervisor.handler.removeMessages(1, serviceConnectionState2.serviceKey);
-                                    ServiceSupervisor serviceSupervisor = serviceConnectionState2.supervisor;
+                                    GmsClientSupervisor serviceSupervisor = serviceConnectionState2.supervisor;
                                     serviceSupervisor.connectionTracker.unbindService(serviceSupervisor.context, serviceConnectionState2);
                                     serviceConnectionState2.bound = false;
                                     serviceConnectionState2.state = 2;
                                 }
-                                ((ServiceSupervisor) this.target).connectionStates.remove(serviceKey2);
+                                ((GmsClientSupervisor) this.target).connectionStates.remove(serviceKey2);
                             }
                         }
                         return true;

@@ -39,7 +39,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 import app.GameHelper;
 import app.ActionHelper;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -591,9 +591,9 @@ public class Profile extends BaseAct implements OnClickListener {
 
             // All three permissions are required. If any one is missing, the request dialog is
             // shown instead of the picker.
-            if ((PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    || (PermissionHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    || PermissionHelper.checkPermission(this,
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissionDialog = new Dialog(this, R.style.Theme_Transparent);
                 permissionDialog.setContentView(R.layout.alert);

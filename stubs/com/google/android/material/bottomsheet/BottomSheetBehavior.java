@@ -1,23 +1,29 @@
-// Stand-in for Material's BottomSheetBehavior: the drag helper M, the state L and E() to set it,
-// as GameActionTask case 9 and AnimatorUpdateHandler reach them.
+// Stand-in for Material's BottomSheetBehavior: the drag helper, the state and setState(), as
+// GameActionTask case 9 and AnimatorUpdateHandler reach them, and its StateSettlingTracker.
 package com.google.android.material.bottomsheet;
 
-public class BottomSheetBehavior {
-    // The sheet's MaterialShapeDrawable
-    public y3.i_2 i;
-    public DragHelper M;
-    public int L;
+import androidx.customview.widget.ViewDragHelper;
 
-    public void E(int state) {
-        L = state;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+public class BottomSheetBehavior {
+    public MaterialShapeDrawable materialShapeDrawable;
+    public ViewDragHelper viewDragHelper;
+    public int state;
+
+    public void setState(int state) {
+        this.state = state;
     }
 
-    /** ViewDragHelper (renamed): g() tells whether settling continues. */
-    public static class DragHelper {
-        public boolean settling;
+    /** StateSettlingTracker: continueSettlingToState() posts the settling to the target state. */
+    public static class StateSettlingTracker {
+        public boolean isContinueSettlingRunnablePosted;
+        public Object behavior;
+        public int targetState;
 
-        public boolean g() {
-            return settling;
+        public void continueSettlingToState(int state) {
+            targetState = state;
+            isContinueSettlingRunnablePosted = true;
         }
     }
 }

@@ -1,22 +1,15 @@
-// Stand-in for Material's TextInputLayout: its collapsing-text helper (renamed D0), whose k() sets
-// the expansion fraction.
+// Stand-in for Material's TextInputLayout: its collapsing-text helper.
 package com.google.android.material.textfield;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.google.android.material.internal.CollapsingTextHelper;
+
 public class TextInputLayout extends LinearLayout {
-    public final CollapsingText D0 = new CollapsingText();
+    public final CollapsingTextHelper collapsingTextHelper = new CollapsingTextHelper();
 
     public TextInputLayout(Context context) {
         super(context);
-    }
-
-    public static class CollapsingText {
-        public float fraction;
-
-        public void k(float expansionFraction) {
-            fraction = expansionFraction;
-        }
     }
 }
