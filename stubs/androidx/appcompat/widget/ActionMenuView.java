@@ -1,11 +1,11 @@
-// Stand-in for AppCompat's ActionMenuView: only its presenter field (renamed C).
+// Stand-in for AppCompat's ActionMenuView: only its presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public m_2 C;
+    public ActionMenuPresenter presenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -1,11 +1,11 @@
-// Stand-in for AppCompat's Toolbar: only its menu view field (renamed j) that j_2 case 3 reads.
+// Stand-in for AppCompat's Toolbar: only its menu view, which j_2 case 3 reads.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class Toolbar extends FrameLayout {
-    public ActionMenuView j;
+    public ActionMenuView menuView;
 
     public Toolbar(Context context) {
         super(context);

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a2_2;
+import androidx.appcompat.widget.DropDownListView;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 import com.selnozo.tonk.PlayingTwoPlayers;
@@ -24,15 +24,15 @@ import androidx.core.view.ViewCompat;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import drawable.AnimatedDrawable;
+import androidx.appcompat.graphics.drawable.DrawableContainerCompat;
 
 import java.util.Random;
 
 import logging.Logger2;
 
-import scroll.ListScroller;
-import scroll.ScrollController;
-import scroll.ScrollerState;
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.AutoScrollHelper.ClampedScroller;
+import androidx.core.widget.ListViewCompat;
 
 import support.ObjectBundle;
 
@@ -73,7 +73,7 @@ public final class j_2 implements Runnable {
                 try {
                     // Only these two exact messages are swallowed. Any other exception, or the
                     // same type with other wording, is rethrown.
-                    n_2.l((n_2) this.k);
+                    ComponentActivity.superOnBackPressed((ComponentActivity) this.k);
                     return;
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
@@ -87,31 +87,31 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 1:
-                AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.k;
+                DrawableContainerCompat animatedDrawable = (DrawableContainerCompat) this.k;
                 // invalidateSelf follows animate(true) so the drawable is redrawn.
                 animatedDrawable.animate(true);
                 animatedDrawable.invalidateSelf();
                 return;
             case 2:
-                a2_2 widgetView = (a2_2) this.k;
-                // u is cleared before drawableStateChanged so the refresh sees it as null.
-                widgetView.u = null;
+                DropDownListView widgetView = (DropDownListView) this.k;
+                // resolveHoverRunnable is cleared first, so drawableStateChanged sees it as null.
+                widgetView.resolveHoverRunnable = null;
                 widgetView.drawableStateChanged();
                 return;
             case 3:
                 // Either the menu view or its presenter may be null; then nothing happens.
-                ActionMenuView actionMenuView = ((Toolbar) this.k).j;
+                ActionMenuView actionMenuView = ((Toolbar) this.k).menuView;
                 if (actionMenuView != null) {
-                    androidx.appcompat.widget.m_2 presenter = actionMenuView.C;
+                    androidx.appcompat.widget.ActionMenuPresenter presenter = actionMenuView.presenter;
                     if (presenter != null) {
-                        presenter.l();
+                        presenter.showOverflowMenu();
                         return;
                     }
                     return;
                 }
                 return;
             case 4:
-                ScrollController controller = (ScrollController) this.k;
+                AutoScrollHelper controller = (AutoScrollHelper) this.k;
                 boolean running = false;
                 if (controller.animating) {
                     // A pending reset restarts the timing. stopTime -1 marks that no stop was
@@ -119,13 +119,13 @@ public final class j_2 implements Runnable {
                     // the start.
                     if (controller.needsReset) {
                         controller.needsReset = false;
-                        ScrollerState startingScroller = controller.scroller;
+                        ClampedScroller startingScroller = controller.scroller;
                         startingScroller.startTime = AnimationUtils.currentAnimationTimeMillis();
                         startingScroller.stopTime = -1;
                         startingScroller.deltaTime = startingScroller.startTime;
                         startingScroller.stopValue = 0.5f;
                     }
-                    ScrollerState scroller = controller.scroller;
+                    ClampedScroller scroller = controller.scroller;
                     // Keeps scrolling until the ramp-down after the stop time has passed
                     if ((scroller.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + ((long) scroller.rampDownDuration) ? running : true) && controller.shouldAnimate()) {
                         // ACTION_CANCEL (action 3) is sent once, so the target drops the touch it
@@ -147,7 +147,7 @@ public final class j_2 implements Runnable {
                             // 4v - 4v² = 4v(1 - v) is 0 at v=0 and v=1 and peaks at 1 for v=0.5.
                             // For example, 16 ms elapsed, v=0.5 and velocity 2 give 16*1*2 = 32
                             // px; the int cast truncates toward zero.
-                            ListScroller.scrollBy(controller.scrollTarget, (int) (((float) elapsed) * (value * 4.0f + -4.0f * value * value) * scroller.velocity));
+                            ListViewCompat.scrollListBy(controller.scrollTarget, (int) (((float) elapsed) * (value * 4.0f + -4.0f * value * value) * scroller.velocity));
                             // Reposts itself so the next step runs on the next animation frame.
                             ViewCompat.postOnAnimation(controller.target, this);
                             return;
@@ -165,14 +165,14 @@ public final class j_2 implements Runnable {
                 return;
             case 6:
                 Object pendingValue;
-                // The value is read and replaced by the k_3 sentinel under lock a, so a value set
-                // after this swap is kept for a later run. i is called only after the lock is
-                // released.
-                synchronized (((androidx.lifecycle.x_2) this.k).a) {
-                    pendingValue = ((androidx.lifecycle.x_2) this.k).f;
-                    ((androidx.lifecycle.x_2) this.k).f = androidx.lifecycle.x_2.k_3;
+                // The value is read and replaced by the NOT_SET sentinel under dataLock, so a value set
+                // after this swap is kept for a later run. setValue is called only after the lock
+                // is released.
+                synchronized (((androidx.lifecycle.LiveData) this.k).dataLock) {
+                    pendingValue = ((androidx.lifecycle.LiveData) this.k).pendingData;
+                    ((androidx.lifecycle.LiveData) this.k).pendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                ((androidx.lifecycle.x_2) this.k).i(pendingValue);
+                ((androidx.lifecycle.LiveData) this.k).setValue(pendingValue);
                 return;
             case 7:
                 PlayingThreePlayersDelayedTask playingThreePlayersDelayedTask = (PlayingThreePlayersDelayedTask) this.k;

@@ -19,7 +19,7 @@ public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
     public boolean l;
     // Uptime after which the listener stops waiting for a runnable
     public final long j;
-    public final n_2 m;
+    public final ComponentActivity m;
 
     public final void a(View view) {
         if (!this.l) {
@@ -29,7 +29,7 @@ public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
     }
 
     /**
-     * After a run, listening goes on while reporter.b is false. With no runnable, it waits until
+     * After a run, listening goes on while reporter.reportedFullyDrawn is false. With no runnable, it waits until
      * j. Removal is posted because a draw listener cannot be removed during onDraw.
      */
     public final void onDraw() {
@@ -37,9 +37,9 @@ public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
         if (runnable != null) {
             runnable.run();
             this.k = null;
-            q reporter = this.m.r;
-            synchronized (reporter.a) {
-                if (!reporter.b) {
+            FullyDrawnReporter reporter = this.m.fullyDrawnReporter;
+            synchronized (reporter.lock) {
+                if (!reporter.reportedFullyDrawn) {
                     return;
                 }
             }
@@ -51,7 +51,7 @@ public final class m_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
         window.getDecorView().post(this);
     }
 
-    public m_2(n_2 activity) {
+    public m_2(ComponentActivity activity) {
         this.m = activity;
         this.j = SystemClock.uptimeMillis() + 10000;
     }

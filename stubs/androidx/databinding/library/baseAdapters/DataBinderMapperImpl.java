@@ -5,9 +5,9 @@ package androidx.databinding.library.baseAdapters;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     @Override
-    public List a() {
+    public List collectDependencies() {
         return new ArrayList();
     }
 }

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c3_2;
 
-import f.f_2;
-import f.j_2;
-import f.k_2;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.tasks.ConvertClickListener;
 import app.tasks.DialogButtonListener;
@@ -27,26 +26,26 @@ public class ConvertChipsToDiamond extends BaseAct {
 
 
 
-	public j_2 dialogHelper;
+	public AlertDialog.Builder dialogHelper;
 
 	/**
 	 * Shows a dialog with one "OK" button. dialogHelper is only assigned in onCreate, so calling
 	 * this earlier throws a NullPointerException.
 	 */
 	public static void showDialog(ConvertChipsToDiamond activity, String title, String message) {
-		j_2 dialogHelper = activity.dialogHelper;
-		f_2 builder = (f_2) dialogHelper.k;
+		AlertDialog.Builder dialogHelper = activity.dialogHelper;
+		AlertController.AlertParams builder = (AlertController.AlertParams) dialogHelper.P;
 
-		builder.f = message;
-		builder.d = title;
-		builder.f = message;
-		builder.i = false;
+		builder.mMessage = message;
+		builder.mTitle = title;
+		builder.mMessage = message;
+		builder.mCancelable = false;
 		DialogButtonListener listener = new DialogButtonListener(0);
-		builder.g = "OK";
-		builder.h = listener;
+		builder.mPositiveButtonText = "OK";
+		builder.mPositiveButtonListener = listener;
 
-		k_2 dialog = dialogHelper.b();
-		// The title is set on the built dialog as well as on the builder through builder.d.
+		AlertDialog dialog = dialogHelper.create();
+		// The title is set on the built dialog as well as on the builder through builder.mTitle.
 		dialog.setTitle(title);
 		dialog.show();
 	}
@@ -68,7 +67,7 @@ public class ConvertChipsToDiamond extends BaseAct {
 		closeButton.setOnClickListener(new ConvertClickListener(this, 0)); // Close
 		convertButton.setOnClickListener(new ConvertClickListener(this, 1)); // Convert
 		// This is the helper that showDialog reads.
-		dialogHelper = new j_2(this);
+		dialogHelper = new AlertDialog.Builder(this);
 
 		// c3_2 with code 1 is notified of every edit to the diamond amount.
 		diamondInput.addTextChangedListener(new c3_2(this,1));

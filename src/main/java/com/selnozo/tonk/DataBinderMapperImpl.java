@@ -2,15 +2,15 @@ package com.selnozo.tonk;
 
 import android.util.SparseIntArray;
 
-import androidx.databinding.a_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * a() lists one further mapper, the one from the data binding library's baseAdapters package.
+ * collectDependencies() lists one further mapper, the one from the data binding library's baseAdapters package.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     new SparseIntArray(0);
@@ -20,7 +20,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final List a() {
+  public final List collectDependencies() {
     ArrayList merger = new ArrayList(1);
     merger.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return merger;
