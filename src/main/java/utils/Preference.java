@@ -1,6 +1,6 @@
 package utils;
 
-import multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,10 +11,9 @@ import android.net.NetworkInfo;
 import com.selnozo.tonk.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
-import imageloader.ImageLoaderConfig;
-import imageloader.ImageLoaderOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.NotificationLifecycleCallbacks;
 
@@ -51,11 +50,11 @@ public class Preference extends Application {
         // One shared editor serves all setters; apply() writes asynchronously.
         editor = prefs.edit();
 
-        ImageLoaderOptions options = new ImageLoaderOptions().build();
-        ImageLoaderBuilder imageLoaderBuilder = new ImageLoaderBuilder(getApplicationContext());
-        imageLoaderBuilder.setOptions(options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().build();
+        ImageLoaderConfiguration.Builder imageLoaderBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        imageLoaderBuilder.defaultDisplayImageOptions(options);
 
-        ImageLoaderConfig conf = imageLoaderBuilder.build();
+        ImageLoaderConfiguration conf = imageLoaderBuilder.build();
         ImageLoader.getInstance().init(conf);
 
         try {
