@@ -1,5 +1,6 @@
-// Stand-in for a renamed loader library's singleton. Nothing is loaded through it in the app, so
-// init only keeps the setup.
+// Stand-in for the singleton of the image loader that Dashboard sets up (shaped like Universal
+// Image Loader's ImageLoader, but its setup's cache and flag match no call of that library, so it
+// stays a stand-in). Nothing is loaded through it in the app, so init only keeps the setup.
 package loader;
 
 public final class Loader {

@@ -1,4 +1,5 @@
-// Stand-in for a renamed loader library's options (Universal Image Loader-like, used by Dashboard).
+// Stand-in for the display options of the image loader that Dashboard sets up (shaped like
+// Universal Image Loader's DisplayImageOptions, built from a second instance as from its Builder).
 package loader;
 
 public final class LoaderOptions {

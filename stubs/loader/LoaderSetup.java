@@ -1,4 +1,4 @@
-// Stand-in for a renamed loader library's built configuration.
+// Stand-in for the built configuration of the image loader that Dashboard sets up.
 package loader;
 
 import android.content.Context;

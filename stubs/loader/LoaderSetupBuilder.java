@@ -1,4 +1,5 @@
-// Stand-in for a renamed loader library's configuration builder (used by Dashboard).
+// Stand-in for the configuration builder of the image loader that Dashboard sets up (shaped like
+// Universal Image Loader's ImageLoaderConfiguration.Builder).
 package loader;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX FileProvider. b(...) is its getUriForFile, renamed in this app and with the
-// authority fixed to <package>.fileprovider (declared in AndroidManifest.xml, not exported, so other
-// apps reach only the uris they are granted, e.g. the camera's EXTRA_OUTPUT).
+// Stand-in for AndroidX FileProvider. getUriForFile takes no authority here: it is fixed to
+// <package>.fileprovider (declared in AndroidManifest.xml, not exported, so other apps reach only
+// the uris they are granted, e.g. the camera's EXTRA_OUTPUT).
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 
 public class FileProvider extends ContentProvider {
 
-    public static Uri b(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         return new Uri.Builder().scheme("content")
                 .authority(context.getPackageName() + ".fileprovider")
                 .path(file.getAbsolutePath()).build();

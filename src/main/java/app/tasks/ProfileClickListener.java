@@ -82,7 +82,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // Without mounted external storage, uri stays null and the capture gets no
                     // output file.
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        uri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? FileProvider.b(profile, profile.tempPhotoFile) : Uri.fromFile(profile.tempPhotoFile);
+                        uri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? FileProvider.getUriForFile(profile, profile.tempPhotoFile) : Uri.fromFile(profile.tempPhotoFile);
                     }
                     profile.restartPending = false;
                     intent3.putExtra(MediaStore.EXTRA_OUTPUT, uri);
