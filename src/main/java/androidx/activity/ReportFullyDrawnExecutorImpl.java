@@ -21,7 +21,7 @@ public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObs
     public boolean onDrawScheduled;
     // Uptime after which the listener stops waiting for a runnable
     public final long endWatchTimeMillis;
-    public final n_2 activity;
+    public final ComponentActivity activity;
 
     public final void viewCreated(View view) {
         if (!this.onDrawScheduled) {
@@ -31,7 +31,7 @@ public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObs
     }
 
     /**
-     * After a run, listening goes on while reporter.b is false. With no runnable, it waits until
+     * After a run, listening goes on while reporter.reportedFullyDrawn is false. With no runnable, it waits until
      * endWatchTimeMillis. Removal is posted because a draw listener cannot be removed during
      * onDraw.
      */
@@ -40,9 +40,9 @@ public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObs
         if (runnable != null) {
             runnable.run();
             this.currentRunnable = null;
-            q reporter = this.activity.r;
-            synchronized (reporter.a) {
-                if (!reporter.b) {
+            FullyDrawnReporter reporter = this.activity.fullyDrawnReporter;
+            synchronized (reporter.lock) {
+                if (!reporter.reportedFullyDrawn) {
                     return;
                 }
             }
@@ -54,7 +54,7 @@ public final class ReportFullyDrawnExecutorImpl implements Executor, ViewTreeObs
         window.getDecorView().post(this);
     }
 
-    public ReportFullyDrawnExecutorImpl(n_2 activity) {
+    public ReportFullyDrawnExecutorImpl(ComponentActivity activity) {
         this.activity = activity;
         this.endWatchTimeMillis = SystemClock.uptimeMillis() + 10000;
     }

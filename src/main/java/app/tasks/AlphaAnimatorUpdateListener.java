@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 
 import com.selnozo.tonk.PlayingThreePlayers;
 
-import inputs.FadeViewHolder;
-import inputs.PasswordFieldHolder;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.EndIconDelegate;
 
 public final class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int action;
@@ -26,7 +26,7 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
                 playingThreePlayers.countText.setText(value);
                 return;
             default:
-                FadeViewHolder fadeViewHolder = (PasswordFieldHolder) target;
+                EndIconDelegate fadeViewHolder = (DropdownMenuEndIconDelegate) target;
                 fadeViewHolder.getClass();
                 // This cast needs a float animator; any other value type throws
                 // ClassCastException.

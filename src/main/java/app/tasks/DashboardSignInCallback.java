@@ -6,12 +6,20 @@ import android.util.Log;
 import com.selnozo.tonk.Dashboard;
 import com.selnozo.tonk.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInCommon;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the silent sign-in result and the leaderboard intent for the dashboard.
  */
-public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
+public final class DashboardSignInCallback implements OnCompleteListener, OnSuccessListener {
 
     public final Dashboard dashboard;
 
@@ -20,38 +28,38 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
     }
 
     @Override
-    public final void b(final f3.i_2 task) {
-        Log.e(dashboard.logTag, "signInSilently: signInSilently 1 " + task.h());
+    public final void onComplete(final Task task) {
+        Log.e(dashboard.logTag, "signInSilently: signInSilently 1 " + task.isSuccessful());
 
         // On success the account is stored and its email shown. Otherwise an interactive sign-in
         // is started.
-        if (task.h()) {
+        if (task.isSuccessful()) {
             Log.e(dashboard.logTag, "signInSilently: Sign In Success");
-            dashboard.signedInAccount = (GoogleSignInAccount) task.g();
-            dashboard.signInEmailText.setText(dashboard.signedInAccount.m);
+            dashboard.signedInAccount = (GoogleSignInAccount) task.getResult();
+            dashboard.signInEmailText.setText(dashboard.signedInAccount.email);
         } else {
-            Log.e(dashboard.logTag, "signInSilently: signInSilently 2 " + task.f());
+            Log.e(dashboard.logTag, "signInSilently: signInSilently 2 " + task.getException());
 
-            final var builder = new b2.b_2(GoogleSignInOptions.t);
+            final var builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
             final String webClientId = dashboard.getString(R.string.client_id);
-            builder.d = true;
+            builder.idTokenRequested = true;
 
-            p2.g_2.e(webClientId);
-            final String serverClientId = builder.e;
+            Preconditions.checkNotEmpty(webClientId);
+            final String serverClientId = builder.serverClientId;
 
             // The condition holds only if no server client id was set before, or it equals the one
             // from resources.
-            p2.g_2.a("two different server client ids provided", serverClientId == null || serverClientId.equals(webClientId));
-            builder.e = webClientId;
-            builder.b(q2.e_2.b);
-            builder.b(q2.e_2.a);
-            builder.a.add(GoogleSignInOptions.u);
+            Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
+            builder.serverClientId = webClientId;
+            builder.requestScopes(Drive.SCOPE_APPFOLDER);
+            builder.requestScopes(Games.SCOPE_GAMES_LITE);
+            builder.scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
 
-            final var signInOptions = builder.a();
-            final var signInClient = new b2.a_2(dashboard, signInOptions);
+            final var signInOptions = builder.build();
+            final var signInClient = new GoogleSignInClient(dashboard, signInOptions);
 
             // pick the sign-in intent for the available implementation
-            final int clientMode = signInClient.d();
+            final int clientMode = signInClient.signInMode();
             // Worked mapping: clientMode 3 gives implementation 2, the fallback intent with the
             // APPAUTH action. clientMode 4 gives 3, the plain sign-in intent. Any other nonzero
             // value gives the NO_IMPL intent.
@@ -60,28 +68,28 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
                 if (implementation != 2) {
                     if (implementation != 3) {
                         final Object[] logArgs = new Object[0];
-                        c2.l_2.a.a("getNoImplementationSignInIntent()", logArgs);
-                        final var clientContext = signInClient.a;
-                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
-                        final var noImplIntent = c2.l_2.a(clientContext, clientOptions);
+                        SignInCommon.log.d("getNoImplementationSignInIntent()", logArgs);
+                        final var clientContext = signInClient.context;
+                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.apiOptions;
+                        final var noImplIntent = SignInCommon.getSignInIntent(clientContext, clientOptions);
 
                         noImplIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                         // Every branch uses request code 5000, so the dashboard sees all sign-in
                         // results under that one code.
                         dashboard.startActivityForResult(noImplIntent, 5000);
                     } else {
-                        final var clientContext = signInClient.a;
-                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.d;
-                        final var signInIntent = c2.l_2.a(clientContext, clientOptions);
+                        final var clientContext = signInClient.context;
+                        final GoogleSignInOptions clientOptions = (GoogleSignInOptions) signInClient.apiOptions;
+                        final var signInIntent = SignInCommon.getSignInIntent(clientContext, clientOptions);
 
                         dashboard.startActivityForResult(signInIntent, 5000);
                     }
                 } else {
                     final Object[] logArgs = new Object[0];
-                    c2.l_2.a.a("getFallbackSignInIntent()", logArgs);
-                    final var clientContext = signInClient.a;
-                    final var clientOptions = (GoogleSignInOptions) signInClient.d;
-                    final var fallbackIntent = c2.l_2.a(clientContext, clientOptions);
+                    SignInCommon.log.d("getFallbackSignInIntent()", logArgs);
+                    final var clientContext = signInClient.context;
+                    final var clientOptions = (GoogleSignInOptions) signInClient.apiOptions;
+                    final var fallbackIntent = SignInCommon.getSignInIntent(clientContext, clientOptions);
 
                     fallbackIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     dashboard.startActivityForResult(fallbackIntent, 5000);
@@ -93,7 +101,7 @@ public final class DashboardSignInCallback implements f3.d_2, f3.f_2 {
     }
 
     @Override
-    public final void d(final Object result) {
+    public final void onSuccess(final Object result) {
         final var intent = (Intent) result;
 
         Log.e(dashboard.logTag, "onClick: leader board load on success listener ");
