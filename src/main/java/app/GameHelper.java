@@ -20,16 +20,16 @@ public final class GameHelper {
 
     public static GameHelper instance;
     public int screenHeight, screenWidth;
-    public long lastTime;
+    public long noKnockBoot;
     public BaseAct activity;
-    public boolean initialized = false;
-    public int count;
+    public boolean outOfCoinsOnResume = false;
+    public int dayOfMonth;
     public JSONArray dataArray = new JSONArray();
     public JSONObject dataObject = new JSONObject();
     public boolean paused = false;
-    public long lastCheck;
+    public long knockBoot;
     public final NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
-    public long counter = 0;
+    public long tableBoot = 0;
 
     public final int[] indices = {0, 1, 2};
     public long duration;

@@ -106,12 +106,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 playingThreePlayers.overridePendingTransition(R.anim.fromrighttoleft, R.anim.none);
                 return;
             default:
-                BaseTransientBottomBar tableView = (Snackbar) owner;
+                BaseTransientBottomBar snackbar = (Snackbar) owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) extra;
-                tableView.getClass();
+                snackbar.getClass();
                 // The wrapped listener runs before the snackbar is dismissed.
                 onClickListener.onClick(view);
-                tableView.dispatchDismiss(1);
+                snackbar.dispatchDismiss(1);
                 return;
         }
     }

@@ -26,12 +26,12 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
                 playingThreePlayers.countText.setText(value);
                 return;
             default:
-                EndIconDelegate fadeViewHolder = (DropdownMenuEndIconDelegate) target;
-                fadeViewHolder.getClass();
+                EndIconDelegate endIconDelegate = (DropdownMenuEndIconDelegate) target;
+                endIconDelegate.getClass();
                 // This cast needs a float animator; any other value type throws
                 // ClassCastException.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                fadeViewHolder.iconView.setAlpha(floatValue);
+                endIconDelegate.iconView.setAlpha(floatValue);
                 return;
         }
     }

@@ -55,21 +55,21 @@ public final class DialogClickListener implements View.OnClickListener {
                 datePicker.O();
                 throw null;
             case 3:
-                ClearTextEndIconDelegate textInputHolder = (ClearTextEndIconDelegate) owner;
-                EditText editText = textInputHolder.editText;
+                ClearTextEndIconDelegate clearTextDelegate = (ClearTextEndIconDelegate) owner;
+                EditText editText = clearTextDelegate.editText;
                 // With no edit text nothing happens, and updateState is skipped too.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    textInputHolder.updateState();
+                    clearTextDelegate.updateState();
                     return;
                 }
                 return;
             case 4:
-                DropdownMenuEndIconDelegate passwordFieldHolder = (DropdownMenuEndIconDelegate) owner;
-                passwordFieldHolder.toggle();
+                DropdownMenuEndIconDelegate dropdownDelegate = (DropdownMenuEndIconDelegate) owner;
+                dropdownDelegate.toggle();
                 return;
             default:
                 PasswordToggleEndIconDelegate passwordToggleHolder = (PasswordToggleEndIconDelegate) owner;

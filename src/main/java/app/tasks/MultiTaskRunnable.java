@@ -111,9 +111,9 @@ public final class MultiTaskRunnable implements Runnable {
                     }
 
                     EventInternal event = ((CctBackend) backend).decorate((EventInternal) thirdArg);
-                    SynchronizationGuard store = (SynchronizationGuard) scheduler.guard;
+                    SynchronizationGuard guard = (SynchronizationGuard) scheduler.guard;
                     PersistEventTask task = new PersistEventTask(scheduler, (TransportContext) secondArg, event, 0);
-                    store.runCriticalSection(task);
+                    guard.runCriticalSection(task);
                     // A null error passed to the same callback reports success.
                     illegalArgumentException = null;
                     ((TransportScheduleCallback) firstArg).onSchedule(illegalArgumentException);

@@ -49,22 +49,22 @@ public final class PrivateTableSeatClickListener implements View.OnClickListener
             if (tableType == 0) {
                 // Unboxes the element as a long; pos must lie within amounts.
                 amount = (long) amounts.get(pos);
-                gameHelper.lastTime = amount;
-                gameHelper.counter = amount;
+                gameHelper.noKnockBoot = amount;
+                gameHelper.tableBoot = amount;
                 Preference.setValueNK3(amount);
 
-                amount = gameHelper.lastTime;
+                amount = gameHelper.noKnockBoot;
                 Preference.editor.putLong("bootNoKnock", amount).apply();
 
             } else if (tableType == 2) {
                 amount = (long) amounts.get(pos);
 
-                gameHelper.lastTime = amount;
-                gameHelper.counter = amount;
+                gameHelper.noKnockBoot = amount;
+                gameHelper.tableBoot = amount;
                 // This edit has no apply of its own. The apply on the next line writes it, because
                 // apply commits every pending change in the same editor.
                 Preference.editor.putLong("ValueNK2", amount);
-                amount = gameHelper.lastTime;
+                amount = gameHelper.noKnockBoot;
                 Preference.editor.putLong("bootNoKnock2", amount).apply();
 
             }
@@ -74,20 +74,20 @@ public final class PrivateTableSeatClickListener implements View.OnClickListener
             tableType = table.tableType;
             if (tableType == 0) {
                 amount = (long) amounts.get(pos);
-                gameHelper.lastCheck = amount;
-                gameHelper.counter = amount;
+                gameHelper.knockBoot = amount;
+                gameHelper.tableBoot = amount;
                 Preference.setValueK3(amount);
-                amount = gameHelper.lastCheck;
+                amount = gameHelper.knockBoot;
                 Preference.editor.putLong("boot", amount).apply();
 
             } else if (tableType == 2) {
 
                 amount = (long) amounts.get(pos);
-                gameHelper.lastCheck = amount;
-                gameHelper.counter = amount;
+                gameHelper.knockBoot = amount;
+                gameHelper.tableBoot = amount;
                 Preference.editor.putLong("ValueK2", amount);
 
-                amount = gameHelper.lastCheck;
+                amount = gameHelper.knockBoot;
                 Preference.editor.putLong("boot2", amount).apply();
 
             }

@@ -31,18 +31,18 @@ public final class ServiceConnectionHandler implements Handler.Callback {
     }
 
     /**
-     * Only what 0 is handled. The request is cancelled with code 2 only while it is still the
+     * Only message 0, the timeout, is handled. The snackbar is cancelled with code 2 only while it is still the
      * manager's current or next snackbar. A stale message is still reported as handled.
      */
-    private boolean handleRetry(Message message) {
+    private boolean handleSnackbarTimeout(Message message) {
         if (message.what != 0) {
             return false;
         }
-        SnackbarRecord clientRequest = (SnackbarRecord) message.obj;
-        SnackbarManager clientGroup = (SnackbarManager) target;
-        synchronized (clientGroup.lock) {
-            if (clientGroup.currentSnackbar == clientRequest || clientGroup.nextSnackbar == clientRequest) {
-                clientGroup.cancelSnackbarLocked(clientRequest, 2);
+        SnackbarRecord snackbarRecord = (SnackbarRecord) message.obj;
+        SnackbarManager snackbarManager = (SnackbarManager) target;
+        synchronized (snackbarManager.lock) {
+            if (snackbarManager.currentSnackbar == snackbarRecord || snackbarManager.nextSnackbar == snackbarRecord) {
+                snackbarManager.cancelSnackbarLocked(snackbarRecord, 2);
             }
         }
         return true;
@@ -118,7 +118,7 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                         return false;
                 }
             default:
-                return handleRetry(message);
+                return handleSnackbarTimeout(message);
         }
     }
 

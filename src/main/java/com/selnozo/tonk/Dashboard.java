@@ -314,7 +314,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // Request 5000 carries the sign-in result, and 9004 returns from the leaderboard screen
         // and is only logged.
         if (requestCode == 5000) {
-            Logger signInCompletedIntent = SignInCommon.log;
+            Logger signInLog = SignInCommon.log;
 
             GoogleSignInResult signInAccountTask;
             // A missing intent is treated as a failure with Status.RESULT_INTERNAL_ERROR.
@@ -568,9 +568,9 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
 
         Calendar calendar = Calendar.getInstance();
         // DATE holds only the day of the month, not a full date.
-        gameHelper.count = calendar.get(Calendar.DAY_OF_MONTH);
+        gameHelper.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.get(Calendar.DAY_OF_YEAR);
-        int currentDate = gameHelper.count;
+        int currentDate = gameHelper.dayOfMonth;
         // The day of the last start, kept for the daily reset further down.
         int lastDate = Preference.prefs.getInt("DATE", 0);
         Preference.editor.putInt("DATE", currentDate).apply();
@@ -597,9 +597,9 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         Preconditions.checkNotNull(signInOptions);
         HashSet requestedScopes = new HashSet<>(signInOptions.scopes);
 
-        boolean includeEmail = signInOptions.serverAuthCodeRequested;
-        boolean includeProfile = signInOptions.forceCodeForRefreshToken;
-        boolean forceRefreshToken = signInOptions.idTokenRequested;
+        boolean serverAuthCodeRequested = signInOptions.serverAuthCodeRequested;
+        boolean forceCodeForRefreshToken = signInOptions.forceCodeForRefreshToken;
+        boolean idTokenRequested = signInOptions.idTokenRequested;
         String serverClientId = signInOptions.serverClientId;
         Account account = signInOptions.account;
         String hostedDomain = signInOptions.hostedDomain;
@@ -616,14 +616,14 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         // SCOPE_EMAIL was added just above, so the set is never empty here. SCOPE_OPEN_ID is therefore added
-        // whenever forceRefreshToken is set, whatever the account.
-        if (forceRefreshToken && (account == null || !requestedScopes.isEmpty())) {
+        // whenever idTokenRequested is set, whatever the account.
+        if (idTokenRequested && (account == null || !requestedScopes.isEmpty())) {
             requestedScopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
 
         // The scopes are copied out of a HashSet, so their order in the new options follows hash
         // iteration order, not insertion order.
-        GoogleSignInOptions optionsWithEmail = new GoogleSignInOptions(3, new ArrayList(requestedScopes), account, forceRefreshToken, includeEmail, includeProfile, serverClientId, hostedDomain, extensions, logSessionId);
+        GoogleSignInOptions optionsWithEmail = new GoogleSignInOptions(3, new ArrayList(requestedScopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
 
         // Use the stored account when it already holds all requested scopes; otherwise try a silent sign-in
         GoogleSignInAccount savedAccount = Storage.getInstance(this).getSavedDefaultGoogleSignInAccount();
@@ -821,7 +821,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // rows to whichever instance is current.
         actionHelper = new PlayerDatabase(appContext);
 
-        this.gameHelper.initialized = false;
+        this.gameHelper.outOfCoinsOnResume = false;
         if (Preference.prefs.getBoolean("isFirstTime", true)) {
             Preference.editor.putString("_id", "_id").apply();
             (new ScratchAsyncTask(this, 0)).execute(new String[0]);
@@ -924,16 +924,16 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
         this.versionText.setText("" + this.versionName);
 
-        LoaderOptions configSettings = new LoaderOptions();
-        LoaderOptions remoteConfigSettings = new LoaderOptions(configSettings);
-        Context configContext = this.getApplicationContext();
-        LoaderSetupBuilder remoteConfigBuilder = new LoaderSetupBuilder(configContext);
-        remoteConfigBuilder.defaultOptions = remoteConfigSettings;
-        remoteConfigBuilder.cache = new i4_2(1);
-        remoteConfigBuilder.enabled = true;
-        LoaderSetup remoteConfig = remoteConfigBuilder.build();
-        Loader config = Loader.getInstance();
-        config.init(remoteConfig);
+        LoaderOptions defaultOptions = new LoaderOptions();
+        LoaderOptions loaderOptions = new LoaderOptions(defaultOptions);
+        Context loaderContext = this.getApplicationContext();
+        LoaderSetupBuilder loaderSetupBuilder = new LoaderSetupBuilder(loaderContext);
+        loaderSetupBuilder.defaultOptions = loaderOptions;
+        loaderSetupBuilder.cache = new i4_2(1);
+        loaderSetupBuilder.enabled = true;
+        LoaderSetup loaderSetup = loaderSetupBuilder.build();
+        Loader loader = Loader.getInstance();
+        loader.init(loaderSetup);
 
         AnimationUtils scaleBounceAnimation = new AnimationUtils();
         Animation scaleBounceAnimation2 = AnimationUtils.loadAnimation(this, R.anim.scalebounceanim);
@@ -1032,11 +1032,11 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         GameHelper helper = this.gameHelper;
-        // initialized is reset in onCreate. When set, the out-of-coins dialog shows once on resume
+        // outOfCoinsOnResume is reset in onCreate. When set, the out-of-coins dialog shows once on resume
         // and the flag is cleared.
-        if (helper.initialized) {
+        if (helper.outOfCoinsOnResume) {
             this.showOutOfCoinsDialog(this.getResources().getString(R.string.outofcoins));
-            helper.initialized = false;
+            helper.outOfCoinsOnResume = false;
         }
 
         helper.activity = this;

@@ -231,9 +231,9 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        // counter takes the stored boot before the affordability check, so it is
+                        // tableBoot takes the stored boot before the affordability check, so it is
                         // set even when the popup is shown.
-                        gameHelper.counter = Preference.prefs.getLong("boot", 0);
+                        gameHelper.tableBoot = Preference.prefs.getLong("boot", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("boot", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -253,7 +253,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameHelper.counter = Preference.prefs.getLong("boot2", 0);
+                        gameHelper.tableBoot = Preference.prefs.getLong("boot2", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("boot2", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -270,9 +270,9 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     // chipBalance is the chip count saved in onCreate. This is therefore the
                     // same 1000-chip test, using the value from when the screen opened.
                     if(GameHelper.chipBalance >= 1000) {
-                        long counter = gameHelper.lastCheck;
+                        long boot = gameHelper.knockBoot;
                         // The cast to int is safe for listed boots, which are at most 100000.
-                        gameHelper.counter = (int) counter;
+                        gameHelper.tableBoot = (int) boot;
                         sendGameState();
                         // The return skips the transition override below.
                         return;
@@ -295,7 +295,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameHelper.counter = Preference.prefs.getLong("bootNoKnock", 0);
+                        gameHelper.tableBoot = Preference.prefs.getLong("bootNoKnock", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("bootNoKnock", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -314,7 +314,7 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                     if (Preference.getChips() < 1000) {
                         showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                     } else {
-                        gameHelper.counter = Preference.prefs.getLong("bootNoKnock2", 0);
+                        gameHelper.tableBoot = Preference.prefs.getLong("bootNoKnock2", 0);
                         if (Preference.getChips() < (Preference.prefs.getLong("bootNoKnock2", 0) * multiplier)) {
                             showOutOfChipsDialog(this.getResources().getString(R.string.outofcoins));
                         } else {
@@ -328,8 +328,8 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
                 }
                 else {
                     if(GameHelper.chipBalance >= 1000) {
-                        long counter = gameHelper.lastTime;
-                        gameHelper.counter = (int) counter;
+                        long boot = gameHelper.noKnockBoot;
+                        gameHelper.tableBoot = (int) boot;
                         sendGameState();
                         return;
                     }
@@ -437,14 +437,14 @@ public class Dashboard2 extends BaseAct  implements View.OnClickListener {
             if (amounts.size() != 0) {
                 // The elements are boxed Long values, so this cast holds. Both fields get the
                 // smallest affordable boot, which is always 500 here.
-                gameHelper.lastCheck = (Long) amounts.get(0);
-                gameHelper.lastTime= (Long) amounts.get(0);
+                gameHelper.knockBoot = (Long) amounts.get(0);
+                gameHelper.noKnockBoot= (Long) amounts.get(0);
 
 
             }
         } else if (Preference.getChips()< 1000) {
-            gameHelper.lastCheck= 0;
-            gameHelper.lastTime = 0;
+            gameHelper.knockBoot= 0;
+            gameHelper.noKnockBoot = 0;
         }
 
 

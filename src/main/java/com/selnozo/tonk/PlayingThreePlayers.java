@@ -688,7 +688,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         setGameRunning(true);
         this.boot = bootAmount = bet = boot;
         gameHelper.boot = boot;
-        gameHelper.counter = boot;
+        gameHelper.tableBoot = boot;
         for (int i = 0; i < chipViews.length; i++) {
             chipViews[i].setVisibility(View.VISIBLE);
             TranslateAnimation move = new TranslateAnimation(0, (1 - i) * 0.3f * gameHelper.screenHeight, 0, (i == 1 ? 0.35f : -0.2f) * gameHelper.screenWidth);
@@ -855,7 +855,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        gameHelper.counter = bet;
+        gameHelper.tableBoot = bet;
         Preference.editor.putInt("Gcnt", Preference.prefs.getInt("Gcnt", 0) + 1).apply();
         if (winner == 0) {
             Preference.setWinCount(Preference.prefs.getInt("WinCount", 0) + 1);
@@ -1013,7 +1013,7 @@ public class PlayingThreePlayers extends BaseAct implements View.OnClickListener
         if (Preference.getTypeGame() == 1 && gameHelper.tableAmount > 0) {
             boot = gameHelper.tableAmount;
         } else {
-            boot = Preference.prefs.getLong(gameType == 0 ? "boot" : "bootNoKnock", gameHelper.counter > 0 ? gameHelper.counter : 500);
+            boot = Preference.prefs.getLong(gameType == 0 ? "boot" : "bootNoKnock", gameHelper.tableBoot > 0 ? gameHelper.tableBoot : 500);
         }
         pickOpponents();
         showChips();

@@ -169,8 +169,8 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         gameMode = getIntent().getIntExtra("Type", 0);
         gameState.mode = gameMode;
 
-        // The boot: Tables leaves it in betAmount, Dashboard2 in counter and in the prefs.
-        boot = Preference.getTypeGame() == 1 ? gameHelper.betAmount : gameHelper.counter;
+        // The boot: Tables leaves it in betAmount, Dashboard2 in tableBoot and in the prefs.
+        boot = Preference.getTypeGame() == 1 ? gameHelper.betAmount : gameHelper.tableBoot;
         if (boot <= 0) {
             boot = Preference.prefs.getLong(gameMode == 0 ? "boot2" : "bootNoKnock2", 0);
         }
@@ -178,7 +178,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
             boot = bootLevels[0];
         }
         gameHelper.boot = boot;
-        gameHelper.counter = boot;
+        gameHelper.tableBoot = boot;
         GameHelper.chipBalance = Preference.getChips();
 
         findViews();
@@ -673,7 +673,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
     public void applyBoot(long b) {
         boot = b;
         gameHelper.boot = b;
-        gameHelper.counter = b;
+        gameHelper.tableBoot = b;
         countdown = NEW_GAME_SECONDS;
         statusText.setText(getString(R.string.NewGamestartsin) + countdown + getString(R.string.seconds));
         statusText.setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         GameHelper.chipBalance = chips;
         long botChips = Long.parseLong(playerStore.getPlayer(opponent.id).get("chips")) + (winner == 1 ? won : -won);
         playerStore.setChips(botChips, opponent.id, true);
-        gameHelper.counter = boot;
+        gameHelper.tableBoot = boot;
         Preference.editor.putInt("Gcnt", Preference.prefs.getInt("Gcnt", 0) + 1).apply();
         if (winner == 0 && !draw) {
             Preference.setWinCount(Preference.prefs.getInt("WinCount", 0) + 1);

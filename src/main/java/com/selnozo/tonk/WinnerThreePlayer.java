@@ -340,11 +340,11 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				} else {
 					crownThird.setVisibility(View.GONE);
 					if (tongitsOut) {
-						// With tongitsOut the loss shown is twice gameHelper.counter. For example, a
-						// counter of 500 shows "- " followed by 1000 formatted.
-						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.counter * 2L));
+						// With tongitsOut the loss shown is twice gameHelper.tableBoot. For example, a
+						// tableBoot of 500 shows "- " followed by 1000 formatted.
+						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.tableBoot * 2L));
 					} else {
-						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.counter));
+						chipTexts[2].setText("- " + gameHelper.numberFormat.format(gameHelper.tableBoot));
 					}
 
 					chipTexts[2].setTextColor(getResources().getColor(R.color.red));
@@ -434,9 +434,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 				} else {
 					crownFirst.setVisibility(View.GONE);
 					if (tongitsOut) {
-						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.counter * 2L));
+						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.tableBoot * 2L));
 					} else {
-						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.counter));
+						chipTexts[0].setText("- " + gameHelper.numberFormat.format(gameHelper.tableBoot));
 					}
 
 					chipTexts[0].setTextColor(getResources().getColor(R.color.red));
@@ -556,9 +556,9 @@ public class WinnerThreePlayer extends BaseAct implements View.OnClickListener, 
 			continueButton.startAnimation(buttonAnimation);
 
 			long chips = GameHelper.chipBalance;
-			// Worked example with counter 1000: values below 5000 that are at least 2500 or below
+			// Worked example with tableBoot 1000: values below 5000 that are at least 2500 or below
 			// 500 take the first branch. A value of 1000 takes the second.
-			if (chips < gameHelper.counter * 5L && (chips >= 2500L || chips < 500L)) {
+			if (chips < gameHelper.tableBoot * 5L && (chips >= 2500L || chips < 500L)) {
 				gameHelper.continueClicked = true;
 				msg = new Message();
 				msg.what = 8889;

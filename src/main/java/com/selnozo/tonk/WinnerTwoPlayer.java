@@ -717,13 +717,13 @@ public class WinnerTwoPlayer extends BaseAct
                 if (!won) {
                     crown1.setVisibility(View.GONE);
                     if (tongitsout) {
-                        // Example: counter 500 shows "- 1,000" after a Tongits out and "- 500"
+                        // Example: tableBoot 500 shows "- 1,000" after a Tongits out and "- 500"
                         // otherwise, formatted by the shared NumberFormat.
                         chips[0].setText("- " +
-                                numberFormat.format((gameHelper.counter * 2)));
+                                numberFormat.format((gameHelper.tableBoot * 2)));
                     } else {
                         chips[0].setText("- " +
-                                numberFormat.format((gameHelper.counter )));
+                                numberFormat.format((gameHelper.tableBoot )));
                     }
                     chips[0].setTextColor(getResources().getColor(R.color.red));
                 } else {
@@ -842,9 +842,9 @@ public class WinnerTwoPlayer extends BaseAct
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
             long chips = GameHelper.chipBalance;
-            // Example: counter 1000 sets the bound at 5000. A chips value of 3000 or 200 sends
+            // Example: tableBoot 1000 sets the bound at 5000. A chips value of 3000 or 200 sends
             // 8889; 1000 falls in the 500..2499 gap and takes the 1013 branch.
-            if (chips < (gameHelper.counter * 5) && (chips >= 2500 || chips < 500)) {
+            if (chips < (gameHelper.tableBoot * 5) && (chips >= 2500 || chips < 500)) {
                 Message message = new Message();
                 message.what = 8889;
                 if (PlayingTwoPlayers.gameHandler != null) {

@@ -231,16 +231,16 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				} else {
 					winnerCrown3.setVisibility(View.GONE);
 					
-				// A loser shows gameHelper.counter, doubled when entry 0 had TongitsOUT == 1. With
-				// counter 500 this shows "- " followed by 1000 formatted by numberFormat.
+				// A loser shows gameHelper.tableBoot, doubled when entry 0 had TongitsOUT == 1. With
+				// tableBoot 500 this shows "- " followed by 1000 formatted by numberFormat.
 				if(tongitsout){
-					long counter = gameHelper.counter * 2L;
+					long doubledBoot = gameHelper.tableBoot * 2L;
 					chiptext[yLine].setText("- "
-							+ gameHelper.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(doubledBoot));	
 				
 				}else{
 					chiptext[yLine].setText("- "
-							+ gameHelper.numberFormat.format(gameHelper.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.tableBoot));	
 				}
 					chiptext[yLine].setTextColor(getResources().getColor(
 							R.color.red));
@@ -338,13 +338,13 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 				} else {
 					winnerCrown1.setVisibility(View.GONE);
 					if(tongitsout){
-					long counter = gameHelper.counter * 2L;
+					long doubledBoot = gameHelper.tableBoot * 2L;
 					chiptext[yLine - 1].setText("- "
-							+ gameHelper.numberFormat.format(counter));	
+							+ gameHelper.numberFormat.format(doubledBoot));	
 				
 				}else{
 					chiptext[yLine - 1].setText("- "
-							+ gameHelper.numberFormat.format(gameHelper.counter));	
+							+ gameHelper.numberFormat.format(gameHelper.tableBoot));	
 				}
 					chiptext[yLine - 1].setTextColor(getResources().getColor(
 							R.color.red));

@@ -37,7 +37,7 @@ public class ThreePlayerTest {
     public void setUp() {
         helper.screenHeight = 1280;
         helper.screenWidth = 720;
-        helper.counter = 0;
+        helper.tableBoot = 0;
         helper.tableAmount = 0;
         Preference.editor.putLong("boot", 500).putLong("bootNoKnock", 500).apply();
         Preference.setChips(10000);
@@ -151,7 +151,7 @@ public class ThreePlayerTest {
         assertEquals(11000, Preference.getChips());
         assertEquals(leftChips - 500, storeChips(game, game.firstOpponent));
         assertEquals(rightChips - 500, storeChips(game, game.secondOpponent));
-        assertEquals(500, helper.counter);
+        assertEquals(500, helper.tableBoot);
         assertEquals(1, Preference.prefs.getInt("WinCount", 0));
 
         // Continue on the result screen: route 2 resets the table and deals the next hand after the countdown

@@ -41,7 +41,7 @@ public class TwoPlayerTest {
     public void setUp() {
         helper.screenHeight = 1280;
         helper.screenWidth = 720;
-        helper.counter = 500; // the boot Dashboard2 leaves for the table
+        helper.tableBoot = 500; // the boot Dashboard2 leaves for the table
         Preference.setTypeGame(0);
         Preference.setChips(10000);
     }
@@ -135,7 +135,7 @@ public class TwoPlayerTest {
         assertEquals(42, seats[1].getInt("points"));
         assertEquals(11000, Preference.getChips());
         assertEquals(bot - 1000, botChips(game));
-        assertEquals(500, helper.counter);
+        assertEquals(500, helper.tableBoot);
         assertEquals(1, Preference.prefs.getInt("WinCount", 0));
         assertEquals(1, Preference.prefs.getInt("Gcnt", 0));
         assertEquals("5", game.playerStore.getPlayer(Preference.getSavedUserId()).get("win"));

@@ -44,7 +44,7 @@ public class WinnerTest {
         helper.screenHeight = 1280;
         helper.screenWidth = 720;
         Preference.editor.putInt("widthm", 1280).putInt("heightm", 720).putInt("lost", 3).apply();
-        helper.counter = 500;
+        helper.tableBoot = 500;
         helper.continueClicked = false;
         Handler game = new Handler(Looper.getMainLooper(), msg -> gameMessages.add(msg.what) || true);
         PlayingTwoPlayers.gameHandler = game;
