@@ -129,21 +129,21 @@ public final class GameActionTask implements Runnable {
                 if (store.selectedIndex == 0) {
                     GameHelper.totalChips += (long) store.coinAmounts[0];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[0], Preference.getSavedUserId(), true);
+                    store.playerStore.addChips(store.coinAmounts[0], Preference.getSavedUserId(), true);
                     Preference.editor.putBoolean("Add", false).apply();
                 } else if (store.selectedIndex == 1) {
                     GameHelper.totalChips += (long) store.coinAmounts[1];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[1], Preference.getSavedUserId(), true);
+                    store.playerStore.addChips(store.coinAmounts[1], Preference.getSavedUserId(), true);
                     Preference.editor.putBoolean("Add", false).apply();
                 } else if (store.selectedIndex == 2) {
                     GameHelper.totalChips += (long) store.coinAmounts[2];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[2], Preference.getSavedUserId(), true);
+                    store.playerStore.addChips(store.coinAmounts[2], Preference.getSavedUserId(), true);
                 } else if (store.selectedIndex == 3) {
                     GameHelper.totalChips += (long) store.coinAmounts[3];
                     Preference.setChips(GameHelper.totalChips);
-                    store.appHelper.addChips(store.coinAmounts[3], Preference.getSavedUserId(), true);
+                    store.playerStore.addChips(store.coinAmounts[3], Preference.getSavedUserId(), true);
                 }
                 store.confirmDialog = new Dialog(store, R.style.Theme_Transparent);
                 store.confirmDialog.setContentView(R.layout.alert);

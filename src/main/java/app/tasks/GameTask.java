@@ -22,7 +22,7 @@ public final class GameTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                PlayerDatabase playerDatabase = Dashboard.actionHelper;
+                PlayerDatabase playerDatabase = Dashboard.playerStore;
                 return;
             case 1:
                 Handler handler = PlayingThreePlayers.handler;

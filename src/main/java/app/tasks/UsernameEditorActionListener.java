@@ -39,7 +39,7 @@ public final class UsernameEditorActionListener implements TextView.OnEditorActi
                 trimmedName = name.trim();
                 // Saved trimmed. The store and the label then read the name back from preferences.
                 Preference.editor.putString("un", trimmedName).apply();
-                profile.userDataStore.updateUserName(Preference.getUserName());
+                profile.playerStore.updateUserName(Preference.getUserName());
                 profile.userNameText.setText(Preference.getUserName());
             }
             profile.changeNameButton.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
     public SoundManager soundManager;
     public String versionName = "";
     public TranslateAnimation translateAnim;
-    public static PlayerDatabase actionHelper;
+    public static PlayerDatabase playerStore;
 
     public GoogleSignInAccount signedInAccount; // This will be the Google account used for signing in after this completes successfully.
 
@@ -256,7 +256,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
                 entry.put("chips", entries.getJSONObject(i).getString("chip"));
                 entry.put("played", entries.getJSONObject(i).getString("HP"));
                 entry.put("win", entries.getJSONObject(i).getString("HW"));
-                actionHelper.addEntry(entry);
+                playerStore.addEntry(entry);
             }
 
             HashMap userEntry = new HashMap();
@@ -267,7 +267,7 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
             userEntry.put("chips", "" + Preference.getChips());
             userEntry.put("played", "0");
             userEntry.put("win", "0");
-            actionHelper.addEntry(userEntry);
+            playerStore.addEntry(userEntry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -817,9 +817,9 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         }
 
         Context appContext = this.getApplicationContext();
-        // actionHelper is static and is replaced here on every create. loadLeaderboard adds its
+        // playerStore is static and is replaced here on every create. loadLeaderboard adds its
         // rows to whichever instance is current.
-        actionHelper = new PlayerDatabase(appContext);
+        playerStore = new PlayerDatabase(appContext);
 
         this.gameHelper.outOfCoinsOnResume = false;
         if (Preference.prefs.getBoolean("isFirstTime", true)) {

@@ -165,7 +165,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.playingtwoplayers);
         gameHandler = ownHandler = new Handler(Looper.getMainLooper(), new MessageRouter(this, 3));
         soundManager = SoundManager.getInstance(getApplicationContext());
-        playerStore = Dashboard.actionHelper != null ? Dashboard.actionHelper : new PlayerDatabase(getApplicationContext());
+        playerStore = Dashboard.playerStore != null ? Dashboard.playerStore : new PlayerDatabase(getApplicationContext());
         gameMode = getIntent().getIntExtra("Type", 0);
         gameState.mode = gameMode;
 
@@ -1340,7 +1340,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         if (hintTimer != null) {
             hintTimer.cancel();
         }
-        if (playerStore != Dashboard.actionHelper) {
+        if (playerStore != Dashboard.playerStore) {
             playerStore.close();
         }
         ownHandler.removeCallbacksAndMessages(null);

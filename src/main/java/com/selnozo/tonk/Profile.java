@@ -58,7 +58,7 @@ import utils.Preference;
 
 public class Profile extends BaseAct implements OnClickListener {
     // The user's data store
-    public PlayerDatabase userDataStore;
+    public PlayerDatabase playerStore;
     // The invalid name alert popup
     public Dialog invalidNameDialog;
     // Avatars that can be shown for other players
@@ -563,7 +563,7 @@ public class Profile extends BaseAct implements OnClickListener {
                 nameeditor = nameeditor.trim();
                 // Only the trimmed name is saved. For example, "Ann   Lee " is saved as "Ann Lee".
                 Preference.editor.putString("un", nameeditor).apply();
-                userDataStore.updateUserName(Preference.getUserName());
+                playerStore.updateUserName(Preference.getUserName());
                 userNameText.setText(Preference.getUserName());
 
                 changeNameButton.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class Profile extends BaseAct implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile);
 
-        userDataStore = new PlayerDatabase(
+        playerStore = new PlayerDatabase(
                 getApplicationContext());
         SoundManager.getInstance(getApplicationContext());
 
@@ -645,7 +645,7 @@ public class Profile extends BaseAct implements OnClickListener {
 
         // The player data is looked up by the "uid" extra, and the games-won counter reads its
         // "win" entry.
-        playerData = userDataStore
+        playerData = playerStore
                 .getPlayer(user_identifier);
         youHaveLabel = (TextView) findViewById(R.id.tvyouhavetext);
         changeNameButton = (ImageView) findViewById(R.id.profilechangename);

@@ -77,7 +77,7 @@ public class Store extends BaseAct implements View.OnClickListener {
     public final BillingCallbacks consumeListener =
             new BillingCallbacks(this);
     public Dialog confirmDialog;
-    public PlayerDatabase appHelper;
+    public PlayerDatabase playerStore;
     public final BillingCallbacks purchaseListener =
             new BillingCallbacks(this);
     public SoundManager soundManager;
@@ -278,7 +278,7 @@ public class Store extends BaseAct implements View.OnClickListener {
         setContentView(R.layout.store);
 
         soundManager = SoundManager.getInstance(getApplicationContext());
-        this.appHelper = new PlayerDatabase(getApplicationContext());
+        this.playerStore = new PlayerDatabase(getApplicationContext());
         this.gameHelper.screenHeight = Preference.getSavedHeight();
         this.gameHelper.screenWidth = Preference.getSavedWidth();
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonclick);

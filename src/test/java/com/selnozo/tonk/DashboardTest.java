@@ -288,21 +288,21 @@ public class DashboardTest {
     @Test
     public void firstRunFillsPlayerStoreOnce() {
         Dashboard d = open();
-        HashMap<String, String> bot = Dashboard.actionHelper.getPlayer("101");
+        HashMap<String, String> bot = Dashboard.playerStore.getPlayer("101");
         assertEquals("Ace Rivera", bot.get("name"));
         assertEquals("250000", bot.get("chips"));
-        HashMap<String, String> me = Dashboard.actionHelper.getPlayer(Preference.getSavedUserId());
+        HashMap<String, String> me = Dashboard.playerStore.getPlayer(Preference.getSavedUserId());
         assertEquals("Guest", me.get("name"));
         assertEquals("10000", me.get("chips"));
         assertFalse(Preference.prefs.getBoolean("isFirstTime", true));
 
         // A later start keeps what the user chose since: the picked photo and the stored rows.
         Preference.setPickPath("/sdcard/me.jpg");
-        Dashboard.actionHelper.setChips(5000L, "101", true);
+        Dashboard.playerStore.setChips(5000L, "101", true);
         controller.pause().stop().destroy();
         open();
         assertEquals("/sdcard/me.jpg", Preference.getPickPath());
-        assertEquals("5000", Dashboard.actionHelper.getPlayer("101").get("chips"));
+        assertEquals("5000", Dashboard.playerStore.getPlayer("101").get("chips"));
     }
 
     @Test
