@@ -96,18 +96,18 @@ public class LinkedEntryMap implements Iterable {
         }
 
         Iterator it = iterator();
-        Iterator it2 = linkedEntryMap.iterator();
+        Iterator otherIterator = linkedEntryMap.iterator();
 
-        while (it.hasNext() && it2.hasNext()) {
+        while (it.hasNext() && otherIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Object next = it2.next();
+            Object next = otherIterator.next();
 
             if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
                 return false;
             }
         }
 
-        if (it.hasNext() || it2.hasNext()) {
+        if (it.hasNext() || otherIterator.hasNext()) {
             return false;
         }
 

@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) extra;
                 // getClass() only forces a NullPointerException when owner is null. Its result is
                 // unused.
-                dashboard2.getClass();
                 SoundManager.playButtonClick();
                 textView.startAnimation(dashboard2.clickAnimation);
                 dashboard2.startActivity(new Intent(dashboard2, Store.class));
@@ -52,14 +51,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
-                TextView textView2 = (TextView) extra;
-                playingThreePlayers.getClass();
+                TextView leaveButton = (TextView) extra;
                 SoundManager.playButtonClick();
                 // The DB_COUNT5 counter rises on every press, whether or not leaving is allowed.
                 int count = Preference.prefs.getInt("DB_COUNT5", 0) + 1;
                 Preference.editor.putInt("DB_COUNT5", count).apply();
                 if (playingThreePlayers.canLeave) {
-                    textView2.startAnimation(playingThreePlayers.clickAnimation);
+                    leaveButton.startAnimation(playingThreePlayers.clickAnimation);
                     // A running countdown is cancelled and its text cleared and hidden before
                     // leaving.
                     Timer timer = playingThreePlayers.countdownTimer;
@@ -76,23 +74,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         Dashboard.uiHandler.sendMessage(message);
                     }
                     if (Dashboard.uiHandler != null) {
-                        Message message2 = new Message();
-                        message2.what = 12121212;
-                        Dashboard.uiHandler.sendMessage(message2);
+                        Message message = new Message();
+                        message.what = 12121212;
+                        Dashboard.uiHandler.sendMessage(message);
                     }
                     if (Dashboard.uiHandler != null) {
-                        Message message3 = new Message();
-                        message3.what = 777;
-                        Dashboard.uiHandler.sendMessage(message3);
+                        Message message = new Message();
+                        message.what = 777;
+                        Dashboard.uiHandler.sendMessage(message);
                     }
-                    playingThreePlayers.animationHelper.getClass();
                 }
                 // This is sent regardless of canLeave, so after a permitted leave message 777
                 // reaches uiHandler twice.
                 if (Dashboard.uiHandler != null) {
-                    Message message4 = new Message();
-                    message4.what = 777;
-                    Dashboard.uiHandler.sendMessage(message4);
+                    Message message = new Message();
+                    message.what = 777;
+                    Dashboard.uiHandler.sendMessage(message);
                 }
                 // The countdown resumed by the exit dialog's No is stopped too, whether or not
                 // leaving was allowed, so it cannot start a hand after the screen is gone.
@@ -108,7 +105,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 BaseTransientBottomBar snackbar = (Snackbar) owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) extra;
-                snackbar.getClass();
                 // The wrapped listener runs before the snackbar is dismissed.
                 onClickListener.onClick(view);
                 snackbar.dispatchDismiss(1);

@@ -27,7 +27,6 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
                 return;
             default:
                 EndIconDelegate endIconDelegate = (DropdownMenuEndIconDelegate) target;
-                endIconDelegate.getClass();
                 // This cast needs a float animator; any other value type throws
                 // ClassCastException.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();

@@ -31,13 +31,11 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 final Dashboard2 dashboard2 = (Dashboard2) owner;
-                dashboard2.getClass();
                 SoundManager.playButtonClick();
                 dashboard2.outOfChipsDialog.dismiss();
                 return;
             case 1:
                 final PlayingThreePlayers playingThreePlayers = (PlayingThreePlayers) owner;
-                playingThreePlayers.getClass();
                 SoundManager.playButtonClick();
                 // A waitSeconds of 0 allows leaving at once. Otherwise a timer runs for seconds *
                 // 1000 ms, so 5 gives 5000.
@@ -80,17 +78,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The cursor position is read before the transformation changes and restored
                 // after. A value of -1 (no selection) is not restored.
                 int selectionEnd = textView.getSelectionEnd();
-                TextView textView2 = passwordToggleHolder.passwordField;
+                TextView passwordField = passwordToggleHolder.passwordField;
                 PasswordTransformationMethod transformation = null;
-                boolean hidden = textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod);
+                boolean hidden = passwordField != null && (passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
                 // Masked text gets a null transformation and shows plainly; unmasked text gets
                 // masked.
                 if (hidden) {
-                    textView2 = passwordToggleHolder.passwordField;
+                    passwordField = passwordToggleHolder.passwordField;
                 } else {
                     transformation = PasswordTransformationMethod.getInstance();
                 }
-                textView2.setTransformationMethod(transformation);
+                passwordField.setTransformationMethod(transformation);
                 if (selectionEnd >= 0) {
                     passwordToggleHolder.passwordField.setSelection(selectionEnd);
                 }

@@ -52,39 +52,39 @@ public final class GameActionTask implements Runnable {
                 return;
             case 1:
                 // lays out the revealed cards, each after the first overlapping the previous one
-                TwoPlayerTask task1 = (TwoPlayerTask) this.target;
-                task1.game.revealedCardsLayout.removeAllViews();
+                TwoPlayerTask revealTask = (TwoPlayerTask) this.target;
+                revealTask.game.revealedCardsLayout.removeAllViews();
                 for (int j = 0; j < 3; j++) {
-                    ImageView view = new ImageView(task1.game.getApplicationContext());
-                    int width = 64 * task1.game.gameHelper.screenHeight / 1280;
+                    ImageView view = new ImageView(revealTask.game.getApplicationContext());
+                    int width = 64 * revealTask.game.gameHelper.screenHeight / 1280;
                     int height = (width * 89) / 64;
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
                     if (j != 0) {
-                        int diff = -(40 * task1.game.gameHelper.screenHeight / 1280);
+                        int diff = -(40 * revealTask.game.gameHelper.screenHeight / 1280);
                         lp.leftMargin = diff;
                     }
                     view.setLayoutParams(lp);
                     try {
-                        view.setBackgroundResource(task1.game.cardDrawable((String) task1.game.revealedCards.get(j)));
-                        task1.game.revealedCardsLayout.addView(view);
+                        view.setBackgroundResource(revealTask.game.cardDrawable((String) revealTask.game.revealedCards.get(j)));
+                        revealTask.game.revealedCardsLayout.addView(view);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                task1.game.showUserCards(0, false);
+                revealTask.game.showUserCards(0, false);
                 return;
             case 2:
-                TwoPlayerTask task2 = (TwoPlayerTask) this.target;
-                PlayingTwoPlayers.refreshTurn(task2.game);
-                for (int i = 0; i < task2.game.cardRaised.length; i++) {
-                    Logger.log("" + task2.game.cardRaised[i]);
-                    task2.game.cardRaised[i] = false;
+                TwoPlayerTask resetTask = (TwoPlayerTask) this.target;
+                PlayingTwoPlayers.refreshTurn(resetTask.game);
+                for (int i = 0; i < resetTask.game.cardRaised.length; i++) {
+                    Logger.log("" + resetTask.game.cardRaised[i]);
+                    resetTask.game.cardRaised[i] = false;
                 }
-                task2.game.updateButtons(false, false);
-                task2.game.actionPanel.setVisibility(View.INVISIBLE);
-                if (task2.game.gameState != null && task2.game.gameState.mode == 0) {
-                    task2.game.knockButton.setEnabled(true);
-                    task2.game.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
+                resetTask.game.updateButtons(false, false);
+                resetTask.game.actionPanel.setVisibility(View.INVISIBLE);
+                if (resetTask.game.gameState != null && resetTask.game.gameState.mode == 0) {
+                    resetTask.game.knockButton.setEnabled(true);
+                    resetTask.game.knockButton.setBackgroundResource(R.drawable.knockbtnenble);
                     return;
                 }
                 return;
@@ -168,8 +168,8 @@ public final class GameActionTask implements Runnable {
                 try {
                     ((Runnable) this.target).run();
                     return;
-                } catch (Exception e2) {
-                    Logging.e("Executor", "Background execution failure.", e2);
+                } catch (Exception e) {
+                    Logging.e("Executor", "Background execution failure.", e);
                     return;
                 }
             case 7:

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.view.View;
 
 import util.Lists;
@@ -46,7 +45,6 @@ public final class GameStartRunnable implements Runnable {
                 // Seats other than 1 and 2 do nothing.
                 if (seat != 1 && seat != 2) {
 
-                    Handler handler = PlayingThreePlayers.handler;
                     players.getClass();
 
                 } else if (seat == 1) {
@@ -70,7 +68,6 @@ public final class GameStartRunnable implements Runnable {
             case 1:
                 if (seat != 1 && seat != 2) {
 
-                    Handler handler1 = PlayingThreePlayers.handler;
                     players.getClass();
 
 
@@ -95,8 +92,6 @@ public final class GameStartRunnable implements Runnable {
                 break;
 
             case 2:
-                Handler handler3 = PlayingThreePlayers.handler;
-                players.getClass();
                 players.runOnUiThread(new GameStartRunnable(players, seat, 3));
                 break;
             case 3:

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 
 import app.PlayerDatabase;
 import com.selnozo.tonk.Dashboard;
@@ -25,16 +24,12 @@ public final class GameTask implements Runnable {
                 PlayerDatabase playerDatabase = Dashboard.playerStore;
                 return;
             case 1:
-                Handler handler = PlayingThreePlayers.handler;
                 return;
             case 2:
-                Handler handler2 = PlayingThreePlayers.handler;
                 return;
             case 3:
-                Handler handler3 = PlayingThreePlayers.handler;
                 return;
             case 4:
-                Handler handler4 = PlayingThreePlayers.handler;
                 return;
             case 5:
                 return;

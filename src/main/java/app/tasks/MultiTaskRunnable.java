@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -49,9 +48,7 @@ public final class MultiTaskRunnable implements Runnable {
                 secondArg = (AnimationSet) second;
                 firstArg = (ScaleAnimation) first;
                 thirdArg = (TranslateAnimation) third;
-                Handler handler = PlayingThreePlayers.handler;
                 PlayingThreePlayers threePlayers = (PlayingThreePlayers) targetArg;
-                threePlayers.getClass();
 
 
                 // Mode 0 may run off the UI thread, so it passes the same arguments to a mode 1
@@ -93,7 +90,6 @@ public final class MultiTaskRunnable implements Runnable {
                 thirdArg = (EventInternal) third;
                 Logger logger = DefaultScheduler.LOGGER;
                 DefaultScheduler scheduler = (DefaultScheduler) targetArg;
-                scheduler.getClass();
                 Logger logger2 = DefaultScheduler.LOGGER;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(((TransportContext) secondArg).backendName);

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.view.View;
 
 import com.selnozo.tonk.PlayingThreePlayers;
@@ -29,13 +28,9 @@ public final class PickCardRunnable implements Runnable {
         String card = this.card;
         switch (action) {
             case 0:
-                Handler handler = PlayingThreePlayers.handler;
-                game.getClass();
                 game.runOnUiThread(new PickCardRunnable(game, card, 3));
                 return;
             case 1:
-                Handler handler2 = PlayingThreePlayers.handler;
-                game.getClass();
                 game.runOnUiThread(new PickCardRunnable(game, card, 2));
                 return;
             case 2:

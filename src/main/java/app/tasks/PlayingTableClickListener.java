@@ -324,11 +324,11 @@ public final class PlayingTableClickListener
                                                     // selection on its own.
                                                     if (flag == 0) {
 
-                                                        for (int i1 = 0;
-                                                             i1 < game.handCards.size();
-                                                             i1++) {
+                                                        for (int cardIndex = 0;
+                                                             cardIndex < game.handCards.size();
+                                                             cardIndex++) {
 
-                                                            if (game.cardRaised[i1]) {
+                                                            if (game.cardRaised[cardIndex]) {
 
                                                                 FrameLayout.LayoutParams p =
                                                                         new FrameLayout.LayoutParams(
@@ -337,21 +337,21 @@ public final class PlayingTableClickListener
                                                                                 Gravity.LEFT | Gravity.TOP);
 
                                                                 p.leftMargin =
-                                                                        game.cardLeftMargins[i1];
+                                                                        game.cardLeftMargins[cardIndex];
                                                                 // Lowered cards use the same table offset, without
                                                                 // the lift.
                                                                 p.topMargin =
                                                                         LayoutMath.scaledOffset(game.cardHeight,
-                                                                                game.cardTopOffsets[6 - game.handCards.size()][i1],
+                                                                                game.cardTopOffsets[6 - game.handCards.size()][cardIndex],
                                                                                 720, game.handTop);
 
                                                                 game.cardViews[i].setRotation(
                                                                         game.cardRotations[6 - game.handCards.size()][i]);
-                                                                game.cardViews[i1].setLayoutParams(p);
-                                                                game.cardViews[i1].setVisibility(View.VISIBLE);
+                                                                game.cardViews[cardIndex].setLayoutParams(p);
+                                                                game.cardViews[cardIndex].setVisibility(View.VISIBLE);
 
-                                                                game.cardRaised[i1] = false;
-                                                                game.setCardSelected(i1, false);
+                                                                game.cardRaised[cardIndex] = false;
+                                                                game.setCardSelected(cardIndex, false);
                                                             }
                                                         }
 
@@ -401,11 +401,11 @@ public final class PlayingTableClickListener
                                                     // The clicked card has neither the same rank nor the
                                                     // same suit, so the whole selection is dropped and
                                                     // the clicked card starts over.
-                                                    for (int i1 = 0;
-                                                         i1 < game.handCards.size();
-                                                         i1++) {
+                                                    for (int cardIndex = 0;
+                                                         cardIndex < game.handCards.size();
+                                                         cardIndex++) {
 
-                                                        if (game.cardRaised[i1]) {
+                                                        if (game.cardRaised[cardIndex]) {
 
                                                             FrameLayout.LayoutParams p =
                                                                     new FrameLayout.LayoutParams(
@@ -414,19 +414,19 @@ public final class PlayingTableClickListener
                                                                             Gravity.LEFT | Gravity.TOP);
 
                                                             p.leftMargin =
-                                                                    game.cardLeftMargins[i1];
+                                                                    game.cardLeftMargins[cardIndex];
                                                             p.topMargin =
                                                                     LayoutMath.scaledOffset(game.cardHeight,
-                                                                            game.cardTopOffsets[6 - game.handCards.size()][i1],
+                                                                            game.cardTopOffsets[6 - game.handCards.size()][cardIndex],
                                                                             720, game.handTop);
 
                                                             game.cardViews[i].setRotation(
                                                                     game.cardRotations[6 - game.handCards.size()][i]);
-                                                            game.cardViews[i1].setLayoutParams(p);
-                                                            game.cardViews[i1].setVisibility(View.VISIBLE);
+                                                            game.cardViews[cardIndex].setLayoutParams(p);
+                                                            game.cardViews[cardIndex].setVisibility(View.VISIBLE);
 
-                                                            game.cardRaised[i1] = false;
-                                                            game.setCardSelected(i1, false);
+                                                            game.cardRaised[cardIndex] = false;
+                                                            game.setCardSelected(cardIndex, false);
                                                         }
                                                     }
 
@@ -535,15 +535,15 @@ public final class PlayingTableClickListener
 
                                     // A slow tap on a raised card lowers every raised card and
                                     // resets the selection, the buttons and knock.
-                                    for (int i1 = 0;
-                                         i1 < game.handCards.size();
-                                         i1++) {
+                                    for (int cardIndex = 0;
+                                         cardIndex < game.handCards.size();
+                                         cardIndex++) {
 
                                         // This guards cardRaised against a hand longer than the
                                         // array.
-                                        if (i1 >= game.cardRaised.length) continue;
+                                        if (cardIndex >= game.cardRaised.length) continue;
 
-                                        if (game.cardRaised[i1]) {
+                                        if (game.cardRaised[cardIndex]) {
 
                                             FrameLayout.LayoutParams p =
                                                     new FrameLayout.LayoutParams(
@@ -552,17 +552,17 @@ public final class PlayingTableClickListener
                                                             Gravity.LEFT | Gravity.TOP);
 
                                             p.leftMargin =
-                                                    game.cardLeftMargins[i1];
+                                                    game.cardLeftMargins[cardIndex];
                                             p.topMargin =
                                                     LayoutMath.scaledOffset(game.cardHeight,
-                                                            game.cardTopOffsets[6 - game.handCards.size()][i1],
+                                                            game.cardTopOffsets[6 - game.handCards.size()][cardIndex],
                                                             720, game.handTop);
 
-                                            game.cardViews[i1].setLayoutParams(p);
-                                            game.cardViews[i1].setVisibility(View.VISIBLE);
+                                            game.cardViews[cardIndex].setLayoutParams(p);
+                                            game.cardViews[cardIndex].setVisibility(View.VISIBLE);
 
-                                            game.cardRaised[i1] = false;
-                                            game.setCardSelected(i1, false);
+                                            game.cardRaised[cardIndex] = false;
+                                            game.setCardSelected(cardIndex, false);
                                         }
                                     }
 

@@ -80,8 +80,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The captured photo comes back with request code 4.
                     profile.startActivityForResult(captureIntent, 4);
                     profile.restartPending = false;
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
 
                 break;

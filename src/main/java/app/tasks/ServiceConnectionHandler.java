@@ -79,10 +79,6 @@ public final class ServiceConnectionHandler implements Handler.Callback {
                             if (serviceConnectionState != null && serviceConnectionState.state == 3) {
                                 Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(serviceKey)), new Exception());
                                 ComponentName componentName = serviceConnectionState.componentName;
-                                if (componentName == null) {
-                                    serviceKey.getClass();
-                                    componentName = null;
-                                }
                                 // With no known component, a placeholder name with class "unknown"
                                 // is built from the key's package, which must be set.
                                 if (componentName == null) {

@@ -336,9 +336,9 @@ public final class TwoPlayerTask implements Runnable {
                     }
                 }
                 if (this.game.laidSpread.size() > 0) {
-                    ArrayList<String> opponentCards2 = this.game.opponentCards;
-                    this.game.removeCards(opponentCards2, this.game.laidSpread);
-                    this.game.opponentCards = opponentCards2;
+                    ArrayList<String> opponentCards = this.game.opponentCards;
+                    this.game.removeCards(opponentCards, this.game.laidSpread);
+                    this.game.opponentCards = opponentCards;
                 }
                 for (int i = 0; i < this.game.spreadCardViews.length; i++) {
                     // Each view reports its index in the spread.

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 
 import com.selnozo.tonk.PlayingTwoPlayers;
 
@@ -24,9 +23,7 @@ public final class UiRunnable implements Runnable {
 
         switch (mode) {
             case 0:
-                Handler handler = PlayingTwoPlayers.gameHandler;
 
-                game.getClass();
 
                 // runOnUiThread runs at once when already on the UI thread; otherwise it posts the
                 // task.
@@ -34,17 +31,13 @@ public final class UiRunnable implements Runnable {
                 break;
 
             case 1:
-                Handler handler2 = PlayingTwoPlayers.gameHandler;
 
-                game.getClass();
 
                 game.runOnUiThread(new TwoPlayerTask(game, 12));
                 break;
 
             default:
-                Handler handler3 = PlayingTwoPlayers.gameHandler;
 
-                game.getClass();
 
                 game.runOnUiThread(new TwoPlayerTask(game, 13));
         }

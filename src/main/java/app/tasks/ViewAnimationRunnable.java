@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,14 +33,10 @@ public final class ViewAnimationRunnable implements Runnable {
         PlayingThreePlayers game = players;
         switch (step) {
             case 0:
-                Handler handler = PlayingThreePlayers.handler;
-                game.getClass();
                 game.runOnUiThread(new ViewAnimationRunnable(game, card, arrivingSeat, 3));
                 break;
             case 1:
 
-                Handler handler3 = PlayingThreePlayers.handler;
-                game.getClass();
                 game.runOnUiThread(new ViewAnimationRunnable(game, card, arrivingSeat, 2));
                 break;
             case 2:

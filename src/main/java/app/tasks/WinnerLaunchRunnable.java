@@ -40,7 +40,6 @@ public final class WinnerLaunchRunnable implements Runnable {
             case 0:
 
                 h3 = PlayingThreePlayers.handler;
-                game.getClass();
                 game.runOnUiThread(new WinnerLaunchRunnable(game, result, 1));
                 break;
             default:
@@ -50,7 +49,6 @@ public final class WinnerLaunchRunnable implements Runnable {
                 game.setGameRunning(false);
                 if (!game.isFinishing()) {
                     GameHelper gameHelper = game.gameHelper;
-                    gameHelper.getClass();
                     Random random = new Random();
                     // nextInt throws IllegalArgumentException if indices is empty.
                     int pick = random.nextInt(gameHelper.indices.length);

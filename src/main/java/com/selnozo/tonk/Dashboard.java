@@ -290,9 +290,9 @@ public class Dashboard extends BaseAct implements View.OnClickListener {
         // and re-encoded with NO_WRAP. The 256x256 inputs from onCreate always take this path.
         if (decoded.getHeight() > 100 | decoded.getWidth() > 100) {
             decoded = Bitmap.createScaledBitmap(decoded, 100, 100, false);
-            ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            decoded.compress(Bitmap.CompressFormat.PNG, 50, baos2);
-            byte[] compressedBytes = baos2.toByteArray();
+            ByteArrayOutputStream compressedStream = new ByteArrayOutputStream();
+            decoded.compress(Bitmap.CompressFormat.PNG, 50, compressedStream);
+            byte[] compressedBytes = compressedStream.toByteArray();
             System.gc();
             base64Image = Base64.encodeToString(compressedBytes, Base64.NO_WRAP);
         }

@@ -425,9 +425,9 @@ public class Profile extends BaseAct implements OnClickListener {
                                 }
                                 openCropImage();
                             }
-                        } catch (Exception e1) {
+                        } catch (Exception e) {
                             // Any failure while copying skips the cropper, with only a log entry.
-                            e1.printStackTrace();
+                            e.printStackTrace();
                         }
                         break;
                     case 2:
@@ -694,9 +694,9 @@ public class Profile extends BaseAct implements OnClickListener {
             // A missing "win" entry is shown as 0.
             gamesWonCounter.setText((playerData.get("win") != null) ? String.valueOf(
                     playerData.get("win")) : "0");
-        } catch (Resources.NotFoundException e1) {
+        } catch (Resources.NotFoundException e) {
             gamesWonCounter.setText(String.valueOf(0));
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         int finalWinNumber = 0;
@@ -704,9 +704,9 @@ public class Profile extends BaseAct implements OnClickListener {
             // "win" is read as a String. When it is absent, wins count as 0.
             finalWinNumber = (playerData.get("win") != null) ? Integer.parseInt(
                     (String) playerData.get("win")) : 0;
-        } catch (Resources.NotFoundException e1) {
+        } catch (Resources.NotFoundException e) {
 
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         gamesLostCounter = (TextView) findViewById(R.id.profilegamelostcounter);

@@ -177,8 +177,8 @@ public class Spinner extends BaseAct implements View.OnClickListener {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception printFailure) {
+                printFailure.printStackTrace();
             }
         }
 

@@ -45,8 +45,8 @@ public class Splash extends BaseAct {
             Preference.editor.putInt("widthm", gameHelper.screenHeight).apply();
         } catch (NullPointerException e) {
             Log.e("NullPointerException", "" + e);
-        } catch (RuntimeException e2) {
-            Log.e("RuntimeException", "" + e2);
+        } catch (RuntimeException e) {
+            Log.e("RuntimeException", "" + e);
         }
         try {
             Preference.editor.putInt("heightm", gameHelper.screenWidth).apply();

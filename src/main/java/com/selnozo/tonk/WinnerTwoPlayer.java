@@ -838,7 +838,6 @@ public class WinnerTwoPlayer extends BaseAct
     @Override
     public void onClick(View view) {
         if (view == continueButton) {
-            animationHelper.getClass();
             SoundManager.playButtonClick();
             continueButton.startAnimation(buttonAnimation);
             long chips = GameHelper.chipBalance;

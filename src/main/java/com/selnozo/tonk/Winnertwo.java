@@ -416,9 +416,9 @@ public class Winnertwo extends BaseAct implements OnClickListener {
 						slots[cardNum].setVisibility(View.VISIBLE);
 						slots[cardNum].setBackgroundResource(cardId);
 
-					} catch (Exception e1) {
+					} catch (Exception e) {
 
-						e1.printStackTrace();
+						e.printStackTrace();
 					}
 				}
 
