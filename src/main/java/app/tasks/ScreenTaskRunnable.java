@@ -13,7 +13,6 @@ import com.selnozo.tonk.Profile;
 import com.selnozo.tonk.R;
 import com.selnozo.tonk.Splash;
 
-import support.ObjectBundle;
 
 /**
  * Runnable whose task is picked by taskId, in the manner of UiTaskRunnable: each case casts target
@@ -98,7 +97,7 @@ public final class ScreenTaskRunnable implements Runnable {
             case 12:
                 // 1500 ms after UiTaskRunnable case 11: the two-player opening card has landed, so
                 // the moving copy gives way to the top of the discard pile.
-                PlayingTwoPlayers landed = (PlayingTwoPlayers) ((ObjectBundle) ((UiTaskRunnable) this.target).target).activity;
+                PlayingTwoPlayers landed = (PlayingTwoPlayers) ((CardFlightRunnable) ((UiTaskRunnable) this.target).target).activity;
                 landed.movingCardView.clearAnimation();
                 landed.movingCardView.setVisibility(View.GONE);
                 if (landed.discardPile.size() > 0) {

@@ -35,7 +35,6 @@ import androidx.core.widget.AutoScrollHelper;
 import androidx.core.widget.AutoScrollHelper.ClampedScroller;
 import androidx.core.widget.ListViewCompat;
 
-import support.ObjectBundle;
 
 
 import util.Lists;
@@ -211,7 +210,7 @@ public final class UiTaskRunnable implements Runnable {
                 // The flip view loses its background and goes GONE, and the moving card is
                 // shown, before the set starts. Scale and translate are added on every run,
                 // and fill after keeps the end position.
-                ObjectBundle bundle = (ObjectBundle) this.target;
+                CardFlightRunnable bundle = (CardFlightRunnable) this.target;
                 ((PlayingTwoPlayers) bundle.activity).flipView.setBackgroundResource(0);
                 ((PlayingTwoPlayers) bundle.activity).flipView.setVisibility(View.GONE);
                 ((PlayingTwoPlayers) bundle.activity).movingCardView.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ import app.tasks.UiRunnable;
 import core.GameState;
 import helpers.HandTotals;
 import layout.LayoutMath;
-import support.ObjectBundle;
+import app.tasks.CardFlightRunnable;
 import utils.Preference;
 
 /**
@@ -835,7 +835,7 @@ public class PlayingTwoPlayers extends BaseAct implements View.OnClickListener {
         movingCardView.setY(a[1] - base[1]);
         ScaleAnimation scale = new ScaleAnimation(0.6f, 1f, 0.6f, 1f);
         TranslateAnimation translate = new TranslateAnimation(0, b[0] - a[0], 0, b[1] - a[1]);
-        gameHandler.postDelayed(new ObjectBundle(this, new AnimationSet(true), scale, translate), 300);
+        gameHandler.postDelayed(new CardFlightRunnable(this, new AnimationSet(true), scale, translate), 300);
     }
 
     /** The deal was cut short by leaving the screen. */

@@ -1,4 +1,4 @@
-package material;
+package com.google.android.material.radiobutton;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

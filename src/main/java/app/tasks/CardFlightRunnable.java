@@ -1,18 +1,16 @@
-package support;
-
-import app.tasks.UiTaskRunnable;
+package app.tasks;
 
 /**
  * Carries the activity and the animation parts of one card flight. Posted from any thread, it runs
  * the flight (UiTaskRunnable id 11) on the activity's UI thread.
  */
-public final class ObjectBundle implements Runnable {
+public final class CardFlightRunnable implements Runnable {
     public final Object activity;
     public final Object animationSet;
     public final Object scale;
     public final Object translate;
 
-    public ObjectBundle(Object activity, Object animationSet, Object scale, Object translate) {
+    public CardFlightRunnable(Object activity, Object animationSet, Object scale, Object translate) {
         this.activity = activity;
         this.animationSet = animationSet;
         this.scale = scale;
