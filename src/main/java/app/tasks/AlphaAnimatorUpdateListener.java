@@ -16,7 +16,7 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
         this.target = target;
     }
 
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (action) {
             case 0:

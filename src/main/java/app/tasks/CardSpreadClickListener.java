@@ -21,7 +21,7 @@ public final class CardSpreadClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int action = this.action;
         Object target = this.target;

@@ -21,7 +21,7 @@ public final class PickCardRunnable implements Runnable {
         this.card = card;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int action = this.action;
         PlayingThreePlayers game = this.game;

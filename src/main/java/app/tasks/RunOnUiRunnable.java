@@ -21,7 +21,7 @@ public final class RunOnUiRunnable implements Runnable {
         this.cards = cards;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int action = this.action;
         Activity activity = this.activity;

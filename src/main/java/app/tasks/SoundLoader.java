@@ -9,7 +9,7 @@ import com.selnozo.tonk.R;
  * onPostExecute.
  */
 public final class SoundLoader extends AsyncTask {
-    @Override // android.os.AsyncTask
+    @Override
     public final Object doInBackground(Object[] params) {
         // Failures are only logged, and onPostExecute still runs with a null result.
         try {
@@ -21,7 +21,7 @@ public final class SoundLoader extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     public final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
         // All loads share one try block. If soundPool is null or one load throws, the remaining

@@ -15,7 +15,7 @@ public final class SpreadAnimationListener implements Animation.AnimationListene
     public final int action;
     public final PlayingTwoPlayers game;
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationRepeat(Animation animation) {
     }
 

@@ -21,7 +21,7 @@ public final class SpreadCardRunnable implements Runnable {
         this.index = index;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int action = this.action;
         PlayingTwoPlayers game = this.game;

@@ -21,7 +21,7 @@ public final class WinnerClickListener implements View.OnClickListener {
         this.screen = screen;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int action = this.action;
         WinnerTwoPlayer screen = this.screen;
