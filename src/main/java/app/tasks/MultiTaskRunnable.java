@@ -88,9 +88,8 @@ public final class MultiTaskRunnable implements Runnable {
                 secondArg = (TransportContext) second;
                 firstArg = (TransportScheduleCallback) first;
                 thirdArg = (EventInternal) third;
-                Logger logger = DefaultScheduler.LOGGER;
                 DefaultScheduler scheduler = (DefaultScheduler) targetArg;
-                Logger logger2 = DefaultScheduler.LOGGER;
+                Logger logger = DefaultScheduler.LOGGER;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(((TransportContext) secondArg).backendName);
                     IllegalArgumentException illegalArgumentException;
@@ -98,7 +97,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // IllegalArgumentException and nothing is stored.
                     if (backend == null) {
                         String message = String.format("Transport backend '%s' is not registered", ((TransportContext) secondArg).backendName);
-                        logger2.warning(message);
+                        logger.warning(message);
 
                         illegalArgumentException = new IllegalArgumentException(message);
 
@@ -120,7 +119,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                     // Failures from lookup or scheduling also go to the callback, so the caller
                     // hears of both outcomes.
-                    logger2.warning("Error scheduling event " + e.getMessage());
+                    logger.warning("Error scheduling event " + e.getMessage());
                     ((TransportScheduleCallback) firstArg).onSchedule(e);
 
                 }
